@@ -1,0 +1,20 @@
+package com.elvoro.iVMS.app;
+
+import com.elvoro.iVMS.business.cloud.CloudAccountManager;
+
+public final class AppHelper {
+	private static AppHelper instance = null;
+
+	public final static AppHelper getInstance() {
+		synchronized (AppHelper.class) {
+			if (instance == null) {
+				instance = new AppHelper();
+			}
+			return instance;
+		}
+	}
+
+	public final static void clearSession() {
+		CloudAccountManager.getInstance().logout2(false);
+	}
+}

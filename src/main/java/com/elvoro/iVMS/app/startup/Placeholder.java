@@ -1,0 +1,5 @@
+package com.elvoro.iVMS.app.startup;
+
+public final class Placeholder {
+
+}

@@ -1,0 +1,5 @@
+package com.elvoro.iVMS.app.startup.passworddialog;
+
+interface RetryCallback {
+    void onRetry();
+}

@@ -1,0 +1,203 @@
+package com.elvoro.iVMS.b.player.core;
+
+import com.elvoro.iVMS.business.player.ZoomRect;
+import com.elvoro.iVMS.playback2.BasePlayer;
+
+/**
+ * Wraps one BasePlayer and runs its start and stop on worker threads. started and stopRequested
+ * only go from false to true, so each controller starts and stops at most once.
+ */
+public final class PlayController {
+	
+	
+	private PlayState state = PlayState.IDLE;
+	/**
+	 * 等待超时控制
+	 */
+	public static int maxWaitCount = 600;
+	/**
+	 * 单次等待毫秒数
+	 */
+	public static int waitIntervalMs = 50;
+	/**
+	 * 是否已调用开始播放
+	 */
+	protected boolean started = false;
+	/**
+	 * 是否已调用停止播放
+	 */
+	protected boolean stopRequested = false;
+	protected PlayListener listener = null;
+	/**
+	 * Orders stop() against StartThread's final update, so a start result arriving after stop()
+	 * leaves STOPING in place.
+	 */
+	private Object stateLock;
+	BasePlayer player = null;
+	TimeSource timeSource = null;
+
+	public PlayController(BasePlayer player) {
+		stateLock = new Object();
+		this.player = player;
+		this.timeSource = new PlayerClock(this);
+	}
+
+	/**
+	 * 设置播放状态
+	 * 
+	 * @param state
+	 */
+	public final void setState(PlayState state) {
+		this.state = state;
+	}
+
+	/**
+	 * 设置监听
+	 * 
+	 * @param listener
+	 */
+	public final void setListener(PlayListener listener) {
+		this.listener = listener;
+	}
+
+	public final boolean validate(int param1, int param2) {
+		return player.validate(param1, param2);
+	}
+
+	public final boolean validate(boolean filterBSP, int param2, int param3) {
+		return player.validate(filterBSP, param2, param3);
+	}
+
+	public final boolean validate(boolean filterBSP, ZoomRect rectOfSurface,
+			ZoomRect imageSize) {
+		return player.validate(filterBSP, rectOfSurface, imageSize);
+	}
+
+	/**
+	 * 停止播放，仅在已开始且尚未请求停止时生效，释放在独立线程中进行
+	 */
+	public final void stop() {
+		synchronized (this) {
+			if (started && !stopRequested) {
+				// The outer lock serialises with start4. The inner one makes the flag, the stop
+				// request and STOPING visible to StartThread together.
+				synchronized (stateLock) {
+					stopRequested = true;
+					player.requestStop();
+					setState(PlayState.STOPING);
+				}
+				// The player is released on its own thread, so the caller does not block.
+				new StopThread(this).start();
+			}
+		}
+
+	}
+
+	/**
+	 * 是否正在缓冲
+	 * 
+	 * @return
+	 */
+	public final boolean isBuffering() {
+		return player.isBuffering();
+	}
+
+	/**
+	 * 是否发起了暂停播放
+	 * 
+	 * @return
+	 */
+	public final boolean isPaused() {
+		return player.isPaused();
+	}
+
+	public final boolean isLive() {
+		return player.isLive();
+	}
+
+	/**
+	 * 是否异步完成了 start
+	 * 
+	 * @return
+	 */
+	public final boolean isStarted() {
+		return player.isStarted();
+	}
+
+	/**
+	 * 是否可开启音频
+	 * 
+	 * @return
+	 */
+	public final boolean hasAudio() {
+		return player.hasAudio();
+	}
+
+	/**
+	 * 是否正在录像
+	 * 
+	 * @return
+	 */
+	public final boolean isRecording() {
+		return player.isRecording();
+	}
+
+	/**
+	 * 是否正在发声
+	 * 
+	 * @return
+	 */
+	public final boolean isSoundOn() {
+		return player.isSoundOn();
+	}
+
+	/**
+	 * 是否静音
+	 * 
+	 * @return
+	 */
+	public final boolean isMuted() {
+		return player.isMuted();
+	}
+
+	/**
+	 * 异步停止播放与否
+	 * 
+	 * @return
+	 */
+	public final boolean isStopped() {
+		return player.isStopped();
+	}
+
+	public final BasePlayer getPlayer() {
+		return player;
+	}
+
+	/**
+	 * 返回当前播放状态
+	 * 
+	 * @return
+	 */
+	public final PlayState getState() {
+		return state;
+	}
+
+
+	public final void start4() {
+		synchronized (this) {
+			// Repeat calls are ignored, and a stopped controller cannot be started again.
+			if (!started) {
+				started = true;
+				/**
+				 * 准备启动播放
+				 */
+				setState(PlayState.STARTING);
+				new StartThread(this).start();
+			}
+		}
+	}
+
+	public final Object getStateLock() {
+		return stateLock;
+	}
+}

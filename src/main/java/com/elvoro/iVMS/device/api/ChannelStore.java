@@ -1,0 +1,24 @@
+package com.elvoro.iVMS.device.api;
+
+import com.elvoro.iVMS.entity.Device;
+
+import java.util.ArrayList;
+
+/**
+ * Store of Device channels that can be looked up or deleted by name.
+ */
+public interface ChannelStore {
+    boolean addChannel(Device device);
+
+    boolean deleteChannelByName(String name);
+
+    boolean addChannels(ArrayList list);
+
+    Device findChannelByName(String name);
+
+    boolean hasChannels();
+
+    boolean removeChannel(Device device);
+
+    ArrayList getChannels();
+}

@@ -1,0 +1,9 @@
+package com.elvoro.iVMS.playback;
+
+/**
+ * The stream source kind; BasePlayer defaults it to CAS.
+ */
+public enum StreamType {
+    CAS,
+    RTSP
+}

@@ -1,0 +1,28 @@
+package com.elvoro.iVMS.preview.surface;
+
+import android.view.SurfaceView;
+
+import com.elvoro.iVMS.base.task.CommandTask;
+import com.elvoro.iVMS.b.player.manager.PlayManager;
+
+public final class SurfaceReleaseTask extends CommandTask {
+	private SurfaceView surfaceView;
+	private boolean primary = false;
+
+	public SurfaceReleaseTask(SurfaceView surfaceView, boolean primary) {
+		this.surfaceView = surfaceView;
+		this.primary = primary;
+	}
+
+	@Override
+	public final boolean run() {
+		// primary selects which PlayManager stops this surface: getInstance when true,
+		// getSecondaryInstance otherwise.
+		if (this.primary) {
+			PlayManager.getInstance().stopPlayback(surfaceView);
+		} else {
+			PlayManager.getSecondaryInstance().stopPlayback(surfaceView);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,29 @@
+package com.elvoro.iVMS.ui.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AlwaysMarqueeTextView extends TextView {
+    public AlwaysMarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AlwaysMarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Always reporting focus makes TextView keep running its marquee even when the view does not
+     * hold focus.
+     */
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.elvoro.iVMS.ui.component;
+
+import com.elvoro.iVMS.business.zoom.ZoomRect;
+
+/**
+ * Both rects arrive together so a listener can compare the zoom state before and after.
+ */
+public interface PairChangeListener {
+
+	/**
+	 * 取用Zoom操作之后图片显示的状态 
+	 * @param previousRect   操作之前图片的状态
+	 * @param currentRect  操作之后图片的状态
+	 */
+	public void onPairChanged(ZoomRect previousRect, ZoomRect currentRect);
+}

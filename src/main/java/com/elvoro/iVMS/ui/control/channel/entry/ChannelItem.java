@@ -1,0 +1,27 @@
+package com.elvoro.iVMS.ui.control.channel.entry;
+
+import com.elvoro.iVMS.ui.control.channel.ChannelItem2;
+
+public final class ChannelItem extends ChannelItem2
+{
+    /**
+     * Private and never read within this class after construction.
+     */
+    private long sortKey;
+    
+    public String label;
+    
+    /**
+     * Only sortKey and label are kept here; every other argument goes to the superclass.
+     */
+    public ChannelItem(int sourceType, String sourceAddress, long sortKey, long channelId, int channelNo,
+            int currentStreamType, String channelName, String label, boolean expanded)
+    {
+        super(sourceType, sourceAddress, channelId, channelNo, currentStreamType, channelName, expanded);
+        
+        this.label = "";
+        
+        this.sortKey = sortKey;
+        this.label = label;
+    }
+}

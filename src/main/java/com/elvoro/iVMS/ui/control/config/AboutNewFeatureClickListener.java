@@ -1,0 +1,23 @@
+package com.elvoro.iVMS.ui.control.config;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens the new feature screen from the about page.
+ */
+final class AboutNewFeatureClickListener implements OnClickListener {
+
+  final AboutActivity activity;
+
+  AboutNewFeatureClickListener(AboutActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    Intent intent = new Intent(activity, NewFeatureActivity.class);
+    activity.startActivity(intent);
+  }
+}

@@ -1,0 +1,23 @@
+package com.elvoro.iVMS.ui.control.config;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Opens the help screen, using the fragment's root activity as the starting context.
+ */
+final class LocalConfigHelpListener implements OnClickListener {
+	final LocalConfigFragment fragment;
+	LocalConfigHelpListener(LocalConfigFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent tmpIntent = new Intent();
+		tmpIntent.setClass(fragment.getRootActivity(), HelpActivity.class);
+		fragment.startActivity(tmpIntent);
+	}
+
+}

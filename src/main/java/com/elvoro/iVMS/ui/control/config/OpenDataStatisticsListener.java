@@ -1,0 +1,23 @@
+package com.elvoro.iVMS.ui.control.config;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class OpenDataStatisticsListener implements OnClickListener {
+
+  final LocalConfigFragment fragment;
+
+  OpenDataStatisticsListener(LocalConfigFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Uses the fragment's root activity as the context and starts the data statistics screen
+    // through the fragment.
+    Intent intent = new Intent();
+    intent.setClass(fragment.getRootActivity(), DataStatisticsActivity.class);
+    fragment.startActivity(intent);
+  }
+}

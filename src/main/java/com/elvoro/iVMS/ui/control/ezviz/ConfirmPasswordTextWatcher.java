@@ -1,0 +1,37 @@
+package com.elvoro.iVMS.ui.control.ezviz;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.elvoro.iVMS.ui.control.util.WindowUtils;
+
+class ConfirmPasswordTextWatcher implements TextWatcher {
+
+	final EZVIZChangePWDActivity activity;
+
+	ConfirmPasswordTextWatcher(EZVIZChangePWDActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		activity.BtnSetPSW.setEnabled(activity.isAllAngry());
+
+		// Replace the text with its filtered form and keep the cursor at the end
+		String newPwd = activity.editTextConfirm.getText().toString();
+		String newStr = WindowUtils.removeWhitespace(newPwd);
+		if (!newPwd.equals(newStr))
+			activity.editTextConfirm.setText(newStr);
+
+		activity.editTextConfirm.setSelection(activity.editTextConfirm.length());
+	}
+}

@@ -1,0 +1,41 @@
+package com.elvoro.iVMS.ui.control.ezviz;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.elvoro.iVMS.business.event.LoginState;
+
+public final class LoginMessageHandler extends Handler {
+	final EZVIZLoginPanel owner;
+
+	public LoginMessageHandler(EZVIZLoginPanel panel) {
+		this.owner = panel;
+	}
+
+	/**
+	 * what 1 puts the loaded captcha image in place of the progress bar. what 3 carries a
+	 * LoginState. Other codes are ignored.
+	 */
+	public final void handleMessage(Message msg) {
+		LoginState state;
+		switch (msg.what) {
+		case 1:
+			this.owner.progressBar.setVisibility(8);
+			this.owner.clearVerifyButton.setVisibility(0);
+			this.owner.clearVerifyButton.setImageDrawable(this.owner.placeholderIcon);
+			break;
+		case 3:
+			state = (LoginState) msg.obj;
+			if (LoginState.EZVIZ_LOGIN == state) {
+				this.owner.helpLayout.setVisibility(8);
+				this.owner.fragment.handleLoginState(state);
+			} else if (LoginState.EZVIZ_LOGOUT == state) {
+				this.owner.helpLayout.setVisibility(8);
+				this.owner.fragment.handleLoginState(state);
+			} else {
+				this.owner.helpLayout.setVisibility(0);
+			}
+			break;
+		}
+	}
+}

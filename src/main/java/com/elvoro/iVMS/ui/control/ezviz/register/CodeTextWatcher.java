@@ -1,0 +1,30 @@
+package com.elvoro.iVMS.ui.control.ezviz.register;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Same rule as PhoneTextWatcher, triggered by captcha edits: the next button is enabled only while
+ * both fields hold non-whitespace text.
+ */
+final class CodeTextWatcher implements TextWatcher {
+    final PhoneInputController controller;
+
+    CodeTextWatcher(PhoneInputController ap) {
+        this.controller = ap;
+    }
+
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (this.controller.phoneInput.getText().toString().trim().equals("") || this.controller.codeInput.getText().toString().trim().equals("")) {
+            this.controller.nextButton.setEnabled(false);
+        } else {
+            this.controller.nextButton.setEnabled(true);
+        }
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public final void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.elvoro.iVMS.ui.control.images;
+
+import android.view.View;
+
+/**
+ * Click handler that collapses every group through the fragment.
+ */
+final class CollapseClickListener implements View.OnClickListener {
+
+	final PictureVideoFragment fragment;
+
+	CollapseClickListener(PictureVideoFragment frg) {
+		fragment = frg;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.collapseAll();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.elvoro.iVMS.ui.control.liveview;
+
+import com.elvoro.iVMS.app.CustomApplication;
+import com.elvoro.iVMS.ui.component.LayoutBoundsListener;
+import com.elvoro.iVMS.ui.control.util.LayoutHelper;
+
+final class LayoutChangeListener implements LayoutBoundsListener {
+    final LiveViewFragment fragment;
+
+    LayoutChangeListener(LiveViewFragment liveViewFragment) {
+        fragment = liveViewFragment;
+    }
+
+    /**
+	 * multi window layout changed. specify the window draw area while setting
+	 * window mode.
+	 */
+	@Override
+	public final void onBoundsChanged(int left, int top, int right, int bottom) {
+
+		// Reacts only when exactly one side has zero length and the other does not, e.g. (0, 0, 0,
+		// 480). Relayout is posted only when the SDK helper is enabled.
+		if ((Math.abs(right - left) == 0 && Math.abs(bottom - top) > 0)
+				|| (Math.abs(bottom - top) == 0 && Math.abs(right - left) > 0)) {
+			// Define layout area.
+			LayoutHelper.setArea(left, top);
+			if (CustomApplication.getInstance().getSdkHelper().isEnabled()) {
+				fragment.eventListener.post(new LayoutChangeTask(this));
+			}
+		}
+
+	}
+}

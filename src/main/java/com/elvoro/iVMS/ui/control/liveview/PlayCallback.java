@@ -1,0 +1,93 @@
+package com.elvoro.iVMS.ui.control.liveview;
+
+import android.view.View;
+
+import com.elvoro.iVMS.business.base.PlayListener;
+import com.elvoro.iVMS.business.player.callback.PlayMedia;
+import com.elvoro.iVMS.ui.control.util.WindowUtils;
+
+import java.util.Iterator;
+
+/**
+ * Maps player results back to the window that owns the reported surface.
+ */
+final class PlayCallback implements PlayListener {
+    PlayItem currentWindow;
+    final LiveViewControl owner;
+
+    PlayCallback(LiveViewControl liveVewControl) {
+        owner = liveVewControl;
+        currentWindow = null;
+    }
+
+    @Override
+    public final void onPlayResult(boolean success, int errorType, PlayMedia media) {
+        // currentWindow keeps its last value if no window owns the surface. media.surfaceView must
+        // belong to a window, or the first call dereferences null.
+        for (Iterator it = owner.windows.iterator(); it.hasNext();) {
+            PlayItem item = (PlayItem) it.next();
+            if (item.container.getSurfaceView() == media.surfaceView) {
+                currentWindow = item;
+                break;
+            }
+        }
+        currentWindow.container.getProgressBar().setVisibility(View.GONE);
+        currentWindow.container.getAddChannelImageView().setVisibility(View.GONE);
+        // Set on failure too, so the window still counts as holding a channel.
+        currentWindow.container.setHavePlayingChannel(true);
+        if (success) {
+            // 播放成功
+        	owner.host.showToolbar();
+        	owner.host.updateToolbar();
+            currentWindow.setState(PlayState.PLAYING);
+            currentWindow.container.getRefreshImageView().setVisibility(View.GONE);
+            WindowUtils.showChannelInfo(currentWindow, media.getDevice(), media.getStream());
+            owner.host.startLiveView(owner.getFocused());
+        } else {
+            currentWindow.setState(PlayState.PLAY_FAIL);
+            WindowUtils.showInfoWithResId(currentWindow, media.getDevice().getName(), media.getStream().channelName,
+                    errorType, false);
+
+            currentWindow.container.getSurfaceView().setVisibility(View.INVISIBLE);
+            currentWindow.container.getRefreshImageView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onPlayStarted(PlayMedia media) {
+        // Bottom bars are hidden only when the owner reports nothing playing.
+        if (!owner.isPlaying()) {
+        	owner.host.hideBottomBars();
+        }
+        for (Iterator it = owner.windows.iterator(); it.hasNext();) {
+            PlayItem item = (PlayItem) it.next();
+            if (item.container.getSurfaceView() == media.surfaceView) {
+                currentWindow = item;
+                break;
+            }
+        }
+        currentWindow.setState(PlayState.IDLE);
+        currentWindow.container.getProgressBar().setVisibility(View.GONE);
+        currentWindow.container.getAddChannelImageView().setVisibility(View.VISIBLE);
+        currentWindow.container.getRefreshImageView().setVisibility(View.GONE);
+
+        currentWindow.container.getSurfaceView().setVisibility(View.INVISIBLE);
+        currentWindow.container.getWindowInfoText().setText("");
+        currentWindow.container.setHavePlayingChannel(false);
+        // update window info
+        if (currentWindow == owner.getFocused()) {
+            owner.host.refreshWindowInfo();
+        }
+
+    }
+
+    @Override
+    public final void onPlayStopped(PlayMedia media) {
+
+    }
+
+    @Override
+    public final void onStopped(PlayMedia media) {
+
+    }
+}

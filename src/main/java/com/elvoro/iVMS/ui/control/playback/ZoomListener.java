@@ -1,0 +1,30 @@
+package com.elvoro.iVMS.ui.control.playback;
+
+import com.elvoro.iVMS.core.player.ZoomRect;
+import com.elvoro.iVMS.b.player.manager.PlayManager;
+import com.elvoro.iVMS.ui.component.CustomSurfaceView;
+import com.elvoro.iVMS.ui.component.PairChangeListener;
+
+/**
+ * Passes each pair of zoom rectangles from the surface view to checkParams with true.
+ */
+final class ZoomListener implements PairChangeListener {
+	final EnlargeController controller;
+
+	private final CustomSurfaceView surfaceView;
+
+	ZoomListener(EnlargeController controller,
+			CustomSurfaceView surfaceView) {
+		this.controller = controller;
+		this.surfaceView = surfaceView;
+	}
+
+	@Override
+	public final void onPairChanged(ZoomRect p1, ZoomRect p2) {
+		// If there is no surface view, the zoom change is dropped.
+		if (this.surfaceView != null) {
+			PlayManager.getInstance().checkParams(
+					this.surfaceView, true, p1, p2);
+		}
+	}
+}

@@ -1,0 +1,322 @@
+package com.hikvision.shipin7sdk.utils;
+
+import android.content.Context;
+
+import com.hikvision.shipin7sdk.Shipin7NetSDK;
+import com.hikvision.shipin7sdk.exception.VideoGoNetSDKException;
+import com.hikvision.shipin7sdk.model.BaseResponse;
+import com.hikvision.shipin7sdk.model.accountmgr.GetUserInfoResp;
+import com.hikvision.shipin7sdk.model.accountmgr.LoginResp;
+import com.hikvision.shipin7sdk.model.accountmgr.ModifyPwdResp;
+import com.hikvision.shipin7sdk.model.accountmgr.ModifyUserInfoResp;
+import com.hikvision.shipin7sdk.model.accountmgr.RegisterResp;
+import com.hikvision.shipin7sdk.model.accountmgr.ResetPwdResp;
+import com.hikvision.shipin7sdk.model.accountmgr.VerifySmsCodeResp;
+import com.hikvision.shipin7sdk.model.accountmgr.VerifyUserNameEnableResp;
+import com.hikvision.shipin7sdk.model.devicemgr.AddDevResp;
+import com.hikvision.shipin7sdk.model.devicemgr.DelDevResp;
+import com.hikvision.shipin7sdk.model.devicemgr.SearchBySerialResp;
+import com.hikvision.shipin7sdk.model.devicemgr.UpdateDevEncryptResp;
+import com.hikvision.shipin7sdk.model.other.CheckVersionResp;
+import com.hikvision.shipin7sdk.model.other.GetDemoListResp;
+import com.hikvision.shipin7sdk.model.other.GetImageCodeResp;
+import com.hikvision.shipin7sdk.model.other.GetSmsCodeForBindResp;
+import com.hikvision.shipin7sdk.model.other.GetSmsCodeForDevOpResp;
+import com.hikvision.shipin7sdk.model.other.GetSmsCodeForRegisterResp;
+import com.hikvision.shipin7sdk.model.other.GetSmsCodeForResetPwdResp;
+import com.hikvision.shipin7sdk.model.stat.StatReportResp;
+import com.hikvision.shipin7sdk.parser.PaserProxy;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SingleClientConnManager;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.HTTP;
+
+public class RestfulUtils {
+
+  public static final String TAG = "RestfulUtils";
+  private static final int CONNECT_TIMEOUT = 30000;
+  private static final int RESPONSE_TIMEOUT = 30000;
+  private static RestfulUtils mHttpUtils = null;
+  private static Context mContext;
+  private static Class[] forceHttpsClasses = new Class[] {
+      LoginResp.class, RegisterResp.class, ModifyPwdResp.class,
+      ResetPwdResp.class, ModifyUserInfoResp.class, GetUserInfoResp.class,
+      VerifySmsCodeResp.class, VerifyUserNameEnableResp.class,
+      SearchBySerialResp.class, AddDevResp.class, DelDevResp.class,
+      UpdateDevEncryptResp.class, GetSmsCodeForRegisterResp.class,
+      GetSmsCodeForResetPwdResp.class, GetSmsCodeForBindResp.class,
+      GetSmsCodeForDevOpResp.class, StatReportResp.class};
+  private static Class[] forceHttpClasses = new Class[] {};
+
+  private static Class[] couldNull = new Class[] {
+      LoginResp.class, RegisterResp.class, CheckVersionResp.class,
+      VerifySmsCodeResp.class, VerifyUserNameEnableResp.class,
+      GetSmsCodeForResetPwdResp.class, GetSmsCodeForRegisterResp.class,
+      GetDemoListResp.class, ResetPwdResp.class,
+      GetSmsCodeForBindResp.class, GetImageCodeResp.class};
+
+  private boolean couldNull(BaseResponse response) {
+    boolean isCouldNull = false;
+
+    for (int i = 0; i < couldNull.length; i++) {
+      if (couldNull[i].getName().equals(response.getClass().getName())) {
+        isCouldNull = true;
+        break;
+      }
+    }
+
+    return isCouldNull;
+  }
+
+  private HttpClient getClient(BaseResponse response) {
+    HttpClient client;
+
+    if (!isHttpsClient(response)) {
+      client = new DefaultHttpClient();
+    } else if (android.os.Build.VERSION.SDK_INT < 14) {
+      // API 14 以下忽略证书校验
+      client = getHttpClient();
+    } else {
+      client = getHttpCerClient();
+    }
+
+    return client;
+  }
+
+  private HttpClient getHttpCerClient() {
+    LogUtils.debugLog(TAG, "validate cer");
+
+    HttpClient client = null;
+    InputStream inputStream = null;
+    try {
+      inputStream = mContext.getAssets().open("shipin7.cer");
+      CertificateFactory cf = null;
+      HttpParams params = null;
+      Certificate cer = null;
+      cf = CertificateFactory.getInstance("X.509");
+      cer = cf.generateCertificate(inputStream);
+      // 密匙库
+      KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+      keyStore.load(null, null);
+      keyStore.setCertificateEntry("ca", cer);
+      SSLSocketFactory socketFactory = new SSLSocketFactory(keyStore);
+      params = new BasicHttpParams();
+      HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+      HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
+      // 注册
+      SchemeRegistry schemeRegistry = new SchemeRegistry();
+      schemeRegistry.register(new Scheme("http", PlainSocketFactory
+          .getSocketFactory(), 80));
+      schemeRegistry.register(new Scheme("https", socketFactory, 443));
+      ClientConnectionManager manager = new ThreadSafeClientConnManager(
+          params, schemeRegistry);
+      client = new DefaultHttpClient(manager, params);
+
+    } catch (Exception e) {
+      client = new DefaultHttpClient();
+    } finally {
+      if (inputStream != null) {
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+        /* ingore buz it has catch error*/
+        }
+      }
+    }
+
+    return client;
+  }
+
+  /**
+   * 获取已经实例化的对象
+   *
+   * @return
+   */
+  public static RestfulUtils getInstace() {
+    return mHttpUtils;
+  }
+
+  public static RestfulUtils getInstace(Context context) {
+    mContext = context;
+    if (mHttpUtils == null) {
+      mHttpUtils = new RestfulUtils();
+    }
+
+    return mHttpUtils;
+  }
+
+  /**
+   * 是否用https方式
+   *
+   * @param response
+   * @return
+   */
+  private boolean isHttpsClient(BaseResponse response) {
+    boolean isHttps = true;
+
+    for (int i = 0; i < forceHttpClasses.length; i++) {
+      if (forceHttpClasses[i].getName().equals(response.getClass().getName())) {
+        isHttps = false;
+        break;
+      }
+    }
+
+    if (isHttps == false) {
+      return false;
+    }
+
+    for (int i = 0; i < forceHttpsClasses.length; i++) {
+      if (forceHttpsClasses[i].getName().equals(
+          response.getClass().getName())) {
+        isHttps = true;
+        break;
+      }
+    }
+
+    return isHttps;
+  }
+
+
+  public HttpClient getHttpClient() {
+    LogUtils.debugLog(TAG, "ignore cer");
+
+    HttpClient client = null;
+    InputStream inputStream = null;
+
+    try {
+      KeyStore trustStore = KeyStore.getInstance(KeyStore
+          .getDefaultType());
+      trustStore.load(null, null);
+      inputStream = mContext.getAssets().open("shipin7.cer");
+      CertificateFactory cf = CertificateFactory.getInstance("X.509");
+      trustStore.setCertificateEntry("ca", cf.generateCertificate(inputStream));
+
+      SSLSocketFactory socketFactory = new RestfulUtils$MySSLSocketFactory(trustStore);
+
+      HttpParams params = new BasicHttpParams();
+      HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+      HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
+
+      SchemeRegistry schemeRegistry = new SchemeRegistry();
+      schemeRegistry.register(new Scheme("http", PlainSocketFactory
+          .getSocketFactory(), 80));
+      schemeRegistry.register(new Scheme("https", socketFactory, 443));
+
+      ClientConnectionManager manager = new ThreadSafeClientConnManager(
+          params, schemeRegistry);
+      client = new DefaultHttpClient(manager, params);
+
+    } catch (Exception e) {
+      client = new DefaultHttpClient();
+    } finally {
+      if (inputStream != null) {
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+        /* ingore buz it has catch error*/
+        }
+      }
+    }
+    return client;
+
+  }
+
+  public Object postData(List paramList, String servUri,
+                         BaseResponse response) {
+    return this.postData(paramList, servUri, response, false);
+  }
+
+  public Object postData(List paramList, String servUri,
+                         BaseResponse response, boolean isServerFuladdr) {
+    if (!couldNull(response)) {
+      NameValuePair pair = (NameValuePair) paramList.get(0);
+      if (pair != null && pair.getName().equalsIgnoreCase("sessionId")) {
+        if (pair.getValue().isEmpty()) {
+          throw new VideoGoNetSDKException("input param error",
+              100001);
+        }
+      }
+    }
+
+    HttpClient client = getClient(response);
+    String url = servUri;
+    if (!isServerFuladdr) {
+      url = Shipin7NetSDK.getServerAddr() + servUri;
+    }
+    LogUtils.debugLog(TAG, "request url:" + url);
+
+    if (client.getConnectionManager() instanceof SingleClientConnManager) {
+      url = url.replace("https", "http");
+    }
+
+    client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
+        CONNECT_TIMEOUT);
+    client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
+        RESPONSE_TIMEOUT);
+
+    HttpPost post = new HttpPost(url);
+    try {
+      post.setEntity(new UrlEncodedFormEntity(paramList, "UTF-8"));
+      LogUtils.debugLog(TAG, post.getURI().toURL().toString());
+      HttpResponse responds = client.execute(post);
+      InputStream inputStream = responds.getEntity().getContent();
+      if (response instanceof GetImageCodeResp) {
+        return inputStream;
+      }
+      String ret = Utils.inputStreamToString(inputStream);
+      return PaserProxy.paser(ret, response);
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+      LogUtils.debugLog(TAG, "UnsupportedEncodingException");
+    } catch (ClientProtocolException e) {
+      e.printStackTrace();
+      LogUtils.debugLog(TAG, "ClientProtocolException");
+    } catch (IllegalStateException e) {
+      e.printStackTrace();
+      LogUtils.debugLog(TAG, "IllegalStateException");
+    } catch (IllegalArgumentException e) {
+      e.printStackTrace();
+      LogUtils.debugLog(TAG, "IllegalArgumentException");
+    } catch (SecurityException e) {
+      e.printStackTrace();
+      LogUtils.debugLog(TAG, "SecurityException");
+    } catch (OutOfMemoryError e) {
+      e.printStackTrace();
+      LogUtils.debugLog(TAG, "OutOfMemoryError");
+    } catch (IOException e) {
+      e.printStackTrace();
+      LogUtils.debugLog(TAG, "IOException");
+      throw new VideoGoNetSDKException("serv addr exception",
+          99991);
+    }
+
+    LogUtils.debugLog(TAG, "return null");
+
+    return null;
+  }
+}
