@@ -1,5 +1,6 @@
 package com.elvoro.iVMS.playback;
 
+import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -11,12 +12,11 @@ import java.io.File;
 import org.MediaPlayer.PlayM4.Player;
 import org.MediaPlayer.PlayM4.PlayerCallBack;
 
-import com.elvoro.iVMS.business.component.player.window.CasPlayWindow;
-import com.elvoro.iVMS.business.component.player.window.PlayWindow;
-import com.elvoro.iVMS.business.component.player.window.RtspPlayWindow;
+import com.elvoro.iVMS.business.media.play.window.CasPlayWindow;
+import com.elvoro.iVMS.core.video.player.param.PlayWindow;
+import com.elvoro.iVMS.business.media.play.window.RtspPlayWindow;
 import com.elvoro.iVMS.business.component.player.window.model.EncryptionInfo;
-import com.elvoro.iVMS.business.component.player.window.model.Region;
-import com.elvoro.iVMS.business.component.player.record.RecordCallback;
+import com.elvoro.iVMS.core.video.player.data.RecordCallback;
 import com.elvoro.iVMS.business.component.player.record.RecordManager;
 import com.elvoro.iVMS.business.component.player.record.StreamConvertState;
 import com.elvoro.iVMS.business.component.player.record.StreamSaver;
@@ -225,8 +225,8 @@ public abstract class BasePlayer implements SurfaceHolder.Callback, PlayerContro
 	}
 
 	@Override
-	public final boolean setDisplayRegion2(boolean full, Region actRegion,
-			Region vRegion) {
+	public final boolean setDisplayRegion2(boolean full, RectF actRegion,
+			RectF vRegion) {
 		boolean flag = false;
 		float scale = 0.0F;
 		float scaleX = 0.0F;
@@ -262,7 +262,7 @@ public abstract class BasePlayer implements SurfaceHolder.Callback, PlayerContro
 					setSdkErrorCode(Player.getInstance().getLastError(playPort));
 				} else {
 					// scale
-					scale = (float) (1.0 * actRegion.getWidth() / vRegion.getWidth());
+					scale = (float) (1.0 * actRegion.width() / vRegion.width());
 
 					// scaled picture size
 					scaleX = scale * iWidth.value;
@@ -270,7 +270,7 @@ public abstract class BasePlayer implements SurfaceHolder.Callback, PlayerContro
 
 					// offset of the visible region inside the picture
 					leftCompensation = (float) (1.0 * (iWidth.value * Math
-							.abs(actRegion.left - vRegion.left)) / vRegion.getWidth());
+							.abs(actRegion.left - vRegion.left)) / vRegion.width());
 					topCompensation = (float) (1.0 * (iHeight.value * Math
 							.abs(actRegion.top - vRegion.top)) / (vRegion.bottom - vRegion.top));
 
@@ -608,7 +608,7 @@ public abstract class BasePlayer implements SurfaceHolder.Callback, PlayerContro
 			}
 
 			// The buffer holds 1.5 bytes per pixel, e.g. 704x576 gives 608256 bytes. getJPEG fills
-			// at most this much, and fb.size records how much it wrote.
+			// at most this much, and fb.offset records how much it wrote.
 			byte[] imageData = new byte[3 * actWidth.value * actHeight.value / 2];
 			Player.MPInteger dataLength = new Player.MPInteger();
 
@@ -618,9 +618,9 @@ public abstract class BasePlayer implements SurfaceHolder.Callback, PlayerContro
 			} else {
 				fb = new FrameBuffer();
 				fb.data = imageData;
-				fb.size = dataLength.value;
-				fb.width = actWidth.value;
-				fb.height = actHeight.value;
+				fb.offset = dataLength.value;
+				fb.length = actWidth.value;
+				fb.frameType = actHeight.value;
 			}
 		}
 

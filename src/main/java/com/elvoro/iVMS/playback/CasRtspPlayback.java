@@ -10,13 +10,13 @@ import com.hik.RtspClient.ABS_TIME;
 import com.hik.RtspClient.RtspClient;
 import com.hik.RtspClient.RtspClientCallback;
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
-import com.elvoro.iVMS.business.media.play.window.PlayWindow;
+import com.elvoro.iVMS.core.video.player.param.PlayWindow;
 import com.elvoro.iVMS.business.media.play.window.RtspPlayWindow;
-import com.elvoro.iVMS.business.media.play.window.info.CameraChannel;
-import com.elvoro.iVMS.business.media.play.window.info.DeviceInfo;
-import com.elvoro.iVMS.business.media.play.window.info.StreamInfo;
+import com.elvoro.iVMS.core.video.player.param.info.CameraChannel;
+import com.elvoro.iVMS.core.video.player.param.info.DeviceInfo;
+import com.elvoro.iVMS.core.video.player.param.info.StreamInfo;
 import com.elvoro.iVMS.business.media.play.playback.token.TokenManager;
-import com.elvoro.iVMS.business.media.play.util.ErrorLogger;
+import com.elvoro.iVMS.business.component.player.util.ErrorLogger;
 import com.elvoro.iVMS.business.media.play.util.ListenerRegistry;
 import com.elvoro.iVMS.business.media.play.util.TimeUtil;
 
@@ -169,7 +169,7 @@ public final class CasRtspPlayback extends ClockedPlayer {
         if (-1 != this.playPort && PlayState.PLAY == this.state) {
             if (!Player.getInstance().pause(this.playPort, 1)) {
                 this.setSdkErrorCode(Player.getInstance().getLastError(this.playPort));
-            } else if (receivedBytes) {
+            } else if (dataEnded) {
                 this.state = PlayState.PAUSE;
                 pause = true;
             } else {
@@ -200,7 +200,7 @@ public final class CasRtspPlayback extends ClockedPlayer {
         if (-1 != this.playPort && PlayState.PAUSE == this.state) {
             if (!Player.getInstance().pause(this.playPort, 0)) {
                 this.setSdkErrorCode(Player.getInstance().getLastError(this.playPort));
-            } else if (receivedBytes) {
+            } else if (dataEnded) {
                 this.state = PlayState.PLAY;
                 resume = true;
             } else {
@@ -310,7 +310,7 @@ public final class CasRtspPlayback extends ClockedPlayer {
                 if (success) {
                     // The decoder opens only after a stream was requested. If it fails, the stream
                     // matching streamType is stopped before the player is released.
-                    if (!this.openPlayer()) {
+                    if (!this.waitForFirstFrame()) {
                         this.state = PlayState.STOP;
                         if (this.streamType == StreamType.CAS) {
                             this.stopCasPlayback();
@@ -344,8 +344,8 @@ public final class CasRtspPlayback extends ClockedPlayer {
                 ListenerRegistry.getInstance().removeListener(this.streamSource);
             }
 
-            if (this.streamSaver.saving) {
-                this.streamSaver.stopSaving();
+            if (this.streamSaver.recording) {
+                this.streamSaver.stop();
             }
 
             // streamType names the client that owns handle. It is RTSP after a CAS fallback.

@@ -5,8 +5,8 @@ import java.util.GregorianCalendar;
 
 import org.MediaPlayer.PlayM4.Player;
 
-import com.elvoro.iVMS.business.component.player.window.PlayWindow;
-import com.elvoro.iVMS.business.component.player.util.PlaybackListener;
+import com.elvoro.iVMS.core.video.player.param.PlayWindow;
+import com.elvoro.iVMS.traffic.TickListener;
 
 /**
  * A player that feeds pushed stream data into the library and reads back its clock; seeking, speed
@@ -14,7 +14,7 @@ import com.elvoro.iVMS.business.component.player.util.PlaybackListener;
  */
 public abstract class ClockedPlayer extends BasePlayer {
 
-    protected PlaybackListener streamSource = null;
+    protected TickListener streamSource = null;
 
     /**
      * progress listener
@@ -96,7 +96,7 @@ public abstract class ClockedPlayer extends BasePlayer {
     }
 
     @Override
-    public final boolean fastForward(int speed, int multiplier) {
+    public final boolean controlPtz(int speed, int multiplier) {
         // Not supported here: always false.
         return false;
     }
@@ -107,7 +107,7 @@ public abstract class ClockedPlayer extends BasePlayer {
     }
 
     @Override
-    public final boolean ptzControl(boolean action, int command, int speed) {
+    public final boolean controlPtzWithStop(boolean action, int command, int speed) {
         return false;
     }
 

@@ -13,11 +13,10 @@ import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.elvoro.iVMS.core.video.player.param.PlayWindow;
 import com.elvoro.iVMS.core.video.player.param.PlayerContext;
 import com.elvoro.iVMS.core.video.player.param.info.CameraChannel;
-import com.elvoro.iVMS.core.video.player.param.info.ChannelInfo;
 import com.elvoro.iVMS.core.video.player.param.info.DeviceInfo;
 import com.elvoro.iVMS.core.video.player.param.info.StreamInfo;
-import com.elvoro.iVMS.core.video.player.playback.token.TokenManager;
-import com.elvoro.iVMS.core.video.player.util.ErrorLogger;
+import com.elvoro.iVMS.business.media.play.playback.token.TokenManager;
+import com.elvoro.iVMS.business.component.player.util.ErrorLogger;
 
 /**
  * Live view over CAS or RTSP with automatic reconnect. streamType records which client owns
@@ -117,7 +116,7 @@ public final class EzvizStreamPlayer extends LivePlayer {
 
 	/**
 	 * Runs from onRetry with lock held. It does nothing once stopped. Otherwise it tears down the
-	 * current stream and tries CAS, then RTSP, for every videoType.
+	 * current stream and tries CAS, then RTSP, for every connectType.
 	 */
 	final boolean reconnect() {
 		boolean ret = false;
@@ -155,27 +154,27 @@ public final class EzvizStreamPlayer extends LivePlayer {
 		DeviceInfo device = playContext.getDeviceInfo();
 		CameraChannel camera = playContext.getCameraChannel();
 		ST_STREAM_INFO streamInfo = new ST_STREAM_INFO();
-		streamInfo.iChannel = camera.channel;
+		streamInfo.iChannel = camera.channelNo;
 		streamInfo.iStreamType = camera.streamType;
 		streamInfo.szClientSession = Shipin7NetSDK.getSessionId();
 		while (true) {
-			// videoType 1 uses the direct device address; any other value uses the proxy.
-			if (1 == device.videoType) {
-				streamInfo.szDevIP = device.directIp;
-				streamInfo.iDevCmdPort = device.directCmdPort;
-				streamInfo.iDevStreamPort = device.directStreamPort;
+			// connectType 1 uses the inner device address; any other value uses the outer one.
+			if (1 == device.connectType) {
+				streamInfo.szDevIP = device.innerIp;
+				streamInfo.iDevCmdPort = device.innerCmdPort;
+				streamInfo.iDevStreamPort = device.innerStreamPort;
 			} else {
-				streamInfo.szDevIP = device.proxyIp;
-				streamInfo.iDevCmdPort = device.proxyCmdPort;
-				streamInfo.iDevStreamPort = device.proxyStreamPort;
+				streamInfo.szDevIP = device.outerIp;
+				streamInfo.iDevCmdPort = device.outerCmdPort;
+				streamInfo.iDevStreamPort = device.outerStreamPort;
 			}
 			streamInfo.szDevSerial = device.serial;
 			streamInfo.szPermanetkey = device.permanentKey;
-			streamInfo.szKey = device.key;
+			streamInfo.szKey = device.streamKey;
 			streamInfo.szOperationCode = device.operationCode;
 			streamInfo.enEncryptType = 1;
-			streamInfo.szServerIP = device.serverIp;
-			streamInfo.iServerPort = device.serverPort;
+			streamInfo.szServerIP = device.casServerIp;
+			streamInfo.iServerPort = device.casServerPort;
 			handle = CASClient.getInstance().createSession(casCallback);
 			if (-1 == handle) {
 				setStreamErrorCode(CASClient.getInstance().getLastError());
@@ -205,12 +204,12 @@ public final class EzvizStreamPlayer extends LivePlayer {
 		while (true) {
 			StringBuffer url = new StringBuffer();
 			ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
-			serverInfo.szServerIP = device.serverIp;
-			serverInfo.nServerPort = device.serverPort;
+			serverInfo.szServerIP = device.casServerIp;
+			serverInfo.nServerPort = device.casServerPort;
 			String ssid = Shipin7NetSDK.getSessionId();
 			StringBuilder params = new StringBuilder("");
-			params.append(streamInfo.address).append("/vtdutoken").append("?ssid=").append(ssid).append("&sn=").append(device.serial).append("&cno=")
-					.append(camera.channel).append("&key=").append(device.operationCode).append("_1_").append(device.key);
+			params.append(streamInfo.serverUrl).append("/vtdutoken").append("?ssid=").append(ssid).append("&sn=").append(device.serial).append("&cno=")
+					.append(camera.channelNo).append("&key=").append(device.operationCode).append("_1_").append(device.streamKey);
 			String token = TokenManager.getInstance().getToken();
 			// Fails before any engine is created, so this path has nothing to release.
 			if (TextUtils.isEmpty(token)) {
@@ -219,19 +218,19 @@ public final class EzvizStreamPlayer extends LivePlayer {
 				break;
 			}
 			url.append("rtsp://")
-				.append(device.rtspUser)
+				.append(device.rtspIp)
 				.append(":")
-				.append(device.rtspPassword)
+				.append(device.rtspPort)
 				.append("/hcnp://")
 				.append(device.serial)
 				.append(":")
-				.append(camera.channel)
+				.append(camera.channelNo)
 				.append(":")
 				.append(camera.streamType)
 				.append(":1:1:")
-				.append(device.serverIp)
+				.append(device.casServerIp)
 				.append(":")
-				.append(device.serverPort)
+				.append(device.casServerPort)
 				.append("?")
 				.append(ssid)
 				.append(":")
@@ -298,7 +297,7 @@ public final class EzvizStreamPlayer extends LivePlayer {
 			}
 
 			final DeviceInfo device = ((PlayerContext) super.getPlayWindow()).getDeviceInfo();
-			final ChannelInfo camera = ((PlayerContext) super.getPlayWindow()).getCameraChannel();
+			final CameraChannel camera = ((PlayerContext) super.getPlayWindow()).getCameraChannel();
 
 			if (!ptzCommands.sendPtzRequestEx(device, camera, "START", direction, speed)) {
 				super.errorCode = ptzCommands.lastError();
@@ -327,7 +326,7 @@ public final class EzvizStreamPlayer extends LivePlayer {
 			}
 
 			final DeviceInfo device = ((PlayerContext) super.getPlayWindow()).getDeviceInfo();
-			final ChannelInfo camera = ((PlayerContext) super.getPlayWindow()).getCameraChannel();
+			final CameraChannel camera = ((PlayerContext) super.getPlayWindow()).getCameraChannel();
 			String op = null;
 
 			// When starting, a STOP for the same direction goes first and then START. When
@@ -362,10 +361,10 @@ public final class EzvizStreamPlayer extends LivePlayer {
 				}
 				
 				PlayerContext context = (PlayerContext) super.getPlayWindow();
-				Log.i("LiveViewPCEZVIZ", "LiveViewPCEZVIZ  videoType: " +  context.getDeviceInfo().videoType);
-				// videoType 2 uses RTSP only. Types 0 and 1 try CAS, then fall back to RTSP. Any
+				Log.i("LiveViewPCEZVIZ", "LiveViewPCEZVIZ  videoType: " +  context.getDeviceInfo().connectType);
+				// connectType 2 uses RTSP only. Types 0 and 1 try CAS, then fall back to RTSP. Any
 				// other value leaves ret false and start2 fails.
-				switch (context.getDeviceInfo().videoType) {
+				switch (context.getDeviceInfo().connectType) {
 				case 2:
 					ret = startRtspStream();
 					break;
@@ -415,8 +414,8 @@ public final class EzvizStreamPlayer extends LivePlayer {
 		synchronized (startLock) {
 			// A reconnect that runs after this sees STOP and returns without reopening a stream.
 			state = PlayState.STOP;
-			if (recorder.recording) {
-				recorder.stopRecord();
+			if (streamSaver.recording) {
+				streamSaver.stop();
 			}
 			if (streamType == StreamType.CAS) {
 				stopCasStream();

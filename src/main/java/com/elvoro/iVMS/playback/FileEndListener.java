@@ -1,8 +1,8 @@
 package com.elvoro.iVMS.playback;
 
 /**
- * Notified when file playback reaches the end of the file.
+ * Notified when playback fails: the device reports a playback exception or the picture stalls.
  */
 public interface FileEndListener {
-	void onFileEnd();
+	void onPlaybackError();
 }

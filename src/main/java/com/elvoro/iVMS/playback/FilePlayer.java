@@ -184,7 +184,7 @@ public final class FilePlayer extends BasePlayer {
 				// START marks the port as not yet playable, and the getters and seekTo reject it.
 				state = PlayState.START;
 				
-				context.holder.addCallback(this);
+				context.surfaceHolder.addCallback(this);
 				playPort = Player.getInstance().getPort();
 				if (-1 == playPort) {
 					state = PlayState.STOP;
@@ -210,7 +210,7 @@ public final class FilePlayer extends BasePlayer {
 					break;
 				}
 				
-				if (!Player.getInstance().play(playPort, context.holder)) {
+				if (!Player.getInstance().play(playPort, context.surfaceHolder)) {
 					state = PlayState.STOP;
 					setSdkErrorCode(Player.getInstance().getLastError(playPort));
 					Player.getInstance().closeFile(playPort);

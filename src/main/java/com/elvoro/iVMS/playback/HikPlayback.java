@@ -4,9 +4,9 @@ import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_TIME;
 import com.hikvision.netsdk.PlaybackCallBack;
 import com.elvoro.iVMS.business.media.play.window.CasPlayWindow;
-import com.elvoro.iVMS.business.media.play.window.PlayWindow;
-import com.elvoro.iVMS.business.media.play.window.info.CameraChannel;
-import com.elvoro.iVMS.business.media.play.window.info.PlaybackDevice;
+import com.elvoro.iVMS.core.video.player.param.PlayWindow;
+import com.elvoro.iVMS.core.video.player.param.info.CameraChannel;
+import com.elvoro.iVMS.core.video.player.param.info.PlaybackDevice;
 import com.elvoro.iVMS.business.media.play.util.ListenerRegistry;
 import com.elvoro.iVMS.net.ExceptionDispatcher;
 import com.elvoro.iVMS.net.ExceptionListener;
@@ -22,6 +22,11 @@ import org.MediaPlayer.PlayM4.Player;
 public final class HikPlayback extends ClockedPlayer {
     private PlaybackCallBack dataCallback = null;
     private ExceptionListener eventListener = null;
+    /**
+     * Set by PlaybackProgressListener when the device has sent the whole range; cleared by every
+     * successful start.
+     */
+    boolean dataEnded = false;
 
     public HikPlayback(PlayWindow playWindow) {
         super(playWindow);
@@ -53,12 +58,12 @@ public final class HikPlayback extends ClockedPlayer {
         // Needs an open player port and PLAY state; otherwise nothing is called and errorCode
         // becomes 5607.
         if (-1 != this.playPort && PlayState.PLAY == this.state) {
-            // The local player is always paused first. Once receivedBytes is set, only the local
+            // The local player is always paused first. Once dataEnded is set, only the local
             // player is paused. Otherwise the device stream is paused too, and state changes only
             // if that call also succeeds.
             if (!Player.getInstance().pause(this.playPort, 1)) {
                 this.setSdkErrorCode(Player.getInstance().getLastError(this.playPort));
-            } else if (this.receivedBytes) {
+            } else if (this.dataEnded) {
                 this.state = PlayState.PAUSE;
                 paused = true;
             } else if (paused = HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(this.handle, 3, null, 0,
@@ -81,7 +86,7 @@ public final class HikPlayback extends ClockedPlayer {
         if (-1 != this.playPort && PlayState.PAUSE == this.state) {
             if (!Player.getInstance().pause(this.playPort, 0)) {
                 this.setSdkErrorCode(Player.getInstance().getLastError(this.playPort));
-            } else if (this.receivedBytes) {
+            } else if (this.dataEnded) {
                 this.state = PlayState.PLAY;
                 resumed = true;
             } else if (resumed = HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(this.handle, 4, null, 0,
@@ -136,7 +141,7 @@ public final class HikPlayback extends ClockedPlayer {
                     this.handle = -1;
                     started = false;
                     // 初始化播放库
-                } else if (!this.openPlayer()) {
+                } else if (!this.waitForFirstFrame()) {
                     this.state = PlayState.STOP;
                     HCNetSDK.getInstance().NET_DVR_StopPlayBack(this.handle);
                     this.handle = -1;
@@ -145,7 +150,7 @@ public final class HikPlayback extends ClockedPlayer {
                 } else {
                     // Cleared before the progress listener is registered, so an end flag from an
                     // earlier run cannot make pause2 skip the stream.
-                    this.receivedBytes = false;
+                    this.dataEnded = false;
                     ListenerRegistry.getInstance().addListener(this.streamSource);
                     this.state = PlayState.PLAY;
                     // Added only on a full start. stop2 removes it only while a handle is held.
@@ -168,8 +173,8 @@ public final class HikPlayback extends ClockedPlayer {
             }
 
             // Recording stops while the stream is still open.
-            if (this.streamSaver.saving) {
-                this.streamSaver.stopSaving();
+            if (this.streamSaver.recording) {
+                this.streamSaver.stop();
             }
 
             if (this.handle != -1) {

@@ -1,7 +1,7 @@
 package com.elvoro.iVMS.playback;
 
 import com.elvoro.iVMS.core.video.player.data.RecordCallback;
-import com.elvoro.iVMS.core.video.player.param.info.Region;
+import android.graphics.RectF;
 
 /**
  * Shared control surface for file and live players. Boolean calls return false on failure and
@@ -18,7 +18,7 @@ public interface PlayerControl {
 	boolean seekTo(long millisecond);
 	boolean setStreamKeys(String key, String value);
 	boolean controlPtzWithStop(boolean stop, int cmd, int speed);
-	boolean setDisplayRegion2(boolean open, Region rectOriginal, Region rectDestination);
+	boolean setDisplayRegion2(boolean open, RectF rectOriginal, RectF rectDestination);
 	boolean resume2();
 	boolean isReady();
 	boolean isSeekable();

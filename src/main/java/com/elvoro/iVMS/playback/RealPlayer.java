@@ -227,8 +227,8 @@ public final class RealPlayer extends LivePlayer {
 			// Same teardown order as the start2 failure path: the stream handle goes before the
 			// player.
 			state = PlayState.STOP;
-			if (recorder.recording) {
-				recorder.stopRecord();
+			if (streamSaver.recording) {
+				streamSaver.stop();
 			}
 			if (-1 != handle) {
 				HCNetSDK.getInstance().NET_DVR_StopRealPlay(handle);

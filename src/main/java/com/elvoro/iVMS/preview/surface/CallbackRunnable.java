@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.preview.surface;
 
-import com.elvoro.iVMS.base.task.CommandTask;
+import com.elvoro.iVMS.net.task.CommandTask;
 
 public final class CallbackRunnable extends CommandTask {
 	private Callback callback;

@@ -2,7 +2,7 @@ package com.elvoro.iVMS.preview.surface;
 
 import android.view.SurfaceView;
 
-import com.elvoro.iVMS.base.task.CommandTask;
+import com.elvoro.iVMS.net.task.CommandTask;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 
 public final class SurfaceReleaseTask extends CommandTask {

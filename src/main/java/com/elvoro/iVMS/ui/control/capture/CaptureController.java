@@ -80,7 +80,7 @@ public class CaptureController implements AnimationListener {
         // dispatcher receives it first.
         captureRequestArray.add(releaseRequest);
         captureRequestArray.add(captureRequest);
-        CaptureDispatcher.getInstance().submit(captureRequestArray);
+        CaptureDispatcher.getInstance().dispatch(captureRequestArray);
     }
 
     @Override
