@@ -1,0 +1,11 @@
+/* Stand-in for the device SDK (see HCNetSDK.java): a structure of the SDK, with only the members the app uses. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_TIME {
+    public int dwYear;
+    public int dwMonth;
+    public int dwDay;
+    public int dwHour;
+    public int dwMinute;
+    public int dwSecond;
+}

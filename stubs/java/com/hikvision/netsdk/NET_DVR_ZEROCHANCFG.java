@@ -1,0 +1,6 @@
+/* Stand-in for the device SDK (see HCNetSDK.java): a structure of the SDK, with only the members the app uses. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_ZEROCHANCFG extends NET_DVR_CONFIG {
+    public byte byEnable;
+}
