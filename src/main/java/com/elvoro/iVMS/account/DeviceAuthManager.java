@@ -74,7 +74,7 @@ public final class DeviceAuthManager implements DeviceAuthService {
                 device.secretKey = devs.get(0).szKey;
                 device.encryptType = devs.get(0).enEncryptType;
             } else {
-                ErrorReporter.getInstance().reportMessage(CASClient.getInstance().getLastError());
+                ErrorReporter.getInstance().report(CASClient.getInstance().getLastError());
                 result = false;
             }
         }

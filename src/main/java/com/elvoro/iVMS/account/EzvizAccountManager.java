@@ -15,7 +15,7 @@ import com.hikvision.shipin7sdk.bean.resp.ServerInfo;
 import com.hikvision.shipin7sdk.bean.resp.UserDto;
 import com.hikvision.shipin7sdk.exception.VideoGoNetSDKException;
 import com.elvoro.iVMS.app.PreferenceStore;
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.business.account.AccountListener;
 import com.elvoro.iVMS.business.account.AccountService;
 import com.elvoro.iVMS.business.account.DeviceManager;

@@ -2,7 +2,7 @@ package com.elvoro.iVMS.cache2;
 
 import android.text.TextUtils;
 
-import com.elvoro.iVMS.app.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.database.model.ChannelEntry;
 import com.elvoro.iVMS.database.DatabaseManager;
 import com.elvoro.iVMS.device.api.ChannelRepository;
@@ -77,7 +77,7 @@ public final class MemoryChannelCache implements ChannelRepository{
         synchronized(channels) {
             
             if (l < 0) {
-                ErrorReporter.getInstance().setLastError(5606);
+                ErrorReporter.getInstance().report(5606);
                 return false;
             }
         
@@ -109,13 +109,13 @@ public final class MemoryChannelCache implements ChannelRepository{
 	public final boolean addChannel(MemoryChannel channel) {
         synchronized(channels) {
             if (channel == null) {
-                ErrorReporter.getInstance().setLastError(5606);
+                ErrorReporter.getInstance().report(5606);
                 return false;
             }
         
             MemoryChannel memoryChannel = updateChannel(channel);
             if (memoryChannel != null) {
-                ErrorReporter.getInstance().setLastError(5607);
+                ErrorReporter.getInstance().report(5607);
                 return false;
             }
             
@@ -137,7 +137,7 @@ public final class MemoryChannelCache implements ChannelRepository{
 	public final boolean hasChannelNamed(String channelName) {
         synchronized(channels) {
             if (TextUtils.isEmpty(channelName)) {
-                ErrorReporter.getInstance().setLastError(5606);
+                ErrorReporter.getInstance().report(5606);
                 return false;
             }
 
@@ -217,7 +217,7 @@ public final class MemoryChannelCache implements ChannelRepository{
     @Override
 	public final boolean removeChannel(MemoryChannel channel) {
         if (channel == null) {
-            ErrorReporter.getInstance().setLastError(5606);
+            ErrorReporter.getInstance().report(5606);
             return false;
         }
 
@@ -244,7 +244,7 @@ public final class MemoryChannelCache implements ChannelRepository{
         synchronized(channels) {
             // A negative start time means addChannel never stored the channel.
             if (channel == null || channel.getStartTime() < 0) {
-                ErrorReporter.getInstance().setLastError(5606);
+                ErrorReporter.getInstance().report(5606);
                 return false;
             }
 

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.cache2;
 
-import com.elvoro.iVMS.app.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.entity.PlaybackMemoryChannel;
 import com.elvoro.iVMS.entity.TimeRange;
 import com.elvoro.iVMS.entity.stream.BaseEntry;
@@ -125,7 +125,7 @@ public final class PlaybackChannelCache {
         synchronized(channels) {
             channels.clear();
             if (arraylist == null || arraylist.isEmpty()) {
-                ErrorReporter.getInstance().setLastError(5606);
+                ErrorReporter.getInstance().report(5606);
                 return false;
             }
             channels.addAll(arraylist);

@@ -78,9 +78,9 @@ final class AlarmHostBusiness {
         if (statusCode >= 200 && statusCode < 300) {
             success = true;
         } else if (statusCode == -1) {
-            ErrorReporter.getInstance().setLastError(7);
+            ErrorReporter.getInstance().report(7);
         } else {
-            ErrorReporter.getInstance().setLastError(23);
+            ErrorReporter.getInstance().report(23);
         }
         return success;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.elvoro.iVMS.business.service.CloudMessageService;
 import com.elvoro.iVMS.net.NetworkUtils;
-import com.elvoro.iVMS.common.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 

@@ -12,11 +12,11 @@ final class DdnsBusiness {
     private static void reportResult(final int type) {
         switch (type) {
             case 1: // 新增
-                ErrorReporter.getInstance().setLastError(5405);
+                ErrorReporter.getInstance().report(5405);
                 break;
             case 2:
             case 3: // 删除
-                ErrorReporter.getInstance().setLastError(5406);
+                ErrorReporter.getInstance().report(5406);
                 break;
             default:
                 break;

@@ -36,7 +36,7 @@ final class PushServerBusiness {
 
             if (returnString == null) {
                 success = false;
-                ErrorReporter.getInstance().setLastError(5401);
+                ErrorReporter.getInstance().report(5401);
             } else {
                 serverIp = TextHelper.substringBetween(returnString, "<ip>", "</ip>");
                 serverPort = TextHelper.substringBetween(returnString, "<port>", "</port>");
@@ -55,7 +55,7 @@ final class PushServerBusiness {
     private boolean sendRegistration(final boolean isRegister, final String registrationId) {
         boolean success = true;
         if (TextUtils.isEmpty(registrationId)) {
-            ErrorReporter.getInstance().setLastError(5400);
+            ErrorReporter.getInstance().report(5400);
             return false;
         }
 
@@ -122,16 +122,16 @@ final class PushServerBusiness {
         if (returnString == null) {
             success = false;
             if (isRegister) {
-                ErrorReporter.getInstance().setLastError(5402);
+                ErrorReporter.getInstance().report(5402);
             } else {
-                ErrorReporter.getInstance().setLastError(5403);
+                ErrorReporter.getInstance().report(5403);
             }
         } else if (!"1".equals(returnString)) {
             success = false;
             if (isRegister) {
-                ErrorReporter.getInstance().setLastError(5402);
+                ErrorReporter.getInstance().report(5402);
             } else {
-                ErrorReporter.getInstance().setLastError(5403);
+                ErrorReporter.getInstance().report(5403);
             }
         }
         return success;

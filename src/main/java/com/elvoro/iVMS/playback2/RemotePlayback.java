@@ -13,7 +13,7 @@ import com.elvoro.iVMS.business.media.cloud.rtsp.params.ChannelSelection;
 import com.elvoro.iVMS.business.media.cloud.rtsp.params.DeviceInfo;
 import com.elvoro.iVMS.business.media.cloud.rtsp.params.StreamInfo;
 import com.elvoro.iVMS.business.search.RecordSearch;
-import com.elvoro.iVMS.common.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.entity.Device;
 import com.elvoro.iVMS.entity.stream.ChannelInfo;
 

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.settings;
 
-import com.elvoro.iVMS.app.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.database.model.WifiQrEntry;
 import com.elvoro.iVMS.database.DatabaseManager;
 import com.elvoro.iVMS.entity.Snapshot;
@@ -77,7 +77,7 @@ public final class ChannelSettingRegistry {
             long timestamp1 = DatabaseManager.getInstance().insertGroup(snapshot.toData());
          
             if (timestamp1 < 0) {
-                ErrorReporter.getInstance().setLastError(0x1389);
+                ErrorReporter.getInstance().report(0x1389);
                 return false;
             } else {
                 snapshot.timestamp = timestamp1;
@@ -141,7 +141,7 @@ public final class ChannelSettingRegistry {
             Boolean res = DatabaseManager.getInstance().deleteGroup(snapshot.toData());
             
             if (!res) {
-                ErrorReporter.getInstance().setLastError(0x138b);
+                ErrorReporter.getInstance().report(0x138b);
                 return false;
             }
             

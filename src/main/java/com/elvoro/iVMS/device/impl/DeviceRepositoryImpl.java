@@ -2,7 +2,7 @@ package com.elvoro.iVMS.device.impl;
 
 import android.text.TextUtils;
 
-import com.elvoro.iVMS.app.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.database.DatabaseManager;
 import com.elvoro.iVMS.database.model.DeviceInfo;
 import com.elvoro.iVMS.database.model.RecordConfig;

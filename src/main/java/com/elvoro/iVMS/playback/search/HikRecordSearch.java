@@ -5,7 +5,7 @@ import com.hikvision.netsdk.NET_DVR_FILECOND;
 import com.hikvision.netsdk.NET_DVR_FINDDATA_V30;
 import com.hikvision.netsdk.NET_DVR_TIME;
 import com.elvoro.iVMS.business.service.CloudRegisterService;
-import com.elvoro.iVMS.common.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.entity.TimeRange;
 import com.elvoro.iVMS.entity.stream.ChannelStream;
 

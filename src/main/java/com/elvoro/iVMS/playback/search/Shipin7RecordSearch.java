@@ -6,7 +6,7 @@ import com.hik.CASClient.ST_FINDFILE_V17;
 import com.hik.CASClient.ST_SEARCH_RECORD_INFO;
 import com.hik.CASClient.ST_SERVER_INFO;
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
-import com.elvoro.iVMS.common.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.entity.Device;
 import com.elvoro.iVMS.entity.TimeRange;
 import com.elvoro.iVMS.entity.stream.ChannelInfo;
@@ -139,7 +139,7 @@ public final class Shipin7RecordSearch extends CalendarBounds {
 					}
 					break;
 				} else {
-					ErrorReporter.getInstance().reportError(CASClient.getInstance().getLastError());
+					ErrorReporter.getInstance().report(CASClient.getInstance().getLastError());
 					result=false;
 					return result;
 				}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.elvoro.iVMS.base.error.ErrorManager;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.cloudmessage.CloudMessageBusiness;
 import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.ui.component.ToastUtil;
@@ -33,12 +33,12 @@ final class ToggleAlarmTask extends AsyncTask {
 		if (channel.flags == 0) {
 			if (!CloudMessageBusiness.getInstance().openDeviceMessage(channel)) {
 				// Read on the background thread straight after the failed call.
-				errorCode = ErrorManager.getInstance().getErrorCode();
+				errorCode = ErrorReporter.getInstance().getLastError();
 				return Boolean.valueOf(false);
 			}
 		} else {
 			if (!CloudMessageBusiness.getInstance().closeDeviceMessage(channel)) {
-				errorCode = ErrorManager.getInstance().getErrorCode();
+				errorCode = ErrorReporter.getInstance().getLastError();
 				return Boolean.valueOf(false);
 			}
 		}
@@ -51,7 +51,7 @@ final class ToggleAlarmTask extends AsyncTask {
 		// The loading dialog from onPreExecute is closed on success and failure alike.
 		progressDialog.dismiss();
 		if (!b.booleanValue()) {
-			String msg = ErrorManager.getInstance().getErrorMessage(errorCode);
+			String msg = ErrorReporter.getInstance().getErrorMessage(errorCode);
 			// On failure the icon goes back to the one matching the unchanged flags, undoing the
 			// early flip.
 			if (channel.flags == 0) iconView.setImageResource(2130837984);

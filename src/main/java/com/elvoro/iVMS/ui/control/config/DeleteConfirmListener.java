@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.config;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-import com.elvoro.iVMS.common.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.database.DatabaseManager;
 import com.elvoro.iVMS.entity.Snapshot;
 import com.elvoro.iVMS.settings.ChannelSettingRegistry;
@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements OnClickListener {
       // The database row goes first. The in-memory entry is removed only if that succeeds, and a
       // failure records error 5002 instead.
       if (!DatabaseManager.getInstance().deleteWifiConfig(configId)) {
-        ErrorReporter.getInstance().setLastError(5002);
+        ErrorReporter.getInstance().report(5002);
       } else {
         Snapshot entity = registry.findById(configId);
         if (entity != null) {

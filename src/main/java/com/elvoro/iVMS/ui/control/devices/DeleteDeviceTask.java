@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.entity.Camera2;
-import com.elvoro.iVMS.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.component.ToastUtil;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 

@@ -9,7 +9,7 @@ import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.entity.Camera2;
-import com.elvoro.iVMS.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**

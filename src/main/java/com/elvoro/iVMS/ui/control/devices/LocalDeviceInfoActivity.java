@@ -28,7 +28,7 @@ import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.entity.MemoryChannel;
 import com.elvoro.iVMS.entity.stream.BaseEntry;
 import com.elvoro.iVMS.entity.stream.ChannelStream;
-import com.elvoro.iVMS.error.manager.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.component.ClearEditText;
 import com.elvoro.iVMS.ui.component.ToastUtil;
 import com.elvoro.iVMS.ui.control.main.BaseActivity;
@@ -264,7 +264,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                 // All validation runs on the temporary copy. A rejected edit therefore leaves
                 // currentDevice exactly as it was.
                 if (!DeviceRepositoryImpl.getInstance().checkDevice(tmpDev)) {
-                    DialogUtils.showToast(this, ErrorReporter.getInstance().getErrorDescription());
+                    DialogUtils.showToast(this, ErrorReporter.getInstance().getLastError());
                 } else {
                     // Must be computed before currentDevice's name is overwritten on the next
                     // line, or it would always be false.

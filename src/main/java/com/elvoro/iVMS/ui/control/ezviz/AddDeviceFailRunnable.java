@@ -2,7 +2,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 
 import android.app.AlertDialog;
 
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 
 final class AddDeviceFailRunnable implements Runnable {
 	final AddDeviceRunnable owner;

@@ -2,7 +2,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 
 import android.app.AlertDialog;
 
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.account.DeviceManagerImpl;
 
 final class AddDeviceRunnable implements Runnable {
@@ -23,7 +23,7 @@ final class AddDeviceRunnable implements Runnable {
 			this.activity.handler.post(new AddDeviceSuccessRunnable(this, this.dialog));
 			return;
 		}
-		this.errorCode = ErrorReporter.getInstance().getLastErrorCode();
+		this.errorCode = ErrorReporter.getInstance().getLastError();
 		this.activity.handler.post(new AddDeviceFailRunnable(this, this.dialog));
 	}
 }

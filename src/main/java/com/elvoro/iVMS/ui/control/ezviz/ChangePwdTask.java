@@ -25,7 +25,7 @@ final class ChangePwdTask implements Runnable {
 		boolean modifySucceed = accountManager.modifyPassword2(activity.oldPassword,
 		        activity.newPassword);
 		if (!modifySucceed)
-			result = ErrorReporter.getInstance().getErrorCode();
+			result = ErrorReporter.getInstance().getLastError();
 		activity.handler.post(new ChangePwdResultTask(this, dialog, modifySucceed));
 	}
 }

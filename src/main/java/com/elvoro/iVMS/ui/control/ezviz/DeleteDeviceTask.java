@@ -25,7 +25,7 @@ final class DeleteDeviceTask implements Runnable {
     Device device = this.panel.adapter.getDevice(this.position);
     boolean deleteSucceed = DeviceManagerImpl.getInstance().removeDevice(device.getLocation());
     if (!deleteSucceed)
-      result = ErrorReporter.getInstance().getErrorCode();
+      result = ErrorReporter.getInstance().getLastError();
     this.panel.handler.post(new DeleteDeviceResultTask(this, this.loadingDialog, deleteSucceed, this.position));
   }
 }

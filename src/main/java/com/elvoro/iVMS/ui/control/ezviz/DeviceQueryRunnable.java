@@ -2,7 +2,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 
 import android.app.AlertDialog;
 
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.account.DeviceManagerImpl;
 
 final class DeviceQueryRunnable implements Runnable {
@@ -21,7 +21,7 @@ final class DeviceQueryRunnable implements Runnable {
 		// result is null. The posted runnable reads both on the handler thread.
 		this.activity.searchResult = DeviceManagerImpl.getInstance().searchDevice(this.activity.serialNumber);
 		if (this.activity.searchResult == null) {
-			this.errorCode = ErrorReporter.getInstance().getLastErrorCode();
+			this.errorCode = ErrorReporter.getInstance().getLastError();
 		}
 		this.activity.handler.post(new DeviceInfoUpdateRunnable(this, this.dialog));
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.hikvision.shipin7sdk.bean.req.LoginInfo;
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.account.EzvizAccountManager;
 
 /**
@@ -44,7 +44,7 @@ public class LoginAsyncTask extends AsyncTask {
                 this.serverUrl, this.appId);
         boolean success = EzvizAccountManager.getInstance().login2(this.autoLogin, info);
         if (!success) {
-            this.errorCode = ErrorReporter.getInstance().getLastErrorCode();
+            this.errorCode = ErrorReporter.getInstance().getLastError();
         }
         // The boxed Boolean is cast back in onPostExecute, and subclasses receive it through
         // onLoginResult on the UI thread.

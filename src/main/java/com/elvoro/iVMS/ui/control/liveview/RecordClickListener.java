@@ -1,7 +1,7 @@
 package com.elvoro.iVMS.ui.control.liveview;
 
 import com.elvoro.iVMS.R;
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.ui.component.ActionButton;
 import com.elvoro.iVMS.ui.component.ActionListener;
@@ -45,7 +45,7 @@ final class RecordClickListener implements ActionListener {
                         // On failure the last reported error is shown and the record state stays
                         // as it was.
                         ToastUtil.showMessage(owner.host.getContext(), ErrorReporter.getInstance()
-                                .getErrorString(ErrorReporter.getInstance().getLastError()));
+                                .getErrorMessage(ErrorReporter.getInstance().getLastError()));
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.ui.control.liveview;
 
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.audio.VoiceTalkManager;
 import com.elvoro.iVMS.ui.component.ActionButton;

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.ui.control.playback;
 
-import com.elvoro.iVMS.base.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.component.ActionType;
 import com.elvoro.iVMS.ui.component.Toolbar;
 import com.elvoro.iVMS.ui.control.liveview.PlayItem;

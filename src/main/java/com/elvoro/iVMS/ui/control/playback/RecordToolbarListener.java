@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
-import com.elvoro.iVMS.common.error.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.component.ActionButton;
 import com.elvoro.iVMS.ui.component.ActionListener;
 import com.elvoro.iVMS.ui.component.ActionType;

@@ -22,7 +22,7 @@ public final class DialogUtils
 
   public static void showToast(Context context, int errorCode)
   {
-    showToast(context, ErrorReporter.getInstance().getErrorDescription(errorCode));
+    showToast(context, ErrorReporter.getInstance().getErrorMessage(errorCode));
   }
 
   public static void showToast(Context context, String message)

@@ -95,7 +95,7 @@ public final class WindowUtils
     String description = "";
     // Codes of 0 or below leave the brackets empty, giving "title-name []".
     if (errorCode > 0)
-      description = ErrorReporter.getInstance().getErrorDescription(errorCode);
+      description = ErrorReporter.getInstance().getErrorMessage(errorCode);
     item.setActive(active);
     StringBuffer buffer = new StringBuffer();
     buffer.append(title).append("-").append(name).append(" [").append(description).append("]");

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.app.PreferenceStore;
-import com.elvoro.iVMS.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class CheckAccountTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         boolean bSuccess = EzvizAccountManager.getInstance().verifyUserName2(this.account);
         if (!bSuccess) {
-            this.errorCode = ErrorReporter.getInstance().getErrorCode();
+            this.errorCode = ErrorReporter.getInstance().getLastError();
         }
         return Boolean.valueOf(bSuccess);
     }

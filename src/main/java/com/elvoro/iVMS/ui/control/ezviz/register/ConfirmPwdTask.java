@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -32,7 +32,7 @@ public final class ConfirmPwdTask extends AsyncTask {
         if (!bSuccess) {
             // Captured on the worker thread right after the failed call so onPostExecute can show
             // it; it stays 0 on success.
-            this.errorCode = ErrorReporter.getInstance().getErrorCode();
+            this.errorCode = ErrorReporter.getInstance().getLastError();
         }
         return Boolean.valueOf(bSuccess);
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.hikvision.shipin7sdk.bean.resp.RegisterRespInfo;
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.core.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class RegisterTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		// A null response means failure. The error code is captured here for onPostExecute.
 		if (info == null) {
-			errorCode = ErrorReporter.getInstance().getErrorCode();
+			errorCode = ErrorReporter.getInstance().getLastError();
 		}
 		boolean ret;
 		if (info != null) {

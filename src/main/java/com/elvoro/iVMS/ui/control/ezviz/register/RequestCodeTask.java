@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -30,7 +30,7 @@ final class RequestCodeTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         boolean bSuccess = EzvizAccountManager.getInstance().verifyCode(this.requestId, this.userEmail, this.userCode);
         if (!bSuccess) {
-            this.errorCode = ErrorReporter.getInstance().getErrorCode();
+            this.errorCode = ErrorReporter.getInstance().getLastError();
         }
         return Boolean.valueOf(bSuccess);
     }

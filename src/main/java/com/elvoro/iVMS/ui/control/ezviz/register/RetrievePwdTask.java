@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.hikvision.shipin7sdk.bean.resp.RetrievePwdRespInfo;
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.core.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -36,7 +36,7 @@ public final class RetrievePwdTask extends AsyncTask<Object, Void, Object> {
 				PreferenceStore.getInstance().isLastLanguageChinese(), this.phoneNumber, this.sessionId, this.extra);
 		// The error code is captured here, on the background thread, for onPostExecute to show.
 		if (info == null) {
-			errorCode = ErrorReporter.getInstance().getErrorCode();
+			errorCode = ErrorReporter.getInstance().getLastError();
 		}
 		return info;
 	}

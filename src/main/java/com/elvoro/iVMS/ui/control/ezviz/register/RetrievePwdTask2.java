@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.hikvision.shipin7sdk.bean.resp.RetrievePwdRespInfo;
 import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.app.PreferenceStore;
-import com.elvoro.iVMS.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class RetrievePwdTask2 extends AsyncTask {
         // A null response is the only failure signal, and the error code is captured then for the
         // toast.
         if (retrievePwdRespInfo == null) {
-            this.errorCode = ErrorReporter.getInstance().getErrorCode();
+            this.errorCode = ErrorReporter.getInstance().getLastError();
         }
         return retrievePwdRespInfo;
     }

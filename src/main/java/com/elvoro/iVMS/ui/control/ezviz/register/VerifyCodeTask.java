@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.core.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -32,7 +32,7 @@ final class VerifyCodeTask extends AsyncTask<Void, Void, Boolean> {
 		boolean success = EzvizAccountManager.getInstance().verifyCode(this.sessionId, this.code, this.extra);
 		if (!success) {
 			// The error code is captured on the background thread so onPostExecute can report it.
-			this.errorCode = ErrorReporter.getInstance().getErrorCode();
+			this.errorCode = ErrorReporter.getInstance().getLastError();
 		}
 		return success;
 	}

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.net.ErrorReporter;
+import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.util.DialogUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class VerifyCodeTask2 extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         boolean bSuccess = EzvizAccountManager.getInstance().verifySmsCode2(this.account, this.userCode);
         if (!bSuccess) {
-            this.errorCode = ErrorReporter.getInstance().getErrorCode();
+            this.errorCode = ErrorReporter.getInstance().getLastError();
         }
         return Boolean.valueOf(bSuccess);
     }

@@ -35,7 +35,7 @@ final class AlarmItemSelectListener implements AlarmItemListener {
         }
       }
 
-      ToastUtil.showMessage(this.activity, ErrorReporter.getInstance().getErrorDescription(ErrorReporter.getInstance().getLastErrorCode()));
+      ToastUtil.showMessage(this.activity, ErrorReporter.getInstance().getErrorMessage(ErrorReporter.getInstance().getLastError()));
     }
   }
 }

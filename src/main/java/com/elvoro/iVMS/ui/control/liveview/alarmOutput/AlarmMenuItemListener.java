@@ -63,7 +63,7 @@ final class AlarmMenuItemListener implements ActionListener {
               camera.getPendingItems();
             }
             else {
-              WindowUtils.showInfoWithCount(alarmController.liveItem, alarmController.liveItem.channel.getTitle(), alarmController.liveItem.stream.windowIndex, ErrorReporter.getInstance().getLastErrorCode(), true);
+              WindowUtils.showInfoWithCount(alarmController.liveItem, alarmController.liveItem.channel.getTitle(), alarmController.liveItem.stream.windowIndex, ErrorReporter.getInstance().getLastError(), true);
             }
           }
         }
