@@ -1,14 +1,13 @@
 package com.elvoro.iVMS.ui.component;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.FloatMath;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
-
-import com.elvoro.iVMS.base.zoom.ZoomRect;
 
 /**
  * Custom surface view. Support scale and zoom
@@ -40,8 +39,8 @@ public class CustomSurfaceView extends SurfaceView {
     private TouchMode touchMode = TouchMode.NONE;
     private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
-    private final ZoomRect originalRect = new ZoomRect();
-    private final ZoomRect currentRect = new ZoomRect();
+    private final RectF originalRect = new RectF();
+    private final RectF currentRect = new RectF();
 
     private PairChangeListener zoomListener = null;
 
@@ -52,6 +51,13 @@ public class CustomSurfaceView extends SurfaceView {
      * the zoom.
      */
     boolean tapArmed = true;
+
+    /**
+     * No second tap came in time: the tap stays single and the next tap starts over.
+     */
+    final void performSingleTap() {
+        tapArmed = true;
+    }
 
     private float downX;
     private float downY;
@@ -116,7 +122,7 @@ public class CustomSurfaceView extends SurfaceView {
      * as large as origin (zoom >= 1). For example, with origin 0..1000 and target width 2000 at
      * left -1500, newR would be 500, so the rect is moved to -1000..1000.
      */
-    private static void clampRect(ZoomRect originRect, ZoomRect targetRect) {
+    private static void clampRect(RectF originRect, RectF targetRect) {
         float ol = originRect.left;
         float ot = originRect.top;
         float or = originRect.right;

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.ui.component;
 
-import com.elvoro.iVMS.business.zoom.ZoomRect;
+import android.graphics.RectF;
 
 /**
  * Both rects arrive together so a listener can compare the zoom state before and after.
@@ -12,5 +12,5 @@ public interface PairChangeListener {
 	 * @param previousRect   操作之前图片的状态
 	 * @param currentRect  操作之后图片的状态
 	 */
-	public void onPairChanged(ZoomRect previousRect, ZoomRect currentRect);
+	public void onPairChanged(RectF previousRect, RectF currentRect);
 }

@@ -25,7 +25,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
 		if (inputString != null && !inputString.equals("") && inputString.equals(cachePassword)) {
 			((InputMethodManager) activity.getSystemService("input_method"))
 					.toggleSoftInput(1, 2);
-			activity.onPasswordConfirmed();
+			activity.onDismiss();
 		} else {
 			// On failure the field is cleared, so the user retypes from scratch.
 			activity.inputEdit.setText("");

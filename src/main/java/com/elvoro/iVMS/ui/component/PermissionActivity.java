@@ -22,7 +22,7 @@ public abstract class PermissionActivity extends Activity implements DismissList
     protected AlertDialog messageDialog;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so the stack holds only live instances.
         ActivityStack.getInstance().addActivity(this);

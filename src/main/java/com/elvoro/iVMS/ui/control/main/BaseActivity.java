@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
     public RelativeLayout rootLayout;
 
     @Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This must be super. The override below uses contentFrame, which is still null here.
 		super.setContentView(R.layout.activity_base);
@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
 		contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 		titleView = (TextView) findViewById(R.id.top_title_text);
 		
-		leftButton = (Button) findViewById(R.id.button_left);
+		leftButton = (Button) findViewById(R.id.main_left_button);
 		
 		rightButton = (Button) findViewById(R.id.button_right);
 		
@@ -57,7 +57,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
 	}

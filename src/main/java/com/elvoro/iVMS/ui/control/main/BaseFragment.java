@@ -105,14 +105,14 @@ public abstract class BaseFragment extends Fragment implements
 	/**
 	 * Without a timer, paused is left unchanged.
 	 */
-	public void pause() {
+	protected void pause() {
 		if (t != null) {
 			this.paused = true;
 			this.t.resetTime();
 		}
 	}
 	
-	public void resume() {
+	protected void resume() {
 		this.paused = false;
 	}
 	
