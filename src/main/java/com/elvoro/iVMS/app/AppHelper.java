@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.app;
 
-import com.elvoro.iVMS.business.cloud.CloudAccountManager;
+import com.elvoro.iVMS.account.EzvizAccountManager;
 
 public final class AppHelper {
 	private static AppHelper instance = null;
@@ -15,6 +15,6 @@ public final class AppHelper {
 	}
 
 	public final static void clearSession() {
-		CloudAccountManager.getInstance().logout2(false);
+		EzvizAccountManager.getInstance().logout2(false);
 	}
 }

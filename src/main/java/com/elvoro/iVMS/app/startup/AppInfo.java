@@ -13,22 +13,29 @@ import com.elvoro.iVMS.net.NetworkUtils;
 
 public final class AppInfo {
 	public Context context = null;
-	public boolean connected = false;
-	public boolean versionChanged = false;
-	public boolean firstRun = false;
-	public int savedVersionCode = 0;
-	public boolean initialized = false;
+	/** The network was up on Wi-Fi at the last refreshNetworkState. */
+	public boolean isWifi = false;
+	/** This version starts for the first time. */
+	public boolean firstLaunch = false;
+	/** The app starts for the first time (no version was stored). */
+	public boolean cloudEnabled = false;
+	/** The version code stored by the last version that ran. */
+	public int setupMode = 0;
+	/** The loading task has been started in this process. */
+	public boolean loadStarted = false;
+	/** Cleared when the user leaves the new-feature guide. */
+	public boolean showNewFeature = true;
 	
 	public AppInfo(Context context) {
 		this.context = context;
-		savedVersionCode = PreferenceStore.getInstance().getVersionCode();
-		if (savedVersionCode == 0) {
-			firstRun = true;
+		setupMode = PreferenceStore.getInstance().getVersionCode();
+		if (setupMode == 0) {
+			cloudEnabled = true;
 		}
 		int currentVersionCode = getVersionCode();
-		if (savedVersionCode != currentVersionCode) {
+		if (setupMode != currentVersionCode) {
 			PreferenceStore.getInstance().saveVersionCode(currentVersionCode);
-			versionChanged = true;
+			firstLaunch = true;
 		}
 	}
 
@@ -59,6 +66,11 @@ public final class AppInfo {
 
     }	
 	
+	/** The cloud account last signed in, as About shows it. */
+	public final String getUserName() {
+		return PreferenceStore.getInstance().getSp7Username();
+	}
+
 	public final String getAppName() {
 		ApplicationInfo info = null;  
 		PackageManager packageManager = null;  
@@ -70,18 +82,18 @@ public final class AppInfo {
 		return (String)packageManager.getApplicationLabel(info);  
 	}
 	
-	// connected is true only when the network is up and Wi-Fi is connected
+	// isWifi is true only when the network is up and Wi-Fi is connected
 	public final void refreshNetworkState() {
 		if (NetworkUtils.isNetworkConnected()) {
 			NetworkInfo mWifi = ConnectivityHelper.getInstance().getConnectivityManager().
 					getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (mWifi != null && NetworkInfo.State.CONNECTED == mWifi.getState()) {
-				this.connected = true; 
+				this.isWifi = true; 
 			} else {
-				this.connected = false;
+				this.isWifi = false;
 			}
 		} else {
-			this.connected = false;
+			this.isWifi = false;
 		}
 	}
 }

@@ -12,9 +12,9 @@ import com.elvoro.iVMS.net.NetworkUtils;
 
 final class ScreenReceiver extends BroadcastReceiver {
 
-	final BroadcastRegistry owner;
+	final ReceiverManager owner;
 	
-	ScreenReceiver(BroadcastRegistry registry) {
+	ScreenReceiver(ReceiverManager registry) {
 		this.owner = registry;
 	}
 	

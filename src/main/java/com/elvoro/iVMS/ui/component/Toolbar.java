@@ -71,7 +71,7 @@ public class Toolbar extends HorizontalScrollView
 		// In show-all mode the screen width is split over items.size() + 2, so 1080 px and 7 items
 		// give 135 px each. Otherwise it is split over at most maxVisibleCount, so 8 items give
 		// 216 px and the rest scroll.
-		if (CustomApplication.getInstance().getSdkHelper().isShowAllItems()) {
+		if (CustomApplication.getInstance().getSdkHelper().isTablet()) {
 			itemWidth = getResources().getDisplayMetrics().widthPixels
 					/ (items.size() + 2);
 		} else {

@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment implements
 		// timer.
 		if ((currentMode == MODE_LIVE && this instanceof LiveViewFragment)
 				|| (currentMode == MODE_PLAYBACK && this instanceof PlaybackFragment)) {
-			if (CustomApplication.getInstance().getSdkHelper().isTabletLayout()) {
+			if (CustomApplication.getInstance().getSdkHelper().isLandscape()) {
 				startLiveTask();
 				pause();
 				((RootActivity) getActivity()).getContentFrame().setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		// The timer follows the fragment's pause and resume only in tablet layout.
-		if (CustomApplication.getInstance().getSdkHelper().isTabletLayout()) {
+		if (CustomApplication.getInstance().getSdkHelper().isLandscape()) {
 			stopLiveTask();
 		}
 		super.onPause();
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment implements
 
 	@Override
 	public void onResume() {
-		if (CustomApplication.getInstance().getSdkHelper().isTabletLayout()) {
+		if (CustomApplication.getInstance().getSdkHelper().isLandscape()) {
 			startLiveTask();
 		}
 		super.onResume();

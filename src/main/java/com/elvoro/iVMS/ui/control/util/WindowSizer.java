@@ -7,7 +7,7 @@ public final class WindowSizer
   // Stores the screen size and the height left for the content area.
   public static void setScreenSize(int width, int height)
   {
-    int topBarHeight = CustomApplication.getInstance().getSdkHelper().topBarHeight;
+    int topBarHeight = CustomApplication.getInstance().getSdkHelper().toolbarHeight;
     int statusBarHeight = CustomApplication.getInstance().getSdkHelper().statusBarHeight;
     int bottomBarHeight = CustomApplication.getInstance().getSdkHelper().bottomBarHeight;
     CustomApplication.getInstance().getSdkHelper().screenWidth = width;

@@ -74,7 +74,7 @@ public final class WindowUtils
     // suffix and other types add none.
     if (record.state == 0)
     {
-      switch (((ChannelStream)entry).getStreamType())
+      switch (((ChannelStream)entry).getLevel())
       {
       case 0:
         buffer.append(" (").append(CustomApplication.getInstance().getResources().getString(2131361873)).append(")");
