@@ -161,12 +161,12 @@ public final class DeviceAuthManager implements DeviceAuthService {
             return true;
         else {
             synchronized (device.verifyLock) {
-                if (device.getEncryptPwd().equals(MD5Util.getMD5String(MD5Util.getMD5String(device.getPassword()))))
+                if (device.getEncryptPwd().equals(MD5Util.md5Crypto(MD5Util.md5Crypto(device.getPassword()))))
                     return true;
                 // 距上次验证不足 500ms 时不再向监听者获取密码
                 if (System.currentTimeMillis() - device.lastVerifyTime >= 500L) {
                     String secret = listener.computeSecret(device);
-                    result = device.getEncryptPwd().equals(MD5Util.getMD5String(MD5Util.getMD5String(secret)));
+                    result = device.getEncryptPwd().equals(MD5Util.md5Crypto(MD5Util.md5Crypto(secret)));
                 }
             }
         }

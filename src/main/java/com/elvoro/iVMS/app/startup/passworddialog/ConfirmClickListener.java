@@ -39,7 +39,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         String passwordStr = passwordInput.getText().toString().trim();
 
         if (entity.getAlias().equals(
-                MD5Util.getMD5String(MD5Util.getMD5String(passwordStr)))) {
+                MD5Util.md5Crypto(MD5Util.md5Crypto(passwordStr)))) {
             // Verification is correct
             entity.setUrl(passwordStr);
             DeviceManager.getInstance().removeChannel(entity);

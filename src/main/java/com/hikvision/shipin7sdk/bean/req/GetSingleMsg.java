@@ -1,0 +1,11 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+public class GetSingleMsg extends BaseInfo {
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
+}

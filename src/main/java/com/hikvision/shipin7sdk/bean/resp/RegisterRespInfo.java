@@ -1,0 +1,13 @@
+package com.hikvision.shipin7sdk.bean.resp;
+
+public class RegisterRespInfo {
+    private String username;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+}
