@@ -1,21 +1,22 @@
 package com.hik.streamconvert;
 
+import java.io.BufferedOutputStream;
+import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the stream converter library: a converter takes the stream header at Create, opens
- * the output file at Start, appends the stream bytes it is given and closes the file at Stop. The
- * file is the stream itself (header, then frames), which the stand-in PlayM4 Player opens in file
- * mode.
+ * the output file at Start, appends the stream packets it is given and closes the file at Stop.
+ * The file is "IREC", the header's length and the header, then each packet's length and the
+ * packet, which the stand-in PlayM4 Player opens in file mode.
  */
 public class StreamConvert {
     private static StreamConvert instance;
     private final Map<Integer, byte[]> headers = new HashMap<>();
-    private final Map<Integer, OutputStream> outputs = new HashMap<>();
+    private final Map<Integer, DataOutputStream> outputs = new HashMap<>();
     private int nextHandle;
 
     public static synchronized StreamConvert getInstance() {
@@ -45,7 +46,9 @@ public class StreamConvert {
             return false;
         }
         try {
-            OutputStream out = new FileOutputStream(path);
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(path)));
+            out.writeBytes("IREC");
+            out.writeInt(header.length);
             out.write(header);
             outputs.put(handle, out);
             return true;
@@ -55,8 +58,9 @@ public class StreamConvert {
     }
 
     public synchronized boolean InputData(int handle, byte[] data, int length) {
-        OutputStream out = outputs.get(handle);
+        DataOutputStream out = outputs.get(handle);
         try {
+            out.writeInt(length);
             out.write(data, 0, length);
             return true;
         } catch (IOException | RuntimeException e) {
@@ -65,7 +69,7 @@ public class StreamConvert {
     }
 
     public synchronized boolean Stop(int handle) {
-        OutputStream out = outputs.remove(handle);
+        DataOutputStream out = outputs.remove(handle);
         try {
             out.close();
             return true;

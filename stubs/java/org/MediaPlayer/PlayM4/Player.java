@@ -9,9 +9,9 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -134,9 +134,10 @@ public class Player {
         if (p == null || header == null || p.opened) {
             return fail(p, p == null ? ERR_PARA : ERR_ORDER);
         }
-        if (StreamData.isHeader(header, headerLength)) {
-            p.width = StreamData.width(header);
-            p.height = StreamData.height(header);
+        int[] size = StreamData.size(header, headerLength);
+        if (size != null) {
+            p.width = size[0];
+            p.height = size[1];
         }
         p.opened = true;
         return true;
@@ -195,13 +196,8 @@ public class Player {
             }
             return true;
         }
-        int at = StreamData.nextFrame(data, 0, length);
-        if (at < 0) {
-            show(port, p, System.currentTimeMillis(), p.colour);
-        }
-        for (; at >= 0; at = StreamData.nextFrame(data, at + 16, length)) {
-            show(port, p, StreamData.time(data, at), StreamData.colour(data, at));
-        }
+        long time = StreamData.time(data, length);
+        show(port, p, time < 0 ? System.currentTimeMillis() : time, StreamData.colour(data, length));
         return true;
     }
 
@@ -416,28 +412,37 @@ public class Player {
         return true;
     }
 
-    /** File mode: a file that StreamConvert wrote, a header and then the frames. */
+    /** File mode: a recording that StreamConvert wrote. */
     public boolean openFile(int port, String path) {
         Port p = port(port);
-        byte[] data;
-        try {
-            data = Files.readAllBytes(new File(path).toPath());
+        List<long[]> frames = new ArrayList<>();
+        int[] size = null;
+        try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
+            byte[] magic = new byte[4];
+            in.readFully(magic);
+            if (p != null && !p.opened && "IREC".equals(new String(magic, "US-ASCII"))) {
+                byte[] header = new byte[in.readInt()];
+                in.readFully(header);
+                size = StreamData.size(header, header.length);
+                while (in.available() > 0) {
+                    byte[] packet = new byte[in.readInt()];
+                    in.readFully(packet);
+                    long time = StreamData.time(packet, packet.length);
+                    if (time >= 0) {
+                        frames.add(new long[] {time, StreamData.colour(packet, packet.length)});
+                    }
+                }
+            }
         } catch (IOException | RuntimeException e) {
             return fail(p, ERR_OPEN);
-        }
-        if (p == null || p.opened || !StreamData.isHeader(data, data.length)) {
-            return fail(p, ERR_OPEN);
-        }
-        List<long[]> frames = new ArrayList<>();
-        for (int at = StreamData.nextFrame(data, 0, data.length); at >= 0;
-                at = StreamData.nextFrame(data, at + 16, data.length)) {
-            frames.add(new long[] {StreamData.time(data, at), StreamData.colour(data, at)});
         }
         if (frames.isEmpty()) {
             return fail(p, ERR_OPEN);
         }
-        p.width = StreamData.width(data);
-        p.height = StreamData.height(data);
+        if (size != null) {
+            p.width = size[0];
+            p.height = size[1];
+        }
         p.frames = frames;
         p.next = 0;
         p.mediaBase = frames.get(0)[0];

@@ -3,60 +3,52 @@ package org.MediaPlayer.PlayM4;
 import java.nio.ByteBuffer;
 
 /**
- * Stand-in part (not a PlayM4 class): the bytes that the stream stand-ins (device SDK, CAS, RTSP)
- * send and that the stand-in Player decodes and the stand-in StreamConvert writes to a file. A
- * stream is one header packet (data type 1: "IMKH", the picture size) and then frame packets (data
- * type 2: "FRAM", the frame's time in ms since 1970 and its colour, then filler). A picture shows
- * the frame's colour on its left half and the inverse colour on its right half.
+ * Stand-in part (not a PlayM4 class): the stream bytes that the stand-in Player decodes, as the
+ * stream stand-ins send them. A stream is one header packet (data type 1, 40 bytes: at byte 8 the
+ * kind 2, at bytes 12 and 16 the picture width and height as big-endian ints), then data packets
+ * (data type 2) that each start with their stream time in epoch milliseconds (a big-endian long)
+ * and the number of their source (an int), which gives the picture its colour: the left half
+ * shows that colour, the right half its inverse. A recording file that StreamConvert writes is
+ * "IREC", the header's length and the header, then each packet's length and the packet.
  */
 public final class StreamData {
     public static final int HEADER_LENGTH = 40;
     public static final int FRAME_LENGTH = 512;
     /** milliseconds between two frames of a stream */
-    public static final int FRAME_INTERVAL = 100;
+    public static final int FRAME_INTERVAL = 40;
+    private static final long YEAR_2000 = 946684800000L;
+    private static final long YEAR_2100 = 4102444800000L;
 
     private StreamData() {
     }
 
     public static byte[] header(int width, int height) {
-        ByteBuffer buffer = ByteBuffer.allocate(HEADER_LENGTH);
-        buffer.put("IMKH".getBytes()).putInt(width).put((byte) 2).position(12);
-        buffer.putInt(height);
-        return buffer.array();
+        return ByteBuffer.allocate(HEADER_LENGTH).put(8, (byte) 2).putInt(12, width).putInt(16, height).array();
     }
 
-    public static byte[] frame(long time, int colour) {
-        return ByteBuffer.allocate(FRAME_LENGTH).put("FRAM".getBytes()).putLong(time).putInt(colour).array();
+    public static byte[] frame(long time, int source) {
+        return ByteBuffer.allocate(FRAME_LENGTH).putLong(time).putInt(source).array();
     }
 
-    static boolean isHeader(byte[] data, int length) {
-        return length >= HEADER_LENGTH && data[0] == 'I' && data[1] == 'M' && data[2] == 'K' && data[3] == 'H';
-    }
-
-    static int width(byte[] header) {
-        return ByteBuffer.wrap(header).getInt(4);
-    }
-
-    static int height(byte[] header) {
-        return ByteBuffer.wrap(header).getInt(12);
-    }
-
-    /** Offset of the next frame at or after from, or -1. */
-    static int nextFrame(byte[] data, int from, int length) {
-        for (int i = from; i + 16 <= length; i++) {
-            if (data[i] == 'F' && data[i + 1] == 'R' && data[i + 2] == 'A' && data[i + 3] == 'M') {
-                return i;
-            }
+    /** {width, height} of a header, or null when it tells none */
+    static int[] size(byte[] header, int length) {
+        if (header == null || length < 20) {
+            return null;
         }
-        return -1;
+        int width = ByteBuffer.wrap(header).getInt(12);
+        int height = ByteBuffer.wrap(header).getInt(16);
+        return width > 0 && width <= 8192 && height > 0 && height <= 8192 ? new int[] {width, height} : null;
     }
 
-    static long time(byte[] data, int offset) {
-        return ByteBuffer.wrap(data).getLong(offset + 4);
+    /** The stream time of a packet, or -1 when it carries none. */
+    static long time(byte[] data, int length) {
+        long time = length >= 12 ? ByteBuffer.wrap(data).getLong(0) : -1;
+        return time >= YEAR_2000 && time < YEAR_2100 ? time : -1;
     }
 
-    static int colour(byte[] data, int offset) {
-        return ByteBuffer.wrap(data).getInt(offset + 12);
+    /** The colour of a packet's picture, from its source number. */
+    static int colour(byte[] data, int length) {
+        return length >= 12 ? (ByteBuffer.wrap(data).getInt(8) * 0x9E3779B1) >>> 8 : 0x808080;
     }
 
     /**
