@@ -70,6 +70,7 @@ public final class HCNetSDK {
         byte[] alarmOutState;
         List<Integer> disabled = new ArrayList<Integer>();
         List<int[]> records = new ArrayList<int[]>();
+        List<Integer> presets = new ArrayList<Integer>();
 
         boolean hasChannel(int channel) {
             boolean analogChannel = channel >= 1 && channel <= analog.length;
@@ -494,6 +495,29 @@ public final class HCNetSDK {
             return fail(23);
         }
         return (speed >= 1 && speed <= 7 && (stop == 0 || stop == 1)) || fail(17);
+    }
+
+    /** Preset commands of a live stream's camera: 8 sets, 9 clears, 39 goes to a preset (1-255). */
+    public synchronized boolean NET_DVR_PTZPreset(int realHandle, int command, int preset) {
+        Stream stream = stream(realHandle, LIVE);
+        if (stream == null) {
+            return false;
+        }
+        Device device = users.get(stream.userId);
+        if (!device.ptz) {
+            return fail(23);
+        }
+        if (preset < 1 || preset > 255 || (command == 39 && !device.presets.contains(preset))) {
+            return fail(17);
+        }
+        if (command == 8 && !device.presets.contains(preset)) {
+            device.presets.add(preset);
+        } else if (command == 9) {
+            device.presets.remove(Integer.valueOf(preset));
+        } else if (command != 8 && command != 39) {
+            return fail(17);
+        }
+        return true;
     }
 
     /** The record files that one search found, and the next one to hand out. */

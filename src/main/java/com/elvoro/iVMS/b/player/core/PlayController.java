@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.b.player.core;
 
-import com.elvoro.iVMS.business.player.ZoomRect;
+import android.graphics.RectF;
 import com.elvoro.iVMS.playback2.BasePlayer;
 
 /**
@@ -61,15 +61,15 @@ public final class PlayController {
 	}
 
 	public final boolean validate(int param1, int param2) {
-		return player.validate(param1, param2);
+		return player.canPlay(param1, param2);
 	}
 
 	public final boolean validate(boolean filterBSP, int param2, int param3) {
-		return player.validate(filterBSP, param2, param3);
+		return player.canPlayWith(filterBSP, param2, param3);
 	}
 
-	public final boolean validate(boolean filterBSP, ZoomRect rectOfSurface,
-			ZoomRect imageSize) {
+	public final boolean validate(boolean filterBSP, RectF rectOfSurface,
+			RectF imageSize) {
 		return player.validate(filterBSP, rectOfSurface, imageSize);
 	}
 

@@ -20,7 +20,7 @@ final class StartThread extends Thread {
 		// If stop was requested before this thread ran, the player is never started and success
 		// stays false.
 		if (!owner.stopRequested) {
-			success = owner.player.startPlay();
+			success = owner.player.startPlayback();
 			if( success ){
 				TrafficManager.getInstance().addListener(owner.timeSource);
 			}

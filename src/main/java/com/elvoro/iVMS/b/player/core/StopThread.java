@@ -36,7 +36,7 @@ final class StopThread extends Thread {
 			count++;
 		}
 		// onStopped is sent only after the player is released and the time source is unregistered.
-		owner.player.stopPlay();
+		owner.player.stopPlayback();
 		TrafficManager.getInstance().removeListener(owner.timeSource);
 		if (owner.listener != null) {
 			owner.listener.onStopped(owner.getPlayer());

@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.business.api.PlayManagerApi;
 import com.elvoro.iVMS.business.api.PlayerEventListener;
-import com.elvoro.iVMS.business.player.ZoomRect;
+import android.graphics.RectF;
 import com.elvoro.iVMS.b.player.core.PlayController;
 import com.elvoro.iVMS.playback2.BasePlayer;
 import com.elvoro.iVMS.business.player.playback.CameraPlaybackPlayer;
@@ -330,7 +330,7 @@ public final class PlayManager implements PlayManagerApi {
 
 	@Override
 	public final boolean checkParams(SurfaceView surface, boolean filterBSP,
-			ZoomRect rectOfSurface, ZoomRect imageSize) {
+			RectF rectOfSurface, RectF imageSize) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean validate = false;
 		if (control != null) {
