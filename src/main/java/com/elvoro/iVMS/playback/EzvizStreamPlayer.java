@@ -299,7 +299,7 @@ public final class EzvizStreamPlayer extends LivePlayer {
 			final DeviceInfo device = ((PlayerContext) super.getPlayWindow()).getDeviceInfo();
 			final CameraChannel camera = ((PlayerContext) super.getPlayWindow()).getCameraChannel();
 
-			if (!ptzCommands.sendPtzRequestEx(device, camera, "START", direction, speed)) {
+			if (!ptzCommands.sendPtzRequest(device, camera, "START", direction, speed)) {
 				super.errorCode = ptzCommands.lastError();
 				break;
 			}
