@@ -18,7 +18,7 @@ final class AddDeviceFailRunnable implements Runnable {
 		// Uses the errorCode that AddDeviceRunnable set before posting, and shows its message in a
 		// prompt dialog.
 		String errorMsg = ErrorReporter.getInstance().getErrorMessage(this.owner.errorCode);
-		AlertDialog d = EZVIZAddDeviceActivity.buildPromptDialog(this.owner.activity, errorMsg);
+		AlertDialog d = EZVIZAddDeviceActivity.getMessageDialog(this.owner.activity, errorMsg);
 		d.show();
 	}
 }

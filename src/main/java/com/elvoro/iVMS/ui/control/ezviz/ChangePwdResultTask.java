@@ -33,7 +33,7 @@ final class ChangePwdResultTask implements Runnable {
                     Toast.LENGTH_LONG)// Duration
                     .show();
             this.task.activity.finish();
-            PreferenceStore.getInstance().saveSp7Account(EzvizAccountManager.getInstance().getUserInfo2().info.getIndexCode(), task.activity.confirmPassword);
+            PreferenceStore.getInstance().saveSp7Account(EzvizAccountManager.getInstance().getUserInfo2().userDto.getIndexCode(), task.activity.confirmPassword);
         } else
             DialogUtils.showToast(task.activity, task.result);
     }

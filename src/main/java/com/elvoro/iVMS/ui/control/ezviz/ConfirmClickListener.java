@@ -16,10 +16,10 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		// The trimmed name is the one added.
 		this.owner.deviceName = this.owner.nameInput.getText().toString().trim();
 		if (TextUtils.isEmpty(this.owner.deviceName)) {
-			AlertDialog d = EZVIZAddDeviceActivity.buildPromptDialog(this.owner, this.owner.getString(2131362082));
+			AlertDialog d = EZVIZAddDeviceActivity.getMessageDialog(this.owner, this.owner.getString(2131362082));
 			d.show();
 			return;
 		}
-		EZVIZAddDeviceActivity.addDevice(this.owner);
+		EZVIZAddDeviceActivity.startAddDevice(this.owner);
 	}
 }

@@ -24,14 +24,14 @@ class ConfirmPasswordTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.BtnSetPSW.setEnabled(activity.isAllAngry());
+		activity.submitButton.setEnabled(activity.isFormFilled());
 
 		// Replace the text with its filtered form and keep the cursor at the end
-		String newPwd = activity.editTextConfirm.getText().toString();
+		String newPwd = activity.confirmPwdInput.getText().toString();
 		String newStr = WindowUtils.removeWhitespace(newPwd);
 		if (!newPwd.equals(newStr))
-			activity.editTextConfirm.setText(newStr);
+			activity.confirmPwdInput.setText(newStr);
 
-		activity.editTextConfirm.setSelection(activity.editTextConfirm.length());
+		activity.confirmPwdInput.setSelection(activity.confirmPwdInput.length());
 	}
 }

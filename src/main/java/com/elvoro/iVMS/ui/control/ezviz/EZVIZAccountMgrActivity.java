@@ -53,7 +53,7 @@ public class EZVIZAccountMgrActivity extends BaseActivity implements OnClickList
 		switchImage = (ImageView)findViewById(R.id.ezviz_account_mgr_switch_ImageView);
 		deleteLayout = (LinearLayout)findViewById(R.id.ezviz_account_mgr_delete_layout);
 		
-		UserInfoHolder user = EzvizAccountManager.getInstance().getUserInfo();
+		UserInfoHolder user = EzvizAccountManager.getInstance().getUserInfo2();
 		indexCodeText.setText(user.userDto.getIndexCode());
 	
 		// Chinese-language users see the phone number. All others see the email, and the label is

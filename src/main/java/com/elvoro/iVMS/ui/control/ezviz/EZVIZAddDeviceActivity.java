@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.hikvision.shipin7sdk.bean.resp.SearchDevice;
 import com.elvoro.iVMS.R;
+import com.elvoro.iVMS.device.api.ChannelStore;
 import com.elvoro.iVMS.device.manager.DeviceManager;
 import com.elvoro.iVMS.entity.Device;
 import com.elvoro.iVMS.ui.component.ClearEditText;
@@ -119,7 +120,7 @@ public class EZVIZAddDeviceActivity extends BaseActivity implements
 				nameDialog.show();
 			} else {
 				String tmp = getString(R.string.ezviz_search_failed_tips);
-				ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+				ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
@@ -137,11 +138,12 @@ public class EZVIZAddDeviceActivity extends BaseActivity implements
 		// or "12345678A" shows the input error toast.
 		if (serialNumber != null && serialNumber.length() == 9
 				&& TextUtils.isDigitsOnly(serialNumber)) {
-			DeviceManager devMgr = DeviceManager.getInstance();
+			ChannelStore devMgr = DeviceManager.getInstance();
 			// A serial already among the channels is shown from local data without a query. The
 			// icon depends on whether the device has exactly one entry.
-			for (Device dev : devMgr.getChannels()) {
-				if (serialNumber.equals(dev.getSerialNo())) {
+			for (Object item : devMgr.getChannels()) {
+				Device dev = (Device) item;
+				if (serialNumber.equals(dev.getLocation())) {
 					// already in the list: show the existing device
 					resultLayout.setVisibility(View.VISIBLE);
 					if (dev.getEntryCount() == 1) {
@@ -149,7 +151,7 @@ public class EZVIZAddDeviceActivity extends BaseActivity implements
 					} else {
 						deviceIcon.setImageResource(R.drawable.main_get_ez_device_icon2);
 					}
-					deviceNameText.setText(dev.getName());
+					deviceNameText.setText(dev.getTitle());
 					deviceFound = false;
 					return;
 				}
@@ -160,20 +162,20 @@ public class EZVIZAddDeviceActivity extends BaseActivity implements
 					.createLoadingDialog(this))).start();
 		} else {
 			String tmp = getString(R.string.ezviz_serialnumber_input_error);
-			ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+			ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 		}
 	}
 
 	/**
 	 * One message dialog per activity is reused. Later calls only replace its message.
 	 */
-	static Dialog getMessageDialog(EZVIZAddDeviceActivity activity, String message) {
+	static AlertDialog getMessageDialog(EZVIZAddDeviceActivity activity, String message) {
 		if (activity.messageDialog == null) {
 			activity.messageDialog = new AlertDialog.Builder(activity)
 					.setTitle(R.string.ezviz_alert_title)
 					.setMessage(message)
 					.setPositiveButton(R.string.ezviz_alert_confirm,
-							new MessageDialogConfirmListener(activity)).create();
+							new ClearInputClickListener(activity)).create();
 		} else {
 			activity.messageDialog.setMessage(message);
 		}

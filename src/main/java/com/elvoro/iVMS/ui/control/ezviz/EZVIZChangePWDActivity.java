@@ -83,27 +83,27 @@ public class EZVIZChangePWDActivity extends BaseActivity implements
 			if (oldPassword.length() < 6) {
 				isLegal = false;
 				String tmp = getString(R.string.ezviz_input_old_pwd_error);
-				ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+				ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 			} else if (newPassword.length() < 6 || newPassword.length() > 16) {
 				isLegal = false;
 				String tmp = getString(R.string.ezviz_input_old_pwd_error);
-				ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+				ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 			} else if (WindowUtils.isAllSameChar(newPassword)) {
 				isLegal = false;
 				String tmp = getString(R.string.ezviz_same_letter_tip);
-				ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+				ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isDigitsOnly(newPassword)) {
 				isLegal = false;
 				String tmp = getString(R.string.ezviz_number_combination_tip);
-				ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+				ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 			} else if (WindowUtils.isLetters(newPassword)) {
 				isLegal = false;
 				String tmp = getString(R.string.ezviz_digits_combination_tip);
-				ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+				ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 			} else if (!newPassword.equals(confirmPassword)) {
 				isLegal = false;
 				String tmp = getString(R.string.ezviz_pwd_not_same);
-				ToastUtil.makeToast(this, tmp, Toast.LENGTH_LONG).show();
+				ToastUtil.makeToastWithText(this, tmp, Toast.LENGTH_LONG).show();
 			}
 			// The change runs on a background thread, and only when every check passed.
 			if (isLegal) {

@@ -18,7 +18,6 @@ import com.elvoro.iVMS.ui.control.main.BaseActivity;
 import com.elvoro.iVMS.ui.control.main.RootActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows a device's name and channel count taken from the intent, and starts live view of its
@@ -45,8 +44,9 @@ public class EZVIZDeviceInfoActivity extends BaseActivity implements
 			Device device = null;
 			// The device is matched by id in the current list. If it is no longer there, the tap
 			// does nothing.
-			for (Device dev : DeviceManager.getInstance().getChannels()) {
-				if (dev.getDeviceId() == deviceId) {
+			for (Object item : DeviceManager.getInstance().getChannels()) {
+				Device dev = (Device) item;
+				if (dev.getRecordId() == deviceId) {
 					device = dev;
 					break;
 				}
@@ -54,8 +54,8 @@ public class EZVIZDeviceInfoActivity extends BaseActivity implements
 			if (device != null) {
 
 				// The cache is cleared first, so only this device's channels get queued.
-				MemoryChannelCache.getInstance().clearChannels();
-				List<MemoryChannel> channels = new ArrayList<MemoryChannel>();
+				MemoryChannelCache.getInstance().isOnline();
+				ArrayList<MemoryChannel> channels = new ArrayList<MemoryChannel>();
 				// At most 16 channels are queued. The loop also stops at the entry count or at
 				// index 100. count becomes each channel's position, 0 to 15.
 				for (int i = 0, count = 0; i < device.getEntryCount() && i < 100

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.common.config.AppFeatures;
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.logic.login.LoginState;
+import com.elvoro.iVMS.business.account.LoginState;
 import com.elvoro.iVMS.ui.component.ToastUtil;
 import com.elvoro.iVMS.ui.control.main.BaseFragment;
 
@@ -23,7 +23,7 @@ public class EZVIZFragment extends BaseFragment {
 
 	private View rootView;
 	private EZVIZLoginPanel loginPanel;
-	private EZVIZDeviceListPanel ezvizPanel;
+	private EZVIZDevicePanel ezvizPanel;
 
 	@Override
 	public final void refresh() {
@@ -147,12 +147,12 @@ public class EZVIZFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.setOrientation(LinearLayout.VERTICAL);
-		currentMode = MODE_EZVIZ;
+		currentMode = FLAG_G;
 		rootView = inflater.inflate(R.layout.fragment_ezviz_layout, container,
 				false);
 		// Both panels must exist before startLiveTask, which calls into them.
 		loginPanel = new EZVIZLoginPanel(this);
-		ezvizPanel = new EZVIZDeviceListPanel(this);
+		ezvizPanel = new EZVIZDevicePanel(this);
 		startLiveTask();
 		return rootView;
 	}

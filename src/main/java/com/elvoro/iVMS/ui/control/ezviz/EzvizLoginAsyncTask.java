@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 import android.content.Context;
 
 import com.elvoro.iVMS.app.PreferenceStore;
-import com.elvoro.iVMS.base.session.UserSession;
+import com.elvoro.iVMS.common.config.UserSession;
 
 public final class EzvizLoginAsyncTask extends LoginAsyncTask {
 	private Context context2;

@@ -18,7 +18,7 @@ final class EzvizLoginTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... args) {
 		// Runs in doInBackground, so init must not touch views.
-		EzvizAccountManager.getInstance().init(owner.owner.context, "https://i.ezviz7.com", CustomApplication.getInstance().getAppManager().getAppId());
+		EzvizAccountManager.getInstance().init(owner.owner.context, "https://i.ezviz7.com", CustomApplication.getInstance().getAppManager().getAppName());
 		PreferenceStore.getInstance().setLastLanguageChinese(Boolean.valueOf(false));
 		return null;
 	}

@@ -16,9 +16,9 @@ final class ForgetPwdClickListener implements View.OnClickListener {
 		// and both branches use request code 12.
 		this.owner.account = this.owner.accountInput.getText().toString().trim();
 		if (this.owner.account.equals("")) {
-			this.owner.fragment.startActivityWithRequest(this.owner.context, EZVIZInputPhone.class, "Type", "EZVIZ_FORFET_PWD", 12);
+			this.owner.fragment.openPageWithExtra(this.owner.context, EZVIZInputPhone.class, "Type", "EZVIZ_FORFET_PWD", 12);
 		} else {
-			this.owner.fragment.startActivityWithRequest(this.owner.context, EZVIZInputPhone.class, "Type", "EZVIZ_FORFET_PWD", "Account", this.owner.account, 12);
+			this.owner.fragment.openPageWithExtras(this.owner.context, EZVIZInputPhone.class, "Type", "EZVIZ_FORFET_PWD", "Account", this.owner.account, 12);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 import android.os.Handler;
 import android.os.Message;
 
-import com.elvoro.iVMS.business.event.LoginState;
+import com.elvoro.iVMS.business.account.LoginState;
 
 public final class LoginMessageHandler extends Handler {
 	final EZVIZLoginPanel owner;
@@ -28,10 +28,10 @@ public final class LoginMessageHandler extends Handler {
 			state = (LoginState) msg.obj;
 			if (LoginState.EZVIZ_LOGIN == state) {
 				this.owner.helpLayout.setVisibility(8);
-				this.owner.fragment.handleLoginState(state);
+				this.owner.fragment.updateLoginState(state);
 			} else if (LoginState.EZVIZ_LOGOUT == state) {
 				this.owner.helpLayout.setVisibility(8);
-				this.owner.fragment.handleLoginState(state);
+				this.owner.fragment.updateLoginState(state);
 			} else {
 				this.owner.helpLayout.setVisibility(0);
 			}

@@ -3,8 +3,8 @@ package com.elvoro.iVMS.ui.control.ezviz;
 import android.os.Message;
 
 import com.elvoro.iVMS.app.PreferenceStore;
-import com.elvoro.iVMS.business.event.AccountListener;
-import com.elvoro.iVMS.business.event.LoginState;
+import com.elvoro.iVMS.business.account.AccountListener;
+import com.elvoro.iVMS.business.account.LoginState;
 
 final class LoginStateListener implements AccountListener {
 	final EZVIZLoginPanel owner;
@@ -14,7 +14,7 @@ final class LoginStateListener implements AccountListener {
 	}
 
 	@Override
-	public final void onLoginEvent(LoginState state) {
+	public final void onLoginStateChanged(LoginState state) {
 		// The auto-login flag and the credentials are saved only on a successful login.
 		if (LoginState.EZVIZ_LOGIN == state) {
 			PreferenceStore.getInstance().setSp7AutoLogin(this.owner.rememberAccount);

@@ -24,14 +24,14 @@ class PasswordTextWatcher implements TextWatcher {
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    activity.BtnSetPSW.setEnabled(activity.isAllAngry());
+    activity.submitButton.setEnabled(activity.isFormFilled());
 
     // Replace the text with its filtered form and keep the cursor at the end
-    String newPwd = activity.editTextNew.getText().toString();
+    String newPwd = activity.newPwdInput.getText().toString();
     String newStr = WindowUtils.removeWhitespace(newPwd);
     if (!newPwd.equals(newStr))
-      activity.editTextNew.setText(newStr);
+      activity.newPwdInput.setText(newStr);
 
-    activity.editTextNew.setSelection(activity.editTextNew.length());
+    activity.newPwdInput.setSelection(activity.newPwdInput.length());
   }
 }

@@ -14,6 +14,6 @@ final class RegisterClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens phone input in register mode. Request code 11 keeps this result apart from 12 and
 		// 13.
-		this.owner.fragment.startActivityWithRequest(this.owner.context, EZVIZInputPhone.class, "Type", "EZVIZ_REGISTER", 11);
+		this.owner.fragment.openPageWithExtra(this.owner.context, EZVIZInputPhone.class, "Type", "EZVIZ_REGISTER", 11);
 	}
 }

@@ -17,7 +17,7 @@ final class ServerLoginTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object... args) {
-		EzvizAccountManager.getInstance().init(owner.owner.context, "https://i.ys7.com", CustomApplication.getInstance().getAppManager().getAppId());
+		EzvizAccountManager.getInstance().init(owner.owner.context, "https://i.ys7.com", CustomApplication.getInstance().getAppManager().getAppName());
 		// Sets the flag the click listener already set. onPostExecute is empty, so no UI change
 		// follows.
 		PreferenceStore.getInstance().setLastLanguageChinese(Boolean.valueOf(true));

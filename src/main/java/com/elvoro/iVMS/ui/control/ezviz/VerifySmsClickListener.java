@@ -15,7 +15,7 @@ final class VerifySmsClickListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		this.owner.errorLayout.setVisibility(8);
-		this.owner.fragment.startActivityWithRequest(this.owner.context, EZVIZVerifySMSActivity.class, "LoginName", this.owner.account, "LoginPassword", this.owner.password, 13);
+		this.owner.fragment.openPageWithExtras(this.owner.context, EZVIZVerifySMSActivity.class, "LoginName", this.owner.account, "LoginPassword", this.owner.password, 13);
 		this.owner.confirmDialog.dismiss();
 	}
 }

@@ -114,7 +114,7 @@ public class EZVIZInputCode extends BaseActivity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.titlebar_action:
+		case R.id.main_left_button:
 			this.finish();
 			break;
 		case R.id.ezviz_ip_next:

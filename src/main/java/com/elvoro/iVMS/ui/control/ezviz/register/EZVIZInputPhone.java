@@ -107,7 +107,7 @@ public class EZVIZInputPhone extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.titlebar_action:
+		case R.id.main_left_button:
 			this.finish();
 			break;
 		}

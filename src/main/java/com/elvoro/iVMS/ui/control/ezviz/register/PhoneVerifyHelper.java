@@ -42,10 +42,10 @@ public final class PhoneVerifyHelper implements OnClickListener {
 		context = activity;
 		activity.getTitleView().setText(R.string.ezviz_register_phone_register);
 		
-		phoneInput = (ClearEditText) activity.findViewById(R.id.ezviz_ip_phone);
+		phoneInput = (ClearEditText) activity.findViewById(R.id.phone_input);
 		phoneInput.setHint(R.string.phone_hint);
-		sendButton = (Button) activity.findViewById(R.id.ezviz_send_code);
-		hintLayout = (RelativeLayout) activity.findViewById(R.id.ezviz_service_phone_desc);
+		sendButton = (Button) activity.findViewById(R.id.next_button);
+		hintLayout = (RelativeLayout) activity.findViewById(R.id.captcha_layout);
 		hintLayout.setVisibility(View.GONE);
 		
 		sendButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public final class PhoneVerifyHelper implements OnClickListener {
 	public final void onClick(View v) {
 	    switch (v.getId())
         {
-            case R.id.ezviz_send_code:
+            case R.id.next_button:
 	    	phoneNumber = phoneInput.getText().toString().trim();				
 	    	if(TextUtils.isEmpty(phoneNumber)){
 					ToastUtil.makeToast(context, R.string.login_phone_pwd,1).show();
