@@ -31,7 +31,7 @@ final class AddChannelListener implements DialogInterface.OnClickListener {
 			activity.dialog.show();
 		} else {
 			RecordGroup g = new RecordGroup(editText.getText().toString());
-			if (GroupStore.getInstance().canCreateGroup(g)) {
+			if (GroupStore.getInstance().deleteChannelRecord(g)) {
 
 				boolean hasChecked = false;
 				// Stops at the first checked channel. hasChecked is true only if some local or
@@ -72,7 +72,7 @@ final class AddChannelListener implements DialogInterface.OnClickListener {
 					ArrayList l = new ArrayList();
 					l.addAll(activity.localGroups);
 					l.addAll(activity.ezvizGroups);
-					activity.createCollectFolder(editText.getText().toString(),
+					ChannelListActivity.addFavoriteGroup(activity, editText.getText().toString(),
 							l);
 					// The field is cleared only after a folder was requested.
 					editText.setText("");

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.account.login.AccountListener;
-import com.elvoro.iVMS.account.login.LoginState;
+import com.elvoro.iVMS.account.state.AccountListener;
+import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.device.manager.DeviceManager;
@@ -13,7 +13,7 @@ import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.entity.Device;
 import com.elvoro.iVMS.entity.stream.ChannelInfo;
 import com.elvoro.iVMS.entity.stream.ChannelStream;
-import com.elvoro.iVMS.net.constant.ChannelGroupType;
+import com.elvoro.iVMS.common.constant.ChannelGroupType;
 import com.elvoro.iVMS.ui.component.ChannelExpandableListView;
 import com.elvoro.iVMS.ui.control.main.BaseActivity;
 import com.elvoro.iVMS.ui.control.main.MainController;
@@ -54,12 +54,12 @@ public abstract class BaseChannelActivity extends BaseActivity
       // the playback list leaves out entries of type 3
       if ((3 == stream.type) && (2 == listType))
         continue;
-      ChannelItem channel = new AnalogChannel(camera.getLocation(), camera.getId(), stream.type, stream.index, stream.title, camera.getSerial());
+      ChannelItem channel = new AnalogChannel(camera.getLocation(), camera.getRecordId(), stream.type, stream.index, stream.title, camera.isSelected());
       // The initial checked state comes from the subclass through isSelectable.
       channel.checked = isSelectable(channel);
       channels.add(channel);
     }
-    return new ChannelGroup(camera.getTitle(), camera.getLocation(), camera.getId(), camera.state, channels, ChannelGroupType.DEVICE_LOCAL, camera.getSerial());
+    return new ChannelGroup(camera.getTitle(), camera.getLocation(), camera.getRecordId(), camera.state, channels, ChannelGroupType.DEVICE_LOCAL, camera.isSelected());
   }
 
   // Counts the checked channels of all groups except the given one.
@@ -68,13 +68,13 @@ public abstract class BaseChannelActivity extends BaseActivity
     int count = 0;
     // Local groups are excluded by deviceId and ezviz groups by groupKey. Every group of the other
     // kind counts in full, and any other group type gives 0.
-    if (group.groupType == ChannelGroupType.DEVICE_LOCAL)
+    if (group.type == ChannelGroupType.DEVICE_LOCAL)
     {
       Iterator localIterator = this.localGroups.iterator();
       while (localIterator.hasNext())
       {
         ChannelGroup other = (ChannelGroup)localIterator.next();
-        if (other.deviceId != group.deviceId)
+        if (other.groupId != group.groupId)
         {
           Iterator itemIterator = other.channels.iterator();
           while (itemIterator.hasNext())
@@ -85,19 +85,19 @@ public abstract class BaseChannelActivity extends BaseActivity
       Iterator ezvizIterator = this.ezvizGroups.iterator();
       while (ezvizIterator.hasNext())
       {
-        Iterator itemIterator = ((BaseChannelGroup)ezvizIterator.next()).channels.iterator();
+        Iterator itemIterator = ((ChannelGroup2)ezvizIterator.next()).channels.iterator();
         while (itemIterator.hasNext())
           if (((ChannelItem)itemIterator.next()).checked)
             count++;
       }
     }
-    else if (group.groupType == ChannelGroupType.DEVICE_EZVIZ)
+    else if (group.type == ChannelGroupType.DEVICE_EZVIZ)
     {
       Iterator ezvizIterator = this.ezvizGroups.iterator();
       while (ezvizIterator.hasNext())
       {
         ChannelGroup other = (ChannelGroup)ezvizIterator.next();
-        if (!other.groupKey.equals(group.groupKey))
+        if (!other.deviceName.equals(group.deviceName))
         {
           Iterator itemIterator = other.channels.iterator();
           while (itemIterator.hasNext())
@@ -108,7 +108,7 @@ public abstract class BaseChannelActivity extends BaseActivity
       Iterator localIterator = this.localGroups.iterator();
       while (localIterator.hasNext())
       {
-        Iterator itemIterator = ((BaseChannelGroup)localIterator.next()).channels.iterator();
+        Iterator itemIterator = ((ChannelGroup2)localIterator.next()).channels.iterator();
         while (itemIterator.hasNext())
           if (((ChannelItem)itemIterator.next()).checked)
             count++;
@@ -117,7 +117,7 @@ public abstract class BaseChannelActivity extends BaseActivity
     return count;
   }
 
-  public void loadGroups()
+  protected void loadGroups()
   {
     // Groups are appended and the lists are not cleared first. Devices without entries produce no
     // group.
@@ -152,11 +152,11 @@ public abstract class BaseChannelActivity extends BaseActivity
       while (entryIterator.hasNext())
       {
         ChannelInfo info = (ChannelInfo)entryIterator.next();
-        ChannelItem channel = new IpChannel(info.name, device.getId(), info.index, info.title, device.getSerial());
+        ChannelItem channel = new IpChannel(info.name, device.getRecordId(), info.index, info.title, device.isSelected());
         channel.checked = isSelectable(channel);
         channels.add(channel);
       }
-      ChannelGroup ezvizGroup = new ChannelGroup(device.getTitle(), device.getLocation(), device.getId(), device.state, channels, ChannelGroupType.DEVICE_EZVIZ, device.getSerial());
+      ChannelGroup ezvizGroup = new ChannelGroup(device.getTitle(), device.getLocation(), device.getRecordId(), device.state, channels, ChannelGroupType.DEVICE_EZVIZ, device.isSelected());
       this.groupList.add(ezvizGroup);
       this.ezvizGroups.add(ezvizGroup);
     }
@@ -187,7 +187,7 @@ public abstract class BaseChannelActivity extends BaseActivity
     Iterator localIterator = this.localGroups.iterator();
     while (localIterator.hasNext())
     {
-      BaseChannelGroup group = (BaseChannelGroup)localIterator.next();
+      ChannelGroup2 group = (ChannelGroup2)localIterator.next();
       Iterator itemIterator = group.channels.iterator();
       while (itemIterator.hasNext())
         if (((ChannelItem)itemIterator.next()).checked)
@@ -196,7 +196,7 @@ public abstract class BaseChannelActivity extends BaseActivity
     Iterator ezvizIterator = this.ezvizGroups.iterator();
     while (ezvizIterator.hasNext())
     {
-      BaseChannelGroup group = (BaseChannelGroup)ezvizIterator.next();
+      ChannelGroup2 group = (ChannelGroup2)ezvizIterator.next();
       Iterator itemIterator = group.channels.iterator();
       while (itemIterator.hasNext())
         if (((ChannelItem)itemIterator.next()).checked)
@@ -226,7 +226,7 @@ public abstract class BaseChannelActivity extends BaseActivity
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState)
+  protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     // Created on each onCreate and removed again in finish().

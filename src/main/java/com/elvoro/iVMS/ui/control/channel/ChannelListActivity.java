@@ -33,8 +33,8 @@ import com.elvoro.iVMS.entity.RecordSegment;
 import com.elvoro.iVMS.entity.stream.BaseEntry;
 import com.elvoro.iVMS.ui.component.ChannelExpandableListView;
 import com.elvoro.iVMS.ui.component.ToastUtil;
-import com.elvoro.iVMS.ui.control.channel.favorite.FavoriteChannel;
-import com.elvoro.iVMS.ui.control.channel.favorite.FavoriteGroup;
+import com.elvoro.iVMS.ui.control.channel.entry.FavoriteGroup;
+import com.elvoro.iVMS.ui.control.channel.entry.FavoriteItem;
 import com.elvoro.iVMS.ui.control.main.MainController;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
             if (obj == null || channel == null) {
                 continue;
             }
-            ChannelItem channelItem = new FavoriteChannel(segment.kind, segment.source, segment.groupId, segment.offset, segment.channel, segment.streamType, obj.getTitle(), channel.title, obj.isSelected());
+            ChannelItem channelItem = new FavoriteItem(segment.kind, segment.source, segment.groupId, segment.offset, segment.channel, segment.streamType, obj.getTitle(), channel.title, obj.isSelected());
             // Starts checked when it matches a channel already in memoryChannels.
             channelItem.checked = isSelectable(channelItem);
             channels.add(channelItem);
@@ -140,8 +140,8 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.tts_dialog_title);
         builder.setMessage(activity.getResources().getString(R.string.delete) + "?");
-        builder.setPositiveButton(R.string.ok, new DeleteGroupListener(activity, target));
-        builder.setNegativeButton(R.string.cancel, new CancelDeleteListener(activity));
+        builder.setPositiveButton(R.string.ok, new DeleteChannelListener(activity, target));
+        builder.setNegativeButton(R.string.cancel, new DismissListener(activity));
         ((Dialog) builder.create()).show();
     }
 
@@ -172,13 +172,13 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
                         entry = null;
                         device = null;
                     }
-                    record.addSegment(new RecordSegment(device.getDeviceType(), device.deviceId, device.getSerialNo(), entry.channelNo, entry.streamType));
+                    record.addSegment(new RecordSegment(device.getLocation(), device.state, device.getRecordId(), entry.type, entry.index));
                 }
             }
         }
         // The record is stored before it is built. If buildGroup drops every segment, the record
         // is still saved but nothing is shown.
-        GroupStore.getInstance().addGroup(record);
+        GroupStore.getInstance().addChannelRecord(record);
         FavoriteGroup favoriteGroup = activity.buildGroup(record);
         if (favoriteGroup != null) {
             // Goes right after the existing favourites and ahead of the device groups, so
@@ -248,7 +248,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
      * expanded index reset, since positions have shifted.
      */
     static void deleteFavoriteGroup(ChannelListActivity activity, FavoriteGroup group) {
-        GroupStore.getInstance().deleteGroup(group.groupId);
+        GroupStore.getInstance().removeChannelById(group.groupId);
         activity.groupList.remove(group);
         activity.allGroups.remove(group);
         activity.adapter.notifyDataSetChanged();
@@ -426,10 +426,10 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
         while (iterator.hasNext()) {
             memoryChannel = (MemoryChannel) iterator.next();
             if (channel.type == 0) {
-                if (channel.type == memoryChannel.getType()) {
-                    if (channel.channelId == memoryChannel.getChannelId()) {
-                        if (channel.channelNo == memoryChannel.getChannelNo()) {
-                            if (channel.source == memoryChannel.getSource()) {
+                if (channel.type == memoryChannel.getIndex()) {
+                    if (channel.channelId == memoryChannel.getEndTime()) {
+                        if (channel.channelNo == memoryChannel.getKind()) {
+                            if (channel.source == memoryChannel.getStreamType()) {
                                 selectable = true;
                                 break;
                             }
@@ -438,9 +438,9 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
                 }
             }
             if ((channel.type == 1) &&
-                    channel.type == memoryChannel.getType() &&
-                    channel.deviceId.equals(memoryChannel.getDeviceId()) &&
-                    channel.source == memoryChannel.getSource()) {
+                    channel.type == memoryChannel.getIndex() &&
+                    channel.deviceId.equals(memoryChannel.getName()) &&
+                    channel.source == memoryChannel.getStreamType()) {
                 selectable = true;
                 break;
             }
@@ -564,7 +564,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
     @Override public void onClick(View view) {
         boolean relayoutNeeded = false;
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.main_left_button:
                 if (selectMode) {
                     setResult(444);
                 } else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.elvoro.iVMS.account.DeviceManagerImpl;
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.business.login.LoginState;
+import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.entity.Camera2;
 
@@ -47,7 +47,7 @@ public final class ChannelLoadTask extends AsyncTask {
 				.getState()) {
 			DeviceManagerImpl.getInstance().refreshDevices(
 					false,
-					EzvizAccountManager.getInstance().getUserInfo2().userInfo
+					EzvizAccountManager.getInstance().getUserInfo2().userDto
 							.getIndexCode());
 		}
 

@@ -17,9 +17,9 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 			View paramView, int groupPosition, int childPosition,
 			long paramLong) {
 		if (activity.selectMode) {
-			activity.onCheckChanged(groupPosition, childPosition);
+			ChannelListActivity.selectChannel(activity, groupPosition, childPosition);
 		} else {
-			activity.onChannelClick(groupPosition, childPosition);
+			ChannelListActivity.toggleChannel(activity, groupPosition, childPosition);
 		}
 		// Returns false, so the click is not marked as consumed.
 		return false;

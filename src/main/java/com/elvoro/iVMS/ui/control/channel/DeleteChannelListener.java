@@ -19,6 +19,6 @@ final class DeleteChannelListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// Deletes that group when the button is pressed.
-		activity.deleteGroup(channel);
+		ChannelListActivity.deleteFavoriteGroup(activity, channel);
 	}
 }

@@ -26,7 +26,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 			ChannelGroup2 v1 = (ChannelGroup2) activity.groupList
 					.get(groupPosition);
 
-			CheckBoxImageView checkIcon = (CheckBoxImageView) group
+			CheckBoxImageView checkIcon = (CheckBoxImageView) v
 					.findViewById(R.id.group_device_check_parent);
 			if (v1.isAllChecked()) {
 				checkIcon.setCheckBoxType(0);
@@ -43,27 +43,27 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 						checkIcon.getCheckBoxType());
 
 			} else {
-				activity.onCheckChanged(groupPosition, 0);
+				ChannelListActivity.selectChannel(activity, groupPosition, 0);
 			}
 		} else {
 			// expandedGroup is -1 when nothing is expanded. Tapping the open group closes it.
 			// Tapping another group closes the old one first.
-			if (-1 == activity.expandedGroup) {
+			if (-1 == activity.expandedGroupIndex) {
 				activity.channelListView.expandGroup(groupPosition);
 				activity.channelListView.setSelectedGroup(groupPosition);
-				activity.expandedGroup = groupPosition;
+				activity.expandedGroupIndex = groupPosition;
 			} else {
-				if (groupPosition == activity.expandedGroup) {
+				if (groupPosition == activity.expandedGroupIndex) {
 					activity.channelListView
-							.collapseGroup(activity.expandedGroup);
-					activity.expandedGroup = -1;
+							.collapseGroup(activity.expandedGroupIndex);
+					activity.expandedGroupIndex = -1;
 				} else {
 					activity.channelListView
-							.collapseGroup(activity.expandedGroup);
+							.collapseGroup(activity.expandedGroupIndex);
 
 					activity.channelListView.expandGroup(groupPosition);
 					activity.channelListView.setSelectedGroup(groupPosition);
-					activity.expandedGroup = groupPosition;
+					activity.expandedGroupIndex = groupPosition;
 				}
 			}
 		}

@@ -34,7 +34,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 			FavoriteGroup object = (FavoriteGroup) view
 					.getTag(R.id.channel_view_model);
 
-			activity.onGroupLongClick(object);
+			ChannelListActivity.showDeleteDialog(activity, object);
 			result = true;
 		}
 

@@ -19,7 +19,7 @@ final class LoginStateListener implements AccountListener {
     @Override public final void onLoginStateChanged(LoginState state) {
         if (LoginState.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getState()) {
             DeviceManagerImpl.getInstance()
-                    .refreshDevices(false, EzvizAccountManager.getInstance().getUserInfo2().account.getIndexCode());
+                    .refreshDevices(false, EzvizAccountManager.getInstance().getUserInfo2().userDto.getIndexCode());
         }
         ((BaseChannelActivity) activity).handler.sendEmptyMessage(0);
     }

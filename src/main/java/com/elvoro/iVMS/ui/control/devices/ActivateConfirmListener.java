@@ -20,12 +20,12 @@ final class ActivateConfirmListener implements OnClickListener
      */
     public final void onClick(View paramView)
     {
-    	this.activity.updateFlashViews();
+    	ActivateDeviceActivity.markLevelShown(this.activity);
 
         int level = MobileUtility.getInstance().checkPasswordLevel(this.activity.pendingValue, "admin");
         if (level <= 0)
         {
-            this.activity.setFlashViews(level);
+            ActivateDeviceActivity.updatePasswordLevel(this.activity, level);
         }
         else if (!this.activity.pendingValue.equals(this.activity.confirmEdit.getText().toString()))
         {

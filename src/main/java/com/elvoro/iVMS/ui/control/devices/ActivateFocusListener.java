@@ -16,15 +16,15 @@ final class ActivateFocusListener
     }
 
     /**
-     * The strength indicator is redrawn on every focus change. updateFlashViews runs first only
+     * The strength indicator is redrawn on every focus change. markLevelShown runs first only
      * when focus is lost and levelShown is false.
      */
     public final void onFocusChange(View v, boolean hasFocus)
     {
         if ((!hasFocus) && (!this.activity.levelShown)){
-            this.activity.updateFlashViews();
+            ActivateDeviceActivity.markLevelShown(this.activity);
         }
         int level = MobileUtility.getInstance().checkPasswordLevel(this.activity.pendingValue, "admin");
-        this.activity.setFlashViews(level);
+        ActivateDeviceActivity.updatePasswordLevel(this.activity, level);
     }
 }

@@ -51,7 +51,7 @@ final class ActivateTask
         	// On success the device is saved with note "admin" and the new password. The caller
         	// gets RESULT_OK with activate_status 0.
         	LocalDeviceInfoActivity.currentDevice.setNote("admin");
-        	LocalDeviceInfoActivity.currentDevice.setPassword(this.activity.pendingValue);
+        	LocalDeviceInfoActivity.currentDevice.setUrl(this.activity.pendingValue);
         	DeviceRepositoryImpl.getInstance().addDeviceAndNotify(LocalDeviceInfoActivity.currentDevice, false);
             Intent result1 = new Intent();
             result1.putExtra("activate_status", 0);

@@ -23,7 +23,7 @@ final class AddDeviceClickListener implements OnClickListener {
             String hint = fragment.getString(R.string.devices_add_limit);
             DialogUtils.showToast(fragment.getRootActivity(), hint);
         } else {
-            LocalDeviceListFragment.openAddDeviceScreen(fragment);
+            LocalDeviceListFragment.toggleMenu(fragment);
         }
     }
 }

@@ -22,6 +22,7 @@ import com.hik.mobileutility.QrDeviceInfo;
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.ui.control.ezviz.EZVIZAddDeviceActivity;
 import com.elvoro.iVMS.ui.control.main.BaseActivity;
+import com.brareza.Zxing.Demo.camera.CameraManager;
 import com.brareza.Zxing.Demo.view.ViewfinderView;
 
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class CaptureActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_camera_capture);		
-		com.brareza.Zxing.Demo.a.c.a(this);
+		CameraManager.init();
 		resultIntent = getIntent();
 		
 		bodyContainer.setVisibility(View.GONE);
@@ -140,7 +141,7 @@ public class CaptureActivity extends BaseActivity implements
 			captureHandler = null;
 		}
 
-		com.brareza.Zxing.Demo.a.c.a().b();
+		CameraManager.get().closeDriver();
 	}
 
 	@Override
@@ -194,7 +195,7 @@ public class CaptureActivity extends BaseActivity implements
 		// A failure to open the camera returns without creating a decode handler, so nothing is
 		// decoded.
 		try {
-			com.brareza.Zxing.Demo.a.c.a().a(surfaceHolder);
+			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {

@@ -50,7 +50,7 @@ final class DeleteDeviceTask extends AsyncTask {
             Toast t = ToastUtil.makeToastWithText(callback.fragment.getActivity(), ErrorReporter.getInstance().getErrorMessage(this.errorCode), Toast.LENGTH_SHORT);
             t.show();
         } else {
-            LocalDeviceListFragment.removeDeviceFromList(callback.fragment, device.getRecordId());
+            LocalDeviceListFragment.removeDevice(callback.fragment, device.getRecordId());
         }
     }
 

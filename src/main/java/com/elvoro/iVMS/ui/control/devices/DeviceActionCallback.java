@@ -22,7 +22,7 @@ final class DeviceActionCallback implements IdCallback {
             new DeleteDeviceTask(this, device).execute(new Object[3]);
         } else {
             DeviceRepositoryImpl.getInstance().removeDevice(deviceId);
-            LocalDeviceListFragment.removeDeviceFromList(this.fragment, deviceId);
+            LocalDeviceListFragment.removeDevice(this.fragment, deviceId);
         }
     }
 }

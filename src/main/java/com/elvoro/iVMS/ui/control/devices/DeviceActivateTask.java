@@ -36,6 +36,6 @@ public final class DeviceActivateTask implements Runnable {
 				this.activity.handler.post(new ActivateFinishRunnable(this));
 			}
 		}
-		System.out.println(device.getName() + " executed OK!");
+		System.out.println(device.getTitle() + " executed OK!");
 	}
 }

@@ -35,10 +35,10 @@ final class DeviceConnectTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         boolean loginOk;
-        // With checkFirst, a failed addDevice ends the task without a login, and errorCode stays
-        // 0.
+        // With checkFirst, a failed addDevice ends the task without a login, with the add's error.
         if (checkFirst && !DeviceRepositoryImpl.getInstance().addDevice(device)) {
             loginOk = false;
+            errorCode = ErrorReporter.getInstance().getLastError();
         } else {
             // Logs out any earlier session before logging in, including when no add was attempted.
             LocalDeviceBusiness.getInstance().logoutImmediately2(device);
@@ -61,14 +61,14 @@ final class DeviceConnectTask extends AsyncTask {
         boolean loginOk = ((Boolean) o).booleanValue();
         // progressDialog is set in onPreExecute, which AsyncTask always runs before this method.
         progressDialog.dismiss();
-        LocalDeviceInfoActivity.updateActionButton(activity);
+        activity.updateActionButton();
         activity.action = 1;
         activity.refreshViews();
 
         if (loginOk) {
             // On success, the toast appears only when the note and url form a valid address.
             // Otherwise nothing more is shown.
-            if (LocalDeviceInfoActivity.isValidAddress(device.getNote(), device.getUrl())) {
+            if (LocalDeviceInfoActivity.isDefaultAccount(device.getNote(), device.getUrl())) {
                 DialogUtils.showToast(activity, activity.getString(R.string.local_device_working));
                 return;
             }
@@ -87,7 +87,6 @@ final class DeviceConnectTask extends AsyncTask {
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
             } else {
-                // After a failed checkFirst add, errorCode is still 0 here.
                 DialogUtils.showToast(context, errorCode);
             }
 

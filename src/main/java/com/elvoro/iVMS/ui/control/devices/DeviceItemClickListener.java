@@ -25,7 +25,7 @@ final class DeviceItemClickListener implements OnItemClickListener {
             // order. Null entries are ignored.
             Camera2 device = (Camera2) this.fragment.devices.get(position);
             if (device != null) {
-                LocalDeviceListFragment.openDeviceDetail(this.fragment, device);
+                LocalDeviceListFragment.showDeviceInfo(this.fragment, device);
                 return;
             } else {
                 return;

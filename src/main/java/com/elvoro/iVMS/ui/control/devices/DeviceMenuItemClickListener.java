@@ -20,7 +20,7 @@ final class DeviceMenuItemClickListener implements OnItemClickListener {
         // this position.
         this.fragment.startLiveTask();
 
-        DeviceListItem item = this.fragment.menuAdapter.getMenuItem(position);
+        DeviceListItem item = this.fragment.menuAdapter.getDeviceItem(position);
         if (item == null) {
             return;
         }
@@ -28,9 +28,9 @@ final class DeviceMenuItemClickListener implements OnItemClickListener {
         // Chosen by display title, so this must be the same string resource the menu item was
         // built from. Any other title goes to onMenuOtherSelected.
         if (item.title.equals(fragment.getActivity().getResources().getString(R.string.devices_list_menu_addlocal))) {
-            LocalDeviceListFragment.onMenuAddSelected(this.fragment);
+            LocalDeviceListFragment.startAddDevice(this.fragment);
         } else {
-            LocalDeviceListFragment.onMenuOtherSelected(this.fragment);
+            LocalDeviceListFragment.startScanDevice(this.fragment);
         }
 
     }

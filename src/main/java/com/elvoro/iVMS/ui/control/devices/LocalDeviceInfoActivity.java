@@ -122,14 +122,14 @@ public class LocalDeviceInfoActivity extends BaseActivity {
             case 1: {
                 this.viewState = 0;
                 Camera2 targetDevice = currentDevice;
-                String dev_name = targetDevice.getName();
+                String dev_name = targetDevice.getTitle();
                 int connect_mode = targetDevice.state2;
                 String dev_address = targetDevice.ftpPath;
-                String device_server = targetDevice.serverAddress;
-                String dev_pass = targetDevice.domain;
+                String device_server = targetDevice.model;
+                String dev_pass = targetDevice.serial;
                 int dev_port = targetDevice.port;
-                String dev_id = targetDevice.getUserName();
-                String dev_key = targetDevice.getPassword();
+                String dev_id = targetDevice.getNote();
+                String dev_key = targetDevice.getUrl();
                 // The channel count is the number of entries in getAlarmEntries. This is the same
                 // list startLivePreview plays from.
                 int channelCount = targetDevice.getAlarmEntries().size();
@@ -164,7 +164,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                     String tmpName = "Demo " + ((i + 1) >= 10 ? String.valueOf(i + 1) : "0" + String.valueOf(i + 1));
                     boolean find = false;
                     for (Object dev : DeviceRepositoryImpl.getInstance().getDevices()) {
-                        if (tmpName.equals(((Camera2) dev).getName())) {
+                        if (tmpName.equals(((Camera2) dev).getTitle())) {
                             find = true;
                             break;
                         }
@@ -237,16 +237,16 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                 }
                 String dev_id = this.idInput.getText().toString();
                 String dev_key = this.keyInput.getText().toString();
-                tmpDev.setName(dev_name);
+                tmpDev.setTitle(dev_name);
                 tmpDev.state2 = dev_connect_mode;
                 tmpDev.ftpPath = dev_address;
-                tmpDev.serverAddress = dev_server;
-                tmpDev.domain = dev_pass;
+                tmpDev.model = dev_server;
+                tmpDev.serial = dev_pass;
                 tmpDev.port = dev_port;
                 tmpDev.httpPort = dev_http_port;
-                tmpDev.setUserName(dev_id);
-                tmpDev.setPassword(dev_key);
-                tmpDev.deviceType = 0;
+                tmpDev.setNote(dev_id);
+                tmpDev.setUrl(dev_key);
+                tmpDev.state = 0;
                 boolean isDeviceActionAdd = false;
                 boolean isNameChanged = false;
                 // A zero port stops the save with a toast; currentDevice is not touched.
@@ -256,28 +256,28 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                 }
                 // A device whose id is 0 counts as new. Otherwise the id is copied so the check
                 // and the store treat it as the same device.
-                if (0 == currentDevice.getId()) {
+                if (0 == currentDevice.getRecordId()) {
                     isDeviceActionAdd = true;
                 } else {
-                    tmpDev.setId(currentDevice.getId());
+                    tmpDev.setRecordId(currentDevice.getRecordId());
                 }
                 // All validation runs on the temporary copy. A rejected edit therefore leaves
                 // currentDevice exactly as it was.
-                if (!DeviceRepositoryImpl.getInstance().checkDevice(tmpDev)) {
+                if (!DeviceRepositoryImpl.getInstance().canAddDevice(tmpDev)) {
                     DialogUtils.showToast(this, ErrorReporter.getInstance().getLastError());
                 } else {
                     // Must be computed before currentDevice's name is overwritten on the next
                     // line, or it would always be false.
-                    isNameChanged = !tmpDev.getName().equals(currentDevice.getName()) ? true : false;
-                    currentDevice.setName(tmpDev.getName());
+                    isNameChanged = !tmpDev.getTitle().equals(currentDevice.getTitle()) ? true : false;
+                    currentDevice.setTitle(tmpDev.getTitle());
                     currentDevice.state2 = tmpDev.state2;
                     currentDevice.ftpPath = tmpDev.ftpPath;
-                    currentDevice.serverAddress = tmpDev.serverAddress;
-                    currentDevice.domain = tmpDev.domain;
+                    currentDevice.model = tmpDev.model;
+                    currentDevice.serial = tmpDev.serial;
                     currentDevice.port = tmpDev.port;
                     currentDevice.httpPort = tmpDev.httpPort;
-                    currentDevice.setUserName(tmpDev.getUserName());
-                    currentDevice.setPassword(tmpDev.getPassword());
+                    currentDevice.setNote(tmpDev.getNote());
+                    currentDevice.setUrl(tmpDev.getUrl());
                     // Stored first, then the connect task runs on the stored object.
                     // isDeviceActionAdd tells the task whether this was an add.
                     DeviceRepositoryImpl.getInstance().addDeviceAndNotify(currentDevice, isNameChanged);
@@ -415,7 +415,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
      * Only in view state 0 is the action button shown. Its text and the warning depend on
      * retryCount; values other than -1, 0 and 1 leave the button visible with its previous text.
      */
-    private void updateActionButton() {
+    void updateActionButton() {
         if (this.viewState == 0) {
             this.confirmButton.setVisibility(View.VISIBLE);
             switch (currentDevice.retryCount) {
@@ -440,7 +440,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
                     // The warning depends on the level checkPasswordLevel returns for the stored
                     // password: 0 and 1 each show their own message, any other level hides the
                     // warning.
-                    int privilege = MobileUtility.getInstance().checkPasswordLevel(currentDevice.getPassword(), "admin");
+                    int privilege = MobileUtility.getInstance().checkPasswordLevel(currentDevice.getUrl(), "admin");
                     if (0 == privilege) {
                         this.passwordWarningLayout.setVisibility(View.VISIBLE);
                         this.passwordWarningLabel.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
         }
         activity.connectModePopup.showAtLocation(activity.connectModeText, Gravity.BOTTOM, 0, 0);
         // PopupDelayedTask runs 200 ms after the popup is shown.
-        activity.handler.postDelayed(new PopupDelayedTask(activity), 200L);
+        activity.handler.postDelayed(new ShowPanelTask(activity), 200L);
     }
 
     private void updateHeader() {
@@ -548,10 +548,10 @@ public class LocalDeviceInfoActivity extends BaseActivity {
             }
             // The check runs before the add, so at most the first 16 entries are kept: 20 entries
             // give 16. The counter i is also passed as the last argument, numbering them 0..15.
-            list.add(new MemoryChannel(0, channel.deviceId, null, channel.channelNo, channel.channelType, i));
+            list.add(new MemoryChannel(0, channel.id, null, channel.type, channel.index, i));
             i++;
         }
-        MemoryChannelCache.getInstance().setMemoryChannels(list);
+        MemoryChannelCache.getInstance().addChannels(list);
         Intent intent = new Intent();
         intent.setClass(activity, RootActivity.class);
         intent.putExtra("start_play_type", "deviceinfo_start_realplay");

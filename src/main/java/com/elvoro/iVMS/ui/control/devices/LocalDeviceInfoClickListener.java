@@ -28,7 +28,7 @@ final class LocalDeviceInfoClickListener implements OnClickListener
         		this.activity.refreshViews();
         	} 
         } else if (v == this.activity.connectModeLayout) {
-            this.activity.hideSoftInput(this.activity.connectModeText);
+            LocalDeviceInfoActivity.closeSoftInput(this.activity, this.activity.connectModeText);
             String connectMode = this.activity.connectModeText.getText().toString();
             // Preselects the current mode in the dialog. The first name, or any text that matches
             // none, gives index 0; the second and third names give 1 and 2.
@@ -39,7 +39,7 @@ final class LocalDeviceInfoClickListener implements OnClickListener
                 	index = 2;
                 }
             }
-            this.activity.showConnectModeDialog(index);
+            LocalDeviceInfoActivity.showConnectModePopup(this.activity, index);
         } else if (v == this.activity.confirmButton) {
             // With retryCount 0 the device must be activated first (request 1). Otherwise it is
             // saved directly.
@@ -48,7 +48,7 @@ final class LocalDeviceInfoClickListener implements OnClickListener
                 paramView.setClass(this.activity, ActivateDeviceActivity.class);
                 this.activity.startActivityForResult(paramView, 1);
             } else {
-            	this.activity.saveDevice();
+            	LocalDeviceInfoActivity.startLivePreview(this.activity);
             }
         } else if (v == this.activity.dividerView) {
         	// Scans in local_device mode with request 0, kept apart from activation's request 1.

@@ -41,7 +41,7 @@ public class LocalDeviceListFragment extends BaseFragment {
 
     static void removeDevice(LocalDeviceListFragment fragment, long deviceId) {
         for (Camera2 device : (List<Camera2>) fragment.devices) {
-            if (device.getId() == deviceId) {
+            if (device.getRecordId() == deviceId) {
                 // The break right after remove ends the iteration, which must not continue over a
                 // list it just changed. Only the first device with that id is removed.
                 fragment.devices.remove(device);
@@ -117,7 +117,7 @@ public class LocalDeviceListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.setOrientation(LinearLayout.VERTICAL);
-        super.currentMode = MODE_DEVICE_LIST;
+        super.currentMode = FLAG_D;
         View view = inflater.inflate(R.layout.live_xml, container, false);
         this.menuLayout = (FrameLayout) view.findViewById(R.id.live_bottom_menu0);
         this.addDeviceIcon = (ImageView) view.findViewById(R.id.live_bottom_item0);
@@ -133,13 +133,13 @@ public class LocalDeviceListFragment extends BaseFragment {
         String[] strings = getActivity().getResources().getStringArray(R.array.live_option_menu0);
         for (String label : strings) {
             DeviceListItem item = new DeviceListItem(this);
-            item.label = label;
+            item.title = label;
             // Only the manual-add label gets the manual icon; every other label gets the scan
             // icon.
-            if (item.label.equals(this.getActivity().getResources().getString(R.string.live_menu_manual_add))) {
-                item.iconRes = R.drawable.menu_manual_add;
+            if (item.title.equals(this.getActivity().getResources().getString(R.string.live_menu_manual_add))) {
+                item.kind = R.drawable.menu_manual_add;
             } else {
-                item.iconRes = R.drawable.menu_scan_add;
+                item.kind = R.drawable.menu_scan_add;
             }
             menuItems.add(item);
         }

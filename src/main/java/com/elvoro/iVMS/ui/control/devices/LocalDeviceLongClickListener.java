@@ -33,8 +33,8 @@ final class LocalDeviceLongClickListener implements OnItemLongClickListener
         if (device != null){
         	IdCallback callback = this.fragment.connectListener;
         	Context context = this.fragment.getRootActivity();
-        	device.getName();
-        	long tmpId = device.getId();
+        	device.getTitle();
+        	long tmpId = device.getRecordId();
         	Builder builder = new Builder(context);
             builder.setTitle(R.string.delete);
             builder.setMessage(context.getResources().getString(R.string.delete_confirm) + "?");

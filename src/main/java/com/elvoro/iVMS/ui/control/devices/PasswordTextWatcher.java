@@ -25,7 +25,7 @@ final class PasswordTextWatcher
         // Checked against the fixed name "admin", the same value ActivateTask stores as the note
         // on success.
         int level = MobileUtility.getInstance().checkPasswordLevel(this.activity.pendingValue, "admin");
-        this.activity.setFlashViews(level);
+        ActivateDeviceActivity.updatePasswordLevel(this.activity, level);
     }
 
     public final void beforeTextChanged(CharSequence charSsequence, int start, int count, int after)

@@ -66,7 +66,7 @@ public class ScanResultActivity extends BaseActivity implements
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ibLeft:
+		case R.id.main_left_button:
 			finish();
 			break;
 		case R.id.llAdd:
@@ -80,7 +80,7 @@ public class ScanResultActivity extends BaseActivity implements
 							.next();
 					if (scanResultItem.isChecked()) {
 						Camera2 ds = new Camera2();
-						ds.setName(scanResultItem.getName());
+						ds.setTitle(scanResultItem.getName());
 
 						// Type 0 fills ftpPath and port. Type 3 and every other type fill model,
 						// httpPort and serial, and differ only in state2: 0 for type 3, 2
@@ -102,7 +102,7 @@ public class ScanResultActivity extends BaseActivity implements
 							ds.serial = scanResultItem.getDomainName();
 						}
 						ds.setNote(scanResultItem.getSerialNumber());
-						ds.setPassword(scanResultItem.getVerifyCode());
+						ds.setUrl(scanResultItem.getVerifyCode());
 						deviceList.add(ds);
 					}
 				}

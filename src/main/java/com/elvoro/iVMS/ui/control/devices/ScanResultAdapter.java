@@ -86,9 +86,9 @@ public final class ScanResultAdapter
 		viewHolder.detailText.setText(connectMessage);
 		// Set on every bind, because a recycled row still shows the previous item's box.
 		if (item.isChecked()) {
-			viewHolder.checkBox.setCheckBoxType(0);
-		} else {
 			viewHolder.checkBox.setCheckBoxType(1);
+		} else {
+			viewHolder.checkBox.setCheckBoxType(0);
 		}
 		
 		

@@ -31,12 +31,12 @@ final class ScanResultItemClickListener implements OnItemClickListener
         	ScanRusultCheckBox scanRusultCheckBox = (ScanRusultCheckBox) view.findViewById(R.id.scan_result_check_button);
         	if (item.isChecked()) {
         		item.setChecked(false);
-        		// Type 1 draws unchecked and type 0 draws checked, the same mapping
+        		// Type 0 draws unchecked and type 1 draws checked, the same mapping
         		// ScanResultAdapter.getView uses.
-        		scanRusultCheckBox.setCheckBoxType(1);
+        		scanRusultCheckBox.setCheckBoxType(0);
         	} else {
         		item.setChecked(true);
-        		scanRusultCheckBox.setCheckBoxType(0);
+        		scanRusultCheckBox.setCheckBoxType(1);
         	}
         	// Recounts the whole list rather than adjusting by one, so the shown count matches the
         	// list.

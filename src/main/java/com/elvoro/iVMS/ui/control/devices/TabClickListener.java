@@ -28,8 +28,8 @@ final class TabClickListener implements OnClickListener {
 
             // Codes 0, 1 and 2 match the state2 labels in DeviceListAdapter2: HiDDNS, IP/Domain
             // and IP Server.
-            LocalDeviceInfoActivity.updateConnectModeViews(this.activity, 0);
-            LocalDeviceInfoActivity.updateConnectModeDetails(this.activity, 0);
+            LocalDeviceInfoActivity.updateConnectMode(this.activity, 0);
+            LocalDeviceInfoActivity.setConnectModeText(this.activity, 0);
             PreferenceStore.getInstance().saveLastRegMode(0);
 
             this.activity.serverInput.setText("www.ddns.example");
@@ -40,8 +40,8 @@ final class TabClickListener implements OnClickListener {
             this.activity.ipDomainCheck.setSelected(true);
             this.activity.ipServerCheck.setSelected(false);
 
-            LocalDeviceInfoActivity.updateConnectModeViews(this.activity, 1);
-            LocalDeviceInfoActivity.updateConnectModeDetails(this.activity, 1);
+            LocalDeviceInfoActivity.updateConnectMode(this.activity, 1);
+            LocalDeviceInfoActivity.setConnectModeText(this.activity, 1);
             PreferenceStore.getInstance().saveLastRegMode(1);
 
             this.activity.addressInput.setText("");
@@ -51,8 +51,8 @@ final class TabClickListener implements OnClickListener {
             this.activity.ipDomainCheck.setSelected(false);
             this.activity.ipServerCheck.setSelected(true);
 
-            LocalDeviceInfoActivity.updateConnectModeViews(this.activity, 2);
-            LocalDeviceInfoActivity.updateConnectModeDetails(this.activity, 2);
+            LocalDeviceInfoActivity.updateConnectMode(this.activity, 2);
+            LocalDeviceInfoActivity.setConnectModeText(this.activity, 2);
             PreferenceStore.getInstance().saveLastRegMode(2);
 
             this.activity.serverInput.setText("");

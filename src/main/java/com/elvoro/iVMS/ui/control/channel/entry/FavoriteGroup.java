@@ -1,11 +1,11 @@
 package com.elvoro.iVMS.ui.control.channel.entry;
 
-import com.elvoro.iVMS.net.common.ChannelGroupType;
+import com.elvoro.iVMS.common.constant.ChannelGroupType;
 import com.elvoro.iVMS.ui.control.channel.ChannelGroup2;
 
 import java.util.ArrayList;
 
-public final class ChannelGroup extends ChannelGroup2
+public final class FavoriteGroup extends ChannelGroup2
 {
     /**
      * Identifier for this group; the name, items and type are passed to the superclass
@@ -13,7 +13,7 @@ public final class ChannelGroup extends ChannelGroup2
      */
     public long groupId;
     
-    public ChannelGroup(long id, String name, ArrayList items, ChannelGroupType type) 
+    public FavoriteGroup(long id, String name, ArrayList items, ChannelGroupType type) 
     {
         super(name, items, type);
         

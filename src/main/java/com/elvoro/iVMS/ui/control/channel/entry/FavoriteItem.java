@@ -1,8 +1,8 @@
 package com.elvoro.iVMS.ui.control.channel.entry;
 
-import com.elvoro.iVMS.ui.control.channel.ChannelItem2;
+import com.elvoro.iVMS.ui.control.channel.ChannelItem;
 
-public final class ChannelItem extends ChannelItem2
+public final class FavoriteItem extends ChannelItem
 {
     /**
      * Private and never read within this class after construction.
@@ -14,7 +14,7 @@ public final class ChannelItem extends ChannelItem2
     /**
      * Only sortKey and label are kept here; every other argument goes to the superclass.
      */
-    public ChannelItem(int sourceType, String sourceAddress, long sortKey, long channelId, int channelNo,
+    public FavoriteItem(int sourceType, String sourceAddress, long sortKey, long channelId, int channelNo,
             int currentStreamType, String channelName, String label, boolean expanded)
     {
         super(sourceType, sourceAddress, channelId, channelNo, currentStreamType, channelName, expanded);
