@@ -3,6 +3,7 @@ package com.elvoro.iVMS.cache;
 import android.content.Context;
 
 import com.elvoro.iVMS.database.model.ChannelEntry;
+import com.elvoro.iVMS.database.model.ChannelInfo;
 import com.elvoro.iVMS.database.model.DeviceInfo;
 import com.elvoro.iVMS.database.model.NamedRecord;
 import com.elvoro.iVMS.database.model.RecordConfig;
@@ -22,7 +23,7 @@ public interface DatabaseStore {
     /**
      * Takes a record together with its channel list in a single call.
      */
-    long insertDeviceAndChannels(NamedRecord namedRecord, ArrayList arrayList);
+    long insertDeviceAndChannels(NamedRecord namedRecord, ArrayList<ChannelInfo> arrayList);
 
     boolean updateChannel(DeviceInfo deviceInfo);
 
@@ -30,7 +31,7 @@ public interface DatabaseStore {
 
     long insertDevice(WifiSettings wifiSettings);
 
-    long insertChannels(DeviceInfo deviceInfo, ArrayList arrayList);
+    long insertChannels(DeviceInfo deviceInfo, ArrayList<RecordConfig> arrayList);
 
     boolean removeBySerial(String str);
 

@@ -269,7 +269,7 @@ public final class DatabaseManager implements DatabaseStore {
 	}
 
 	@Override
-	public boolean close(long deviceID) {
+	public boolean hasDevice(long deviceID) {
 		synchronized (this) {
 			return this.bookmarkDao.deleteChannelsByDevice(deviceID);
 		}

@@ -156,7 +156,7 @@ public final class DeviceDao {
 	private ContentValues toContentValues(DeviceInfo device) {
 		ContentValues values = new ContentValues();
 		values.put("chDeviceName", device.getDeviceName());
-		values.put("chDeviceSerialNo", device.getSerialNo());
+		values.put("chDeviceSerialNo", device.getHost());
 		values.put("nDeviceType", device.port);
 		values.put("nRegMode", device.channelCount);
 		values.put("chDeviceAddr", device.model);

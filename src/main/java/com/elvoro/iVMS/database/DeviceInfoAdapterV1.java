@@ -66,8 +66,8 @@ public final class DeviceInfoAdapterV1 {
 				int deviceNumericalValue = cursor.getInt(8);
 				// Index 12 is chReserve1, which holds the domain in this layout.
 				String deviceDomain = cursor.getString(12);
-				dev.setName(deviceName);
-				dev.setSerialNo(deviceSerialNo);
+				dev.setDeviceName(deviceName);
+				dev.setHost(deviceSerialNo);
 				// Modes 0 and 1 both become mode 1 with a direct address. Mode 2 keeps the DDNS
 				// fields and becomes 0 only for that one domain. Any other mode leaves just name,
 				// serial, login and channel count set.
@@ -75,30 +75,30 @@ public final class DeviceInfoAdapterV1 {
 				case 0:
 				case 1:
 				{
-					dev.regMode = 1;
-					dev.address = deviceAddress;
-					dev.port = devicePort;
+					dev.channelCount = 1;
+					dev.model = deviceAddress;
+					dev.videoFormat = devicePort;
 					break;
 				}
 				case 2:
 				{
 					if("www.ddns-service.example".equals(deviceDomain)) {
-						dev.regMode = 0;
+						dev.channelCount = 0;
 					}
 					else {
-						dev.regMode = 2;
+						dev.channelCount = 2;
 					}
-					dev.ddnsServer = deviceDomain;
-					dev.ddnsDeviceName = deviceName;
-					dev.ddnsPort = devicePort;
+					dev.serialNumber = deviceDomain;
+					dev.firmwareVersion = deviceName;
+					dev.httpPort = devicePort;
 					break;
 				}
 				default:
 					break;
 				}
 				dev.setUserName(deviceName_);
-				dev.password = devicePASsword;
-				dev.channelCount = deviceNumericalValue;
+				dev.description = devicePASsword;
+				dev.streamType = deviceNumericalValue;
 				devices.add(dev);
 			} while (cursor.moveToNext());
 		}

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.entity;
 
-import com.elvoro.iVMS.storage.model.ChannelRecord;
+import com.elvoro.iVMS.database.model.ChannelInfo;
 
 public final class RecordSegment {
     public int kind = -1;
@@ -12,10 +12,10 @@ public final class RecordSegment {
     public int streamType = 0;
 
     /**
-     * Copies each ChannelRecord member into its field, for example channelNo to streamType and
+     * Copies each ChannelInfo member into its field, for example channelNo to streamType and
      * channelId to offset.
      */
-    public RecordSegment(ChannelRecord channelRecord) {
+    public RecordSegment(ChannelInfo channelRecord) {
         this.streamType = channelRecord.channelNo;
         this.channel = channelRecord.channelType;
         this.offset = channelRecord.channelId;

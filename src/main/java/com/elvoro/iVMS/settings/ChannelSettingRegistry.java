@@ -74,7 +74,7 @@ public final class ChannelSettingRegistry {
             
             // The returned id becomes the snapshot's timestamp, which findById and update use as
             // its key.
-            long timestamp1 = DatabaseManager.getInstance().insertGroup(snapshot.toData());
+            long timestamp1 = DatabaseManager.getInstance().insertConfig(snapshot.toData());
          
             if (timestamp1 < 0) {
                 ErrorReporter.getInstance().report(0x1389);
@@ -138,7 +138,7 @@ public final class ChannelSettingRegistry {
             }
         
         
-            Boolean res = DatabaseManager.getInstance().deleteGroup(snapshot.toData());
+            Boolean res = DatabaseManager.getInstance().deleteConfig(snapshot.toData());
             
             if (!res) {
                 ErrorReporter.getInstance().report(0x138b);

@@ -85,7 +85,7 @@ public final class CloudMessageManager implements DeviceRegistry
     synchronized (this)
     {
       StringBuilder profile1 = new StringBuilder();
-      profile1.append("CloudMessageManager 设备名称发生变化A，设备名称： ").append(camera2.getDeviceName());
+      profile1.append("CloudMessageManager 设备名称发生变化A，设备名称： ").append(camera2.getTitle());
       Iterator iterator = entries.iterator();
       while (iterator.hasNext())
       {
@@ -93,9 +93,9 @@ public final class CloudMessageManager implements DeviceRegistry
         // A device rename relabels every entry at that location, whatever its channel.
         if (profile.getPath().equals(camera2.getLocation()))
         {
-          profile.setLabel(camera2.getDeviceName());
+          profile.setLabel(camera2.getTitle());
           StringBuilder profile2 = new StringBuilder();
-          profile2.append("CloudMessageManager 设备名称发生变化B，设备名称： ").append(camera2.getDeviceName());
+          profile2.append("CloudMessageManager 设备名称发生变化B，设备名称： ").append(camera2.getTitle());
         }
       }
     }
@@ -110,7 +110,7 @@ public final class CloudMessageManager implements DeviceRegistry
     ArrayList arraylist;
     if (!channelListeners.isEmpty())
     {
-      // The task gets a snapshot, so later addDevice calls cannot change a list that is already
+      // The task gets a snapshot, so later addStatusCallback calls cannot change a list that is already
       // dispatched.
       arrayclone = (ArrayList)channelListeners.clone();
       cloudupdatetask = new CloudUpdateTask(arrayclone);
@@ -123,7 +123,7 @@ public final class CloudMessageManager implements DeviceRegistry
 
   // Add listener
   @Override
-  public final void addDevice(StatusCallback sl1)
+  public final void addStatusCallback(StatusCallback sl1)
   {
     synchronized (CloudMessageManager.this)
     {

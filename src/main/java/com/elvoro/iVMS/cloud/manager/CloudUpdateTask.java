@@ -20,7 +20,7 @@ public final class CloudUpdateTask extends CommandTask
   }
 
   @Override
-  public final boolean dispatchListeners()
+  public final boolean run()
   {
     if (items != null)
     {

@@ -21,4 +21,6 @@ public interface ChannelStore {
     boolean removeChannel(Device device);
 
     ArrayList getChannels();
+
+    void reloadDevices();
 }

@@ -220,7 +220,7 @@ public final class LocalDeviceBusiness implements DeviceService2
           // groups continue.
           for (int i = 0; k < nTotalGroup && i < nLastIndex; i++)
           {
-            ChannelStream pStream = (ChannelStream)pEntries.get(i);
+            ChannelStream pStream = (ChannelStream)pEntries.get(k * 64 + i);
             pStream.autoPlay = (0 != m_struIpAccessCfg.byAnalogChanEnable[i]);// 只用了m_struIpAccessCfg的byAnalogChanEnable字段
             DeviceRepositoryImpl.getInstance().removeChannelAndNotify(pStream);
           }
@@ -609,7 +609,6 @@ public final class LocalDeviceBusiness implements DeviceService2
     }
     // 获取http端口号
     NET_DVR_NETCFG_V30 m_struNetCfg = new NET_DVR_NETCFG_V30();
-    pDevice.mainPort = HTTP_PORT;// 默认端口
     if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(pDevice.sdkPort, 1000, 0, m_struNetCfg))
     {
       int httpPort = m_struNetCfg.wHttpPortNo == 0 ? HTTP_PORT : m_struNetCfg.wHttpPortNo;
@@ -640,7 +639,7 @@ public final class LocalDeviceBusiness implements DeviceService2
       if (pDevice.mainPort != httpPort)
       {// 有变化
         pDevice.mainPort = httpPort;
-        DatabaseManager.getInstance().insertDevice(pDevice.toData());
+        DatabaseManager.getInstance().updateChannel(pDevice.toData());
       }
     }
 

@@ -72,7 +72,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
         Iterator iter = devices.iterator();
         while (iter.hasNext()) {
             Camera2 device = (Camera2) iter.next();
-            if (device.getName().equals(name)) {
+            if (device.getTitle().equals(name)) {
                 return true;
             }
         }
@@ -89,7 +89,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
 
         // The device and its channels are written in one call; a negative id means nothing was
         // stored.
-        long id = DatabaseManager.getInstance().insertDeviceAndChannels(device.toData(), records);
+        long id = DatabaseManager.getInstance().insertChannels(device.toData(), records);
         if (id < 0) {
             ErrorReporter.getInstance().report(5001);
             return false;
@@ -132,7 +132,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
             // Skips the entry with the same record id, so re-checking a stored device does not
             // clash with itself.
             if (other.getRecordId() == device.getRecordId()) continue;
-            if (device.getName().equals(other.getName())) {
+            if (device.getTitle().equals(other.getTitle())) {
                 ErrorReporter.getInstance().report(5100);
                 return false;
             }
@@ -186,7 +186,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
      */
     private static boolean isDeviceInvalid(Camera2 device) {
         boolean invalid = false;
-        if (TextUtils.isEmpty(device.getName())) {
+        if (TextUtils.isEmpty(device.getTitle())) {
             ErrorReporter.getInstance().report(5108);
             invalid = true;
         } else if (device.state2 == 1) {
@@ -249,14 +249,14 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
 
     @Override
     public final Camera2 findDeviceByName(String name) {
-        // A null or empty name returns null without scanning. The match is on getIdentifier, not
+        // A null or empty name returns null without scanning. The match is on getLocation (the serial), not
         // getName.
         if (!TextUtils.isEmpty(name)) {
             synchronized (lock) {
                 Iterator iter = devices.iterator();
                 while (iter.hasNext()) {
                     Camera2 device = (Camera2) iter.next();
-                    if (name.equals(device.getIdentifier())) {
+                    if (name.equals(device.getLocation())) {
                         return device;
                     }
                 }
@@ -299,7 +299,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
                 // Unlike addDevice, a name clash does not reject the device. It is cut to 32 chars
                 // and renamed from "(2)" upward.
                 if (canAdd) {
-                    String name = device.getName();
+                    String name = device.getTitle();
                     if (name.length() > 32) {
                         name = name.substring(0, 32);
                     }
@@ -307,7 +307,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
                         name = makeUniqueName(name, 2);
                     }
                     // The caller's object is renamed even if the registration below fails.
-                    device.setName(name);
+                    device.setTitle(name);
                     if (registerDevice(device)) {
                         added.add(device);
                     }
@@ -373,8 +373,8 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
             // Dependent group channels are removed only after the device itself is gone.
             GroupStore.getInstance().deleteChannelById(id);
             MemoryChannelCache.getInstance().hasChannelWithId(id);
-            if (device != null && !TextUtils.isEmpty(device.getIdentifier())) {
-                CloudMessageManager.getInstance().removeDeviceByName(device.getIdentifier());
+            if (device != null && !TextUtils.isEmpty(device.getLocation())) {
+                CloudMessageManager.getInstance().removeDeviceByName(device.getLocation());
             }
             return true;
         }
@@ -386,7 +386,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
             ErrorReporter.getInstance().report(5606);
             return false;
         }
-        return DatabaseManager.getInstance().deleteChannel(stream.toStreamInfo());
+        return DatabaseManager.getInstance().insertGroup(stream.toStreamInfo());
     }
 
     @Override
@@ -408,7 +408,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
             // Persists the device row without channels and without adding it to the in-memory
             // list.
             boolean added = isValidNewDevice(device)
-                    && DatabaseManager.getInstance().insertDevice(device.toData());
+                    && DatabaseManager.getInstance().updateChannel(device.toData());
             if (added && notify) {
                 // Listeners run on the calling thread while the lock is held.
                 Iterator iter = deviceListeners.iterator();
@@ -455,7 +455,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
             ErrorReporter.getInstance().report(5606);
             return false;
         }
-        return DatabaseManager.getInstance().saveChannel(stream.toStreamInfo());
+        return DatabaseManager.getInstance().deleteGroup(stream.toStreamInfo());
     }
 
     @Override

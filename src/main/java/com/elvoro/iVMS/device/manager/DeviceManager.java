@@ -37,7 +37,8 @@ public final class DeviceManager implements ChannelStore
   }
 
   // Reloads all devices from the database into memory
-  private void reloadDevices()
+  @Override
+  public final void reloadDevices()
   {
     // Clearing first makes a reload replace the list instead of appending to it. A null result
     // leaves the list empty.
@@ -52,12 +53,12 @@ public final class DeviceManager implements ChannelStore
         Device device = new Device();
         // The database field extra2 becomes the device's mac.
         device.mac = settings.extra2;
-        device.setWifiQrId(settings.wifiQrId);
-        device.encryptionType = settings.encryptionType;
-        device.setSsid(settings.ssid);
-        device.setExtra1(settings.extra1);
-        device.setPassword(settings.password);
-        device.setRemark(settings.remark);
+        device.setRecordId(settings.wifiQrId);
+        device.state = settings.encryptionType;
+        device.setTitle(settings.ssid);
+        device.setUrl(settings.extra1);
+        device.setLocation(settings.password);
+        device.setNote(settings.remark);
         devices.add(device);
       }
     }
@@ -80,7 +81,7 @@ public final class DeviceManager implements ChannelStore
         // The database insert runs first, so the device carries its returned wifiQrId before it
         // joins the list.
         long wifiQrId = DatabaseManager.getInstance().insertDevice(device.toData());
-        device.setWifiQrId(wifiQrId);
+        device.setRecordId(wifiQrId);
         added = devices.add(device);
       }
     }
@@ -113,7 +114,7 @@ public final class DeviceManager implements ChannelStore
           while (iterator.hasNext())
           {
             Device device = (Device)iterator.next();
-            if (channelName.equals(device.getName()))
+            if (channelName.equals(device.getLocation()))
             {
               devices.remove(device);
               removedInMemory = 1;
@@ -191,7 +192,7 @@ public final class DeviceManager implements ChannelStore
         for (Iterator iterator = devices.iterator(); iterator.hasNext(); )
         {
           Device device = (Device)iterator.next();
-          if (channelName.equals(device.getName()))
+          if (channelName.equals(device.getLocation()))
           {
             found = device;
             break;
@@ -235,12 +236,12 @@ public final class DeviceManager implements ChannelStore
 
   // Passes the channel's data to the database record method
   @Override
-  public final boolean deleteChannelRecord(Device device)
+  public final boolean removeChannel(Device device)
   {
     boolean result;
     // No lock is taken here. Only the database is called, and the in-memory list is left
     // unchanged.
-    if (device != null && !TextUtils.isEmpty(device.getName()))
+    if (device != null && !TextUtils.isEmpty(device.getLocation()))
     {
       result = DatabaseManager.getInstance().deleteDeviceRecord(device.toData());
     }

@@ -143,7 +143,7 @@ public final class GroupStore implements ChannelRecordStore {
 					ChannelInfo channel = new ChannelInfo();
 					channel.channelNo = segment.streamType;
 					channel.channelType = segment.channel;
-					channel.channelId = segment.sourceId;
+					channel.channelId = segment.offset;
 					channel.channelName = segment.source;
 					channel.streamType = segment.kind;
 					channel.deviceId = segment.groupId;
@@ -151,13 +151,13 @@ public final class GroupStore implements ChannelRecordStore {
 					channels.add(channel);
 				}
 
-				// The group and all its channels are stored in one insertGroup call. A negative
+				// The group and all its channels are stored in one insertDeviceAndChannels call. A negative
 				// key means failure, and then the group is neither renumbered nor listed.
 				DatabaseStore dm = DatabaseManager.getInstance();
 				NamedRecord record = new NamedRecord();
 				record.keyId = group.groupId;
 				record.keyName = group.name;
-				long key = dm.insertGroup(record, channels);
+				long key = dm.insertDeviceAndChannels(record, channels);
 				if (key < 0) {
 					ErrorReporter.getInstance().report(5001);
 					return false;
@@ -272,10 +272,10 @@ public final class GroupStore implements ChannelRecordStore {
 					RecordSegment camera = null;
 					while (cameras.hasNext()) {
 						camera = (RecordSegment) cameras.next();
-						// Kind 0 segments are matched by sourceId, unlike the name match used for
+						// Kind 0 segments are matched by offset (the device id), unlike the name match used for
 						// kind 1.
 						if (camera.kind == 0) {
-							if (camera.sourceId == channelId) {
+							if (camera.offset == channelId) {
 								vector.add(camera);
 							}
 						}

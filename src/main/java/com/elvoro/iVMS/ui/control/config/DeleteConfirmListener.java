@@ -29,7 +29,7 @@ final class DeleteConfirmListener implements OnClickListener {
     if (configId > 0) {
       // The database row goes first. The in-memory entry is removed only if that succeeds, and a
       // failure records error 5002 instead.
-      if (!DatabaseManager.getInstance().deleteWifiConfig(configId)) {
+      if (!DatabaseManager.getInstance().deleteSchedule(configId)) {
         ErrorReporter.getInstance().report(5002);
       } else {
         Snapshot entity = registry.findById(configId);
