@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.entity.MediaFile;
-import com.elvoro.iVMS.entity.MediaGroup;
+import com.elvoro.iVMS.entity.ItemGroup;
 import com.elvoro.iVMS.entity.MediaType;
 import com.elvoro.iVMS.media.storage.MediaStore;
 import com.elvoro.iVMS.ui.control.main.BaseFragment;
@@ -35,7 +35,7 @@ import java.util.List;
 public class PictureVideoFragment extends BaseFragment {
 	private final String logTag = "PictureVideoFragment";
 	/**
-	 * The adapter is given this same list of MediaGroup entries.
+	 * The adapter is given this same list of ItemGroup entries.
 	 */
 	final ArrayList groups = new ArrayList();
 	/**
@@ -69,13 +69,13 @@ public class PictureVideoFragment extends BaseFragment {
 	final void onChildClicked(int groupPosition, int childPosition,
 			ImageView checkView) {
 		int offset = 0;
-		MediaGroup group = (MediaGroup) this.groups.get(groupPosition);
+		ItemGroup group = (ItemGroup) this.groups.get(groupPosition);
 		if (!this.editMode) {
 			// The viewer takes one flat index over all groups. It adds the counts of earlier
 			// groups to the child position, e.g. groups of 3 and 5 with child 2 of the second
 			// gives 5.
 			for (int index = 0; index < groupPosition; index++) {
-				offset += ((MediaGroup) this.groups.get(index)).getCount();
+				offset += ((ItemGroup) this.groups.get(index)).getItemCount();
 			}
 			Bundle bundle = new Bundle();
 			bundle.putInt("current_image_index", offset + childPosition);
@@ -86,7 +86,7 @@ public class PictureVideoFragment extends BaseFragment {
 			return;
 		}
 
-		MediaFile file = (MediaFile) group.files.get(childPosition);
+		MediaFile file = (MediaFile) group.items.get(childPosition);
 		if (!file.selected) {
 			file.selected = true;
 			this.selectedItems.add(file);
@@ -207,9 +207,9 @@ public class PictureVideoFragment extends BaseFragment {
 		boolean hasVideo = false;
 		if (this.groups != null && this.groups.size() > 0) {
 			for (Object item : this.groups) {
-				MediaGroup group = (MediaGroup) item;
-				if (group != null && group.files.size() > 0) {
-					for (MediaFile file : (List<MediaFile>) group.files) {
+				ItemGroup group = (ItemGroup) item;
+				if (group != null && group.items.size() > 0) {
+					for (MediaFile file : (List<MediaFile>) group.items) {
 						if (file != null && file.selected
 								&& !TextUtils.isEmpty(file.path)) {
 							uris.add(Uri.parse("file://" + file.path));

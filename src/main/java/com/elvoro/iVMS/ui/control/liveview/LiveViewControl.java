@@ -15,7 +15,7 @@ import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.device.manager.DeviceManager;
 import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.entity.Device;
-import com.elvoro.iVMS.entity.IDevice;
+import com.elvoro.iVMS.entity.BaseRecord;
 import com.elvoro.iVMS.entity.MemoryChannel;
 import com.elvoro.iVMS.entity.stream.BaseEntry;
 import com.elvoro.iVMS.entity.stream.ChannelInfo;
@@ -119,7 +119,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	 */
 	public static void startPlay(PlayItem item, MemoryChannel channel,
 			boolean isShowPlayInfo) {
-		IDevice iDevice = null;
+		BaseRecord iDevice = null;
 		BaseEntry stream = null;
 		if (channel != null) {
 			// Kind 0 is looked up by index. Kind 1 is looked up by serial, and only while the
@@ -157,7 +157,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 			} else {
 				// 动态显示“请求播放...”
 				stream.requestPlay = true;
-				WindowUtils.showInfoWithResId(item, iDevice.getName(),
+				WindowUtils.showInfoWithResId(item, iDevice.getTitle(),
 						stream.channelName, 2131361870, false);
 			}
 
@@ -215,7 +215,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 					continue;
 				}
 				// 获取待播放的通道和码流
-				IDevice nowChannel = null;
+				BaseRecord nowChannel = null;
 				BaseEntry newStream = null;
 				if (matchedChannel.getKind() == 0) {
 					nowChannel = DeviceRepositoryImpl.getInstance().getDevice(
@@ -231,7 +231,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 				}
 
 				// 获取当前播放的通道和码流
-				IDevice preChannel = ((PlayItem) windows.get(index)).channel;
+				BaseRecord preChannel = ((PlayItem) windows.get(index)).channel;
 				BaseEntry preStream = ((PlayItem) windows.get(index)).stream;
 
 				// 内存通道、码流错位，不播放
@@ -356,7 +356,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	 * non-idle window that shows exactly that pair.
 	 */
 	public final void stopChannel(MemoryChannel channel) {
-		IDevice iDevice = null;
+		BaseRecord iDevice = null;
 		BaseEntry stream = null;
 		// 获取当前窗口的播放状态
 		for (int index = 0; index < windows.size(); index++) {
@@ -413,7 +413,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 				item.container.getSurfaceView());
 
 		WindowUtils
-				.showInfoWithResId(item, item.channel.getName(),
+				.showInfoWithResId(item, item.channel.getTitle(),
 						item.stream.channelName, 2131361871, false);
 	}
 

@@ -16,6 +16,6 @@ final class ShowPtzPopupTask implements Runnable {
    public final void run() {
       // playWindow, its channel and its stream are read when the task runs, not when it is posted,
       // and must be non-null then.
-      WindowUtils.showInfoWithCount(this.controller.playWindow, this.controller.playWindow.channel.getName(), this.controller.playWindow.stream.title, this.index, true);
+      WindowUtils.showInfoWithCount(this.controller.playWindow, this.controller.playWindow.channel.getTitle(), this.controller.playWindow.stream.title, this.index, true);
    }
 }

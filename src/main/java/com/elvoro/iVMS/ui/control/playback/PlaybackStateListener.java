@@ -4,7 +4,7 @@ import com.elvoro.iVMS.base.format.TimeFormats;
 import com.elvoro.iVMS.business.listener.PlayerEventListener;
 import com.elvoro.iVMS.playback2.BasePlayer;
 import com.elvoro.iVMS.cache2.PlaybackChannelCache;
-import com.elvoro.iVMS.entity.RemoteFileInfo;
+import com.elvoro.iVMS.entity.TimeRange;
 import com.elvoro.iVMS.entity.stream.BaseEntry;
 import com.elvoro.iVMS.ui.control.liveview.PlayItem;
 import com.elvoro.iVMS.ui.control.liveview.PlayState;
@@ -94,12 +94,12 @@ final class PlaybackStateListener implements PlayerEventListener {
             LinkedList files = entry.copyItems();
             new StringBuilder("dbg...onStartFinishBG...updateFileInfoList=").append(files.size()).toString();
             if(files.size() > 0) {
-               new StringBuilder("dbg...remoteFileList.getFirst().getStartTime()=").append(TimeFormats.DATE_TIME_FORMAT.format(((RemoteFileInfo)files.getFirst()).getStart().getTime())).toString();
-               new StringBuilder("dbg...remoteFileList.getLast().getStopTime()=").append(TimeFormats.DATE_TIME_FORMAT.format(((RemoteFileInfo)files.getLast()).getEnd().getTime())).toString();
+               new StringBuilder("dbg...remoteFileList.getFirst().getStartTime()=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.getFirst()).getStart().getTime())).toString();
+               new StringBuilder("dbg...remoteFileList.getLast().getStopTime()=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.getLast()).getEnd().getTime())).toString();
 
                for(int index = 0; index < files.size(); ++index) {
-                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(TimeFormats.DATE_TIME_FORMAT.format(((RemoteFileInfo)files.get(index)).getStart().getTime())).toString();
-                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(TimeFormats.DATE_TIME_FORMAT.format(((RemoteFileInfo)files.get(index)).getEnd().getTime())).toString();
+                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.get(index)).getStart().getTime())).toString();
+                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.get(index)).getEnd().getTime())).toString();
                }
             }
 
