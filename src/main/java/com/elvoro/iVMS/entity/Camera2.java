@@ -38,8 +38,6 @@ public final class Camera2 extends BaseRecord {
    public final ArrayList entries = new ArrayList();
    public int retryCount = -1;
    public final Object pendingLock = new Object();
-   // Set by the last login attempt; not stored
-   private boolean online = false;
 
    /**
     * streamType defaults to 1. The three-argument constructor also sets state2 to 1.
@@ -193,14 +191,6 @@ public final class Camera2 extends BaseRecord {
 
    public final void setNote(String note) {
       this.note = note;
-   }
-
-   public final boolean isOnline() {
-      return this.online;
-   }
-
-   public final void setOnline(boolean online) {
-      this.online = online;
    }
 
    public final void incrementChangeCount() {

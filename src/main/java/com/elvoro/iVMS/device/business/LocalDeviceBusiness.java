@@ -90,7 +90,7 @@ public final class LocalDeviceBusiness implements DeviceService2
         m_struDeviceInfo);
     if (0 <= m_iLogID)
     {
-      pDevice.setOnline(true);// 本地设备置为在线
+      pDevice.setSelected(true);// 本地设备置为在线
       pDevice.sdkPort = m_iLogID;// 登陆句柄
       pDevice.retryCount = 1;
       // AlarmOutputBusiness reads maxStreams as the number of alarm outputs.
@@ -314,7 +314,7 @@ public final class LocalDeviceBusiness implements DeviceService2
     }
 
     // On failure the device goes offline and sdkPort is left untouched.
-    pDevice.setOnline(false);
+    pDevice.setSelected(false);
     if (250 == HCNetSDK.getInstance().NET_DVR_GetLastError())
     {
       pDevice.retryCount = 0;

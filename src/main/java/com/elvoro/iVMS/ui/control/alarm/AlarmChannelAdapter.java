@@ -59,13 +59,13 @@ public final class AlarmChannelAdapter extends BaseAdapter {
 		holder.nameView.setText(channel.getName());
 		// Four status icons: single or multiple entries, each online or offline.
 		if (channel.getEntryCount() > 1) {	// multiple entries
-			if (channel.isOnline()) {
+			if (channel.isSelected()) {
 				holder.leftIconView.setImageResource(2130837767);
 			} else {
 				holder.leftIconView.setImageResource(2130837770);
 			}
 		} else {
-			if (channel.isOnline()) {
+			if (channel.isSelected()) {
 				holder.leftIconView.setImageResource(2130837768);
 			} else {
 				holder.leftIconView.setImageResource(2130837769);
