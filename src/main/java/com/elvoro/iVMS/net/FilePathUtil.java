@@ -17,4 +17,14 @@ public final class FilePathUtil {
 	public static String getThumbnailDir() {
 		return getRootPath() + "/thumbnail";
 	}
+
+	/** The thumbnail folder of one day's pictures and videos (date as yyyy-MM-dd). */
+	public static String getDateThumbnailDir(String date) {
+		return getThumbnailDir() + "/" + date;
+	}
+
+	/** The thumbnail that stands for one day's pictures and videos. */
+	public static String getDateThumbnailFile(String date) {
+		return getDateThumbnailDir(date) + ".jpg";
+	}
 }

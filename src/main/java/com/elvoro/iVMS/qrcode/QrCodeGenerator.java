@@ -7,7 +7,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.elvoro.iVMS.common.constants.AuthTypeNames;
+import com.elvoro.iVMS.common.constant.AuthTypeNames;
 import com.elvoro.iVMS.settings.ChannelSettingRegistry;
 import com.elvoro.iVMS.entity.Snapshot;
 

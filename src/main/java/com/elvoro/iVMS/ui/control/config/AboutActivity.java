@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.app.CustomApplication;
-import com.elvoro.iVMS.net.common.AppFeatures;
+import com.elvoro.iVMS.common.config.AppFeatures;
 import com.elvoro.iVMS.ui.control.main.BaseActivity;
 
 public class AboutActivity extends BaseActivity 

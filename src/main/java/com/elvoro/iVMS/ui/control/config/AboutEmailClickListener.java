@@ -22,7 +22,7 @@ final class AboutEmailClickListener implements OnClickListener {
     // The URI prefixes it with "(Android)" and leaves the body empty.
     String subject =
         String.format("%1$s%2$s", CustomApplication.getInstance().getAppManager()
-            .getVersion(), activity.getString(R.string.string_contact_us));
+            .getVersionName(), activity.getString(R.string.string_contact_us));
     String uri =
         "mailto:" + "support@vendor.example" + "?subject=(Android)"
             + subject + "&body=" + "";

@@ -18,6 +18,8 @@ final class AboutNewFeatureClickListener implements OnClickListener {
   @Override
   public final void onClick(View view) {
     Intent intent = new Intent(activity, NewFeatureActivity.class);
+    // Opened from About, the guide leaves the first-run flag alone.
+    intent.putExtra("IS_FROM_NEW_FEATURE", true);
     activity.startActivity(intent);
   }
 }

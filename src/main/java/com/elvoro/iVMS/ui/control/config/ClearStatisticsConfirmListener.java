@@ -15,14 +15,14 @@ final class ClearStatisticsConfirmListener implements OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int buttonIndex) {
-    // Zeroes all six counters (mobile and wifi, each for day, week and month), then saves them
+    // Zeroes all six counters (mobile and wifi, each for day, total and month), then saves them
     // before refreshing the screen.
     TrafficStats stats = TrafficStats.getInstance();
     stats.mobileDayBytes = 0L;
-    stats.mobileWeekBytes = 0L;
+    stats.mobileHistoryBytes = 0L;
     stats.mobileMonthBytes = 0L;
     stats.wifiDayBytes = 0L;
-    stats.wifiWeekBytes = 0L;
+    stats.wifiHistoryBytes = 0L;
     stats.wifiMonthBytes = 0L;
     stats.save();
     parentListener.activity.updateStatistics();

@@ -45,13 +45,13 @@ public class DataStatisticsActivity extends BaseActivity
 
         String mobileDayStr = TrafficStats.formatBytes(trafficStats.mobileDayBytes);
         
-        String wifiDayStr = TrafficStats.formatBytes(trafficStats.mobileWeekBytes);
+        String wifiDayStr = TrafficStats.formatBytes(trafficStats.mobileHistoryBytes);
 
         String mobileWeekStr = TrafficStats.formatBytes(trafficStats.mobileMonthBytes);
 
         String wifiWeekStr = TrafficStats.formatBytes(trafficStats.wifiDayBytes);
 
-        String mobileMonthStr = TrafficStats.formatBytes(trafficStats.wifiWeekBytes);
+        String mobileMonthStr = TrafficStats.formatBytes(trafficStats.wifiHistoryBytes);
 
         String wifiMonthStr = TrafficStats.formatBytes(trafficStats.wifiMonthBytes);
 

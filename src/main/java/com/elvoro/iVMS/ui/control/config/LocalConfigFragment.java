@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.elvoro.iVMS.R;
-import com.elvoro.iVMS.net.common.AppFeatures;
+import com.elvoro.iVMS.common.config.AppFeatures;
 import com.elvoro.iVMS.ui.control.main.BaseFragment;
 
 public class LocalConfigFragment extends BaseFragment
@@ -35,7 +35,7 @@ public class LocalConfigFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
         super.setOrientation(LinearLayout.VERTICAL);
-        currentMode = MODE_LOCAL_CONFIG;
+        currentMode = FLAG_H;
 
         View rootView = inflater.inflate(R.layout.local_config, container, false);
 

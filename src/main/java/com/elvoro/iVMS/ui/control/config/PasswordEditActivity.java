@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TableRow;
 
 import com.elvoro.iVMS.R;
-import com.elvoro.iVMS.net.common.PasswordMode;
+import com.elvoro.iVMS.base.constant.PasswordMode;
 import com.elvoro.iVMS.ui.control.main.BaseActivity;
 
 public class PasswordEditActivity extends BaseActivity

@@ -206,7 +206,8 @@ public class WiFiQRGenrateActivity extends BaseActivity {
       id = -1;
     } else if (availableEntities.entries != null
         && !availableEntities.entries.isEmpty()) {
-      for (Snapshot target : availableEntities.entries) {
+      for (Object entry : availableEntities.entries) {
+        Snapshot target = (Snapshot) entry;
         if (ssid.equals(target.path)) {
           // The first saved entry with a matching SSID wins.
           id = (int) target.timestamp;

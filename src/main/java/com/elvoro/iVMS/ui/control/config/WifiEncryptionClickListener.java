@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.config;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.elvoro.iVMS.base.constant.AuthType;
+import com.elvoro.iVMS.common.constant.AuthType;
 
 final class WifiEncryptionClickListener implements OnClickListener {
 	final WiFiQRGenrateActivity activity;

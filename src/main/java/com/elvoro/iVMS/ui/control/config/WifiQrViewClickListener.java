@@ -11,8 +11,8 @@ final class WifiQrViewClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Hands the clicked view to saveOrShare unchanged.
-		activity.saveOrShare(v);
+		// Hands the clicked view to showPopup unchanged.
+		activity.showPopup(v);
 		
 	}
 

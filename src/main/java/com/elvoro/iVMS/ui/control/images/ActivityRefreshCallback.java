@@ -9,11 +9,11 @@ final class ActivityRefreshCallback implements ConfirmListener {
 	}
 
 	/**
-	 * Confirm callback that restarts the activity's live task.
+	 * Confirm callback that deletes the activity's current image.
 	 */
 	@Override
 	public void onConfirmed() {
-		activity.startLiveTask();
+		activity.deleteCurrentImage();
 	}
 	
 }

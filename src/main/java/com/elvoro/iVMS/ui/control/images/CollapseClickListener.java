@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.images;
 import android.view.View;
 
 /**
- * Click handler that collapses every group through the fragment.
+ * Click handler that asks the fragment to confirm deleting the selected files.
  */
 final class CollapseClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class CollapseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.collapseAll();
+		fragment.showConfirmDialog();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.images;
 import android.view.View;
 
 /**
- * Click handler that expands every group through the fragment.
+ * Click handler that shares the selected files through the fragment.
  */
 final class ExpandClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ExpandClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.expandAll();
+		fragment.shareSelectedFiles();
 	}
 
 }

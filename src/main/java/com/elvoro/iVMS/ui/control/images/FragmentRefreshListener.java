@@ -1,7 +1,7 @@
 package com.elvoro.iVMS.ui.control.images;
 
 /**
- * Confirm callback that restarts the fragment's live task once the user agrees.
+ * Confirm callback that deletes the fragment's selected files once the user agrees.
  */
 final class FragmentRefreshListener implements ConfirmListener {
 
@@ -13,6 +13,6 @@ final class FragmentRefreshListener implements ConfirmListener {
 
 	@Override
 	public void onConfirmed() {
-		fragment.startLiveTask();
+		fragment.deleteSelectedFiles();
 	}
 }

@@ -13,7 +13,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
-		ImageViewTouch iv = activity.getCurrentImage();
+		ImageViewTouch iv = activity.getCurrentTouchView();
 		if (iv != null) {
 			// When fitScale is below 1, a double tap toggles between 1x and 3x at the tap point,
 			// with 2 as the threshold. Otherwise it toggles between minScale and maxScale, split
@@ -40,7 +40,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			float distanceY) {
 		// Panning is suppressed during a pinch, and center runs after every move.
 		if (!activity.wasTouched) {
-			ImageViewTouch iv = activity.getCurrentImage();
+			ImageViewTouch iv = activity.getCurrentTouchView();
 			if (iv != null) {
 				iv.panBy(-distanceX, -distanceY);
 				iv.center();

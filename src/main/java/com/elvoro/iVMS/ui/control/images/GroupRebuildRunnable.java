@@ -23,10 +23,10 @@ final class GroupRebuildRunnable implements Runnable {
 		// skip folders with no media.
 		fragment.groups.clear();
 
-		List<String> dirs = fragment.imageManager.getFolders();
+		List<String> dirs = fragment.imageManager.getDates();
 		if (dirs != null && !dirs.isEmpty()) {
 			for (String folder : dirs) {
-				List<MediaFile> images = fragment.imageManager.getMediaFiles(folder);
+				List<MediaFile> images = fragment.imageManager.getRecords(folder);
 				if (images != null && !images.isEmpty()) {
 					ItemGroup group = new ItemGroup(folder, images);
 					fragment.groups.add(group);

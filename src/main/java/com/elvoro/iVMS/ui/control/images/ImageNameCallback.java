@@ -13,7 +13,7 @@ final class ImageNameCallback implements ItemSelectCallback {
 	 */
 	@Override
 	public void onItemSelected(String name, int position) {
-		activity.onPagerItemClick(name, position);
+		activity.openLocalPlayback(name, position);
 	}
 
 }

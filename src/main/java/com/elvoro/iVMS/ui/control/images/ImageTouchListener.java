@@ -35,7 +35,7 @@ final class ImageTouchListener implements View.OnTouchListener {
 			if (!activity.wasScaled) {
 				activity.scaleDetector.onTouchEvent(event);
 			}
-			ImageViewTouch iv = activity.getCurrentImage();
+			ImageViewTouch iv = activity.getCurrentTouchView();
 			if (iv == null) {
 				return true;
 			}

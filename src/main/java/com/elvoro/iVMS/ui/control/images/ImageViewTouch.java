@@ -114,7 +114,7 @@ class ImageViewTouch extends ImageView {
         aMatrix.postTranslate((bitmapWidth - (bitmapTotalWidth * scale)) / 2F, (bitmapHeight - (bitmapTotalHeight * scale)) / 2F);
     }
 
-    private void setImageState(RotatableBitmap aBitmap, boolean clearSuppMatrix) {
+    void setImageState(RotatableBitmap aBitmap, boolean clearSuppMatrix) {
         // Width is 0 before the first layout, so the work is deferred to onLayout; only the latest
         // deferred call is kept.
         if (getWidth() <= 0) {

@@ -282,9 +282,9 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         shareButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
 
-        gestureDetector = new GestureDetector(this, new GestureListener(this, (byte) 0));
-        scaleDetector = new ScaleGestureDetector(this, new ScaleListener(this, (byte) 0));
-        doubleTapDetector = new GestureDetector(this, new TapGestureListener(this, (byte) 0));
+        gestureDetector = new GestureDetector(this, new GestureListener(this));
+        scaleDetector = new ScaleGestureDetector(this, new ScaleListener(this));
+        doubleTapDetector = new GestureDetector(this, new TapGestureListener(this));
 
         pager.setOnTouchListener(this.touchListener);
 
@@ -309,7 +309,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         updateLayoutForOrientation();
         updateLastTouchTime();
 
-        autoHideTask = new SlideshowTask(this, (byte) 0);
+        autoHideTask = new SlideshowTask(this);
         // A new task is started on each onStart and cancelled in onStop, so it only runs while
         // visible.
         autoHideTask.execute(new Void[] { null, null, null });

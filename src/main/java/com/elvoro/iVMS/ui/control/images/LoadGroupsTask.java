@@ -16,7 +16,7 @@ final class LoadGroupsTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fragment.loadGroups();
+		return fragment.reloadFiles();
 	}
 
 	@Override

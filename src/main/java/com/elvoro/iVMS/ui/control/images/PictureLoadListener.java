@@ -15,7 +15,7 @@ final class PictureLoadListener implements ImageRequestCallback {
 
 	@Override
 	public void onImageRequested(int groupIndex, int childIndex, ImageView iv) {
-		fragment.requestGridImages(groupIndex, childIndex, iv);
+		fragment.onChildClicked(groupIndex, childIndex, iv);
 	}
 
 

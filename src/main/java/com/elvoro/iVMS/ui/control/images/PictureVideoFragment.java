@@ -120,7 +120,7 @@ public class PictureVideoFragment extends BaseFragment {
 
 	// Reloads the files and carries the current selection over to the new entries
 	final boolean reloadFiles() {
-		this.imageManager.reload();
+		this.imageManager.refresh();
 		// After the reload, selected files are looked up again by group key and name. Files that
 		// are no longer found drop out of the selection.
 		if (!this.selectedItems.isEmpty()) {
@@ -128,8 +128,8 @@ public class PictureVideoFragment extends BaseFragment {
 			Iterator iterator = this.selectedItems.iterator();
 			while (iterator.hasNext()) {
 				MediaFile file = (MediaFile) iterator.next();
-				MediaFile reloaded = this.imageManager.findFile(file.groupKey,
-						file.fileName);
+				MediaFile reloaded = this.imageManager.getRecord(file.description,
+						file.path);
 				if (reloaded != null) {
 					reloaded.selected = true;
 					reselected.add(reloaded);
@@ -189,7 +189,7 @@ public class PictureVideoFragment extends BaseFragment {
 	}
 
 	final void deleteSelectedFiles() {
-		this.imageManager.deleteSelected();
+		this.imageManager.pruneEmptyDates();
 		this.selectedItems.clear();
 		this.refreshOnUiThread();
 		this.adapter.notifyDataSetChanged();
@@ -211,8 +211,8 @@ public class PictureVideoFragment extends BaseFragment {
 				if (group != null && group.items.size() > 0) {
 					for (MediaFile file : (List<MediaFile>) group.items) {
 						if (file != null && file.selected
-								&& !TextUtils.isEmpty(file.path)) {
-							uris.add(Uri.parse("file://" + file.path));
+								&& !TextUtils.isEmpty(file.name)) {
+							uris.add(Uri.parse("file://" + file.name));
 							if (file.type == MediaType.VIDEO) {
 								hasVideo = true;
 							}
@@ -247,7 +247,7 @@ public class PictureVideoFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.setOrientation(1);
-		currentMode = MODE_PICTURE_VIDEO;
+		currentMode = FLAG_F;
 		this.imageManager = MediaStore.getInstance();
 		this.editMode = false;
 		this.rootView = inflater.inflate(R.layout.image_video_fragment_f,
@@ -322,7 +322,7 @@ public class PictureVideoFragment extends BaseFragment {
 		Log.i(this.logTag, "onStart");
 		super.onStart();
 		// The groups are loaded again every time the fragment starts.
-		LoadGroupsTask loadTask = new LoadGroupsTask(this, (byte) 0);
+		LoadGroupsTask loadTask = new LoadGroupsTask(this);
 		Object[] params = new Object[3];
 		params[0] = null;
 		params[1] = null;

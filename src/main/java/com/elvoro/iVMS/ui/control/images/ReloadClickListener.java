@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.images;
 import android.view.View;
 
 /**
- * Click handler that forwards to the fragment's reload and holds no state of its own.
+ * Click handler that switches the fragment's edit mode and holds no state of its own.
  */
 final class ReloadClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.reload();
+		fragment.toggleEditMode();
 	}
 
 }

@@ -19,7 +19,7 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
 		float x = detector.getFocusX();
 		float y = detector.getFocusY();
 		
-		ImageViewTouch image = activity.getCurrentImage();
+		ImageViewTouch image = activity.getCurrentTouchView();
 		if (image != null) {
 			float currScale = image.getScale();
 			// The target scale is relative to the current one, e.g. scale 2 with factor 1.1 gives
@@ -47,7 +47,7 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
 
 	@Override
 	public void onScaleEnd(ScaleGestureDetector detector) {
-		final ImageViewTouch image = activity.getCurrentImage();
+		final ImageViewTouch image = activity.getCurrentTouchView();
 		if (image != null) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("currentScale: ");

@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.images;
 import android.os.AsyncTask;
 
 /**
- * Slideshow task
+ * Ticks the viewer's auto-hide of its bars
  */
 final class SlideshowTask extends AsyncTask<Object, Object, Object> {
 	
@@ -35,7 +35,7 @@ final class SlideshowTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected void onProgressUpdate(Object... values) {
-    	activity.slideshow();
+    	activity.autoHideControls();
     }
 	
 }

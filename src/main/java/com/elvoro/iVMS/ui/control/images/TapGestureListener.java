@@ -13,7 +13,7 @@ final class TapGestureListener extends SimpleOnGestureListener {
 
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
-		ImagesViewActivity.toggleControls(this.activity);
+		this.activity.toggleControls();
 		return true;
 	}
 }

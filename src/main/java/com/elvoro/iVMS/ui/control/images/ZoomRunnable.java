@@ -14,11 +14,11 @@ final class ZoomRunnable implements Runnable {
 	}
 
 	/**
-	 * Defers onBitmapReset with the bitmap and reset flag captured at construction.
+	 * Defers setImageState with the bitmap and reset flag captured at construction.
 	 */
 	@Override
 	public void run() {
-		touch.onBitmapReset(bitmap, reset);
+		touch.setImageState(bitmap, reset);
 	}
 
 }
