@@ -126,6 +126,13 @@ public final class CloudServer {
         return account;
     }
 
+    /** Puts a device of cloud-devices.txt in an account, as if the account had added it. */
+    public synchronized void addDevice(Account account, String serial) {
+        Device device = devices.get(serial);
+        device.owner = account;
+        account.devices.add(device);
+    }
+
     /** The last code sent to a phone number or e-mail address, or null. */
     public synchronized String sentCode(String contact) {
         return outbox.get(contact);

@@ -13,7 +13,7 @@ import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.hikvision.shipin7sdk.utils.MD5Util;
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.business.service.DeviceAuthService;
-import com.elvoro.iVMS.business.service.DeviceStatusListener;
+import com.elvoro.iVMS.business.listener.DeviceStatusListener;
 import com.elvoro.iVMS.entity.Device;
 import com.elvoro.iVMS.net.error.ErrorReporter;
 
@@ -58,21 +58,21 @@ public final class DeviceAuthManager implements DeviceAuthService {
             result = false;
         } else {
             ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
-            serverInfo.szServerIP = device.casIp;
-            serverInfo.nServerPort = device.casPort;
+            serverInfo.szServerIP = device.username;
+            serverInfo.nServerPort = device.httpPort;
 
             String token = Shipin7NetSDK.getSessionId();
             String deviceToken = Shipin7NetSDK
                     .getHarewareCode(CustomApplication.getInstance().getApplicationContext());
 
             String[] devices = new String[1];
-            devices[0] = device.getSerialNo();
+            devices[0] = device.getLocation();
 
             List<ST_DEV_INFO> devs = new ArrayList<ST_DEV_INFO>();
             if (CASClient.getInstance().getDevOperationCodeEx(serverInfo, token, deviceToken, devices, 1, devs) && devs.size() > 0) {
-                device.operationCode = devs.get(0).szOperationCode;
-                device.secretKey = devs.get(0).szKey;
-                device.encryptType = devs.get(0).enEncryptType;
+                device.host = devs.get(0).szOperationCode;
+                device.ipAddress = devs.get(0).szKey;
+                device.loginType = devs.get(0).enEncryptType;
             } else {
                 ErrorReporter.getInstance().report(CASClient.getInstance().getLastError());
                 result = false;
@@ -113,14 +113,14 @@ public final class DeviceAuthManager implements DeviceAuthService {
             ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
             ST_DEV_INFO devinfo = new ST_DEV_INFO();
             devinfo.enEncryptType = 1;
-            devinfo.szDevSerial = device.getSerialNo();
-            devinfo.szOperationCode = device.operationCode;
-            devinfo.szKey = device.getSecretKey();
+            devinfo.szDevSerial = device.getLocation();
+            devinfo.szOperationCode = device.host;
+            devinfo.szKey = device.getIpAddress();
             ST_DEV_BASIC_INFO devBasicInfo = new ST_DEV_BASIC_INFO();
             serverInfo.szServerIP = device.localIp;
             serverInfo.nServerPort = device.localCmdPort;
             if (CASClient.getInstance().queryBasicInfo(serverInfo, devinfo, devBasicInfo)) {
-                device.localNet = devBasicInfo.szDevSerial.equals(device.getSerialNo());
+                device.localNet = devBasicInfo.szDevSerial.equals(device.getLocation());
             } else {
                 device.localNet = false;
             }
@@ -160,13 +160,13 @@ public final class DeviceAuthManager implements DeviceAuthService {
         if (!device.encrypted)
             return true;
         else {
-            synchronized (device.verifyLock) {
-                if (device.getEncryptPwd().equals(MD5Util.md5Crypto(MD5Util.md5Crypto(device.getPassword()))))
+            synchronized (device.lock) {
+                if (device.getAlias().equals(MD5Util.md5Crypto(MD5Util.md5Crypto(device.getUrl()))))
                     return true;
                 // 距上次验证不足 500ms 时不再向监听者获取密码
-                if (System.currentTimeMillis() - device.lastVerifyTime >= 500L) {
-                    String secret = listener.computeSecret(device);
-                    result = device.getEncryptPwd().equals(MD5Util.md5Crypto(MD5Util.md5Crypto(secret)));
+                if (System.currentTimeMillis() - device.lastSeen >= 500L) {
+                    String secret = listener.requestPassword(device);
+                    result = device.getAlias().equals(MD5Util.md5Crypto(MD5Util.md5Crypto(secret)));
                 }
             }
         }

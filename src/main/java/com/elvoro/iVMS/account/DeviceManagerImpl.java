@@ -60,8 +60,8 @@ public final class DeviceManagerImpl implements DeviceService {
             localCamera.alarmCount = localCameraItem.getAlarmCount();
             localCamera.bigThumbnailUrl = localCameraItem.getBigThumbnailUrl();
             localCamera.capability = localCameraItem.getCapability();
-            localCamera.cameraName = localCameraItem.getCameraName();
-            localCamera.channelNo = localCameraItem.getChannelNo();
+            localCamera.title = localCameraItem.getCameraName();
+            localCamera.index = localCameraItem.getChannelNo();
             localCamera.cameraId = localCameraItem.getCameraID();
             localCamera.type = localCameraItem.getType();
             localCamera.defence = localCameraItem.getDefence();
@@ -70,7 +70,7 @@ public final class DeviceManagerImpl implements DeviceService {
             localCamera.defenceStartTime = localCameraItem.getDefenceStartTime();
             localCamera.defenceStopTime = localCameraItem.getDefenceStopTime();
             localCamera.id = -1;
-            localCamera.deviceSerialNo = localCameraItem.getDeviceSerialNo();
+            localCamera.name = localCameraItem.getDeviceSerialNo();
             localCamera.fullModel = localCameraItem.getFullModel();
             localCamera.gpsDefence = localCameraItem.getGpsDefence();
             localCamera.latitude = localCameraItem.getLatitude();
@@ -107,15 +107,15 @@ public final class DeviceManagerImpl implements DeviceService {
 
         for (DeviceItem deviceItem : deviceList) {
             Device localDevice = new Device();
-            localDevice.deviceType = 1;
-            localDevice.setName(deviceItem.getName());
-            localDevice.setDescription("");
-            localDevice.encryptPwd = deviceItem.getEncryptPwd();
-            localDevice.setSerialNo(deviceItem.getDeviceSerialNo());
+            localDevice.state = 1;
+            localDevice.setTitle(deviceItem.getName());
+            localDevice.setNote("");
+            localDevice.alias = deviceItem.getEncryptPwd();
+            localDevice.setLocation(deviceItem.getDeviceSerialNo());
             localDevice.encrypted = deviceItem.getIsEncrypt() == 1;
-            localDevice.setOnline(deviceItem.isOnline());
-            localDevice.casIp = decodeText(deviceItem.getCasIp());
-            localDevice.casPort = deviceItem.getCasPort();
+            localDevice.setSelected(deviceItem.isOnline());
+            localDevice.username = decodeText(deviceItem.getCasIp());
+            localDevice.httpPort = deviceItem.getCasPort();
             localDevice.deviceIp = deviceItem.getDeviceIP();
             localDevice.devicePort = deviceItem.getDevicePort();
             localDevice.streamPort = deviceItem.getStreamPort();
@@ -124,8 +124,8 @@ public final class DeviceManagerImpl implements DeviceService {
             localDevice.localStreamPort = deviceItem.getLocalStreamPort();
             localDevice.upnp = deviceItem.getUpnp();
             localDevice.belongNo = deviceItem.getBelongNo();
-            localDevice.belongSerial = deviceItem.getBelongSerial();
-            localDevice.indexCode = indexCode;
+            localDevice.token = deviceItem.getBelongSerial();
+            localDevice.mac = indexCode;
             localDevice.vtmAddress = decodeText(deviceItem.getVtmDomain());
             localDevice.vtmPort = deviceItem.getVtmPort();
             localDeviceList.add(localDevice);
@@ -138,14 +138,14 @@ public final class DeviceManagerImpl implements DeviceService {
         ArrayList<Device> localDeviceList = DeviceManager.getInstance().getChannels();
 
         for (Device device1 : localDeviceList) {
-            String str = device1.belongSerial;
+            String str = device1.token;
             if (str == null) {
                 continue;
             }
             for (Device device2 : localDeviceList) {
-                if (device2.getSerialNo().equalsIgnoreCase(str)) {
-                    device1.belongDevice = device2;
-                    device2.childDevice = device1;
+                if (device2.getLocation().equalsIgnoreCase(str)) {
+                    device1.parent = device2;
+                    device2.sibling = device1;
                     break;
                 }
             }
@@ -184,12 +184,12 @@ public final class DeviceManagerImpl implements DeviceService {
 
         for (ChannelInfo newChannelInfo : localCameraList) {
             for (Device localDevice1 : localChannelList) {
-                if (newChannelInfo.deviceSerialNo.equals(localDevice1.getSerialNo())) {
+                if (newChannelInfo.name.equals(localDevice1.getLocation())) {
                     Iterator<ChannelInfo> iterator3 = localDevice1.getEntries().iterator();
                     ChannelInfo oldChannelInfo = null;
                     while (iterator3.hasNext()) {
                         oldChannelInfo = iterator3.next();
-                        if (newChannelInfo.channelNo == oldChannelInfo.channelNo) {
+                        if (newChannelInfo.index == oldChannelInfo.index) {
                             break;
                         }
                         oldChannelInfo = null;
@@ -198,7 +198,7 @@ public final class DeviceManagerImpl implements DeviceService {
                         newChannelInfo.alarmCount = oldChannelInfo.alarmCount;
                         newChannelInfo.bigThumbnailUrl = oldChannelInfo.bigThumbnailUrl;
                         newChannelInfo.capability = oldChannelInfo.capability;
-                        newChannelInfo.cameraName = oldChannelInfo.cameraName;
+                        newChannelInfo.title = oldChannelInfo.title;
                         newChannelInfo.type = oldChannelInfo.type;
                         newChannelInfo.defence = oldChannelInfo.defence;
                         newChannelInfo.defencePeriod = oldChannelInfo.defencePeriod;
@@ -246,7 +246,7 @@ public final class DeviceManagerImpl implements DeviceService {
                         boolean found = false;
 
                         for (Device localDevice2 : localDeviceList) {
-                            if (localDevice1.getSerialNo().equals(localDevice2.getSerialNo())) {
+                            if (localDevice1.getLocation().equals(localDevice2.getLocation())) {
                                 found = true;
                                 break;
                             }
@@ -260,7 +260,7 @@ public final class DeviceManagerImpl implements DeviceService {
 
                     if (!devicesToRemove.isEmpty()) {
                         for (Device localDevice : devicesToRemove) {
-                            DeviceManager.getInstance().deleteChannelByName(localDevice.getSerialNo());
+                            DeviceManager.getInstance().deleteChannelByName(localDevice.getLocation());
                         }
                     }
 
@@ -270,43 +270,43 @@ public final class DeviceManagerImpl implements DeviceService {
                         DeviceManager.getInstance().addChannels(localDeviceList);
                     } else {
                         for (Device localDevice1 : localDeviceList) {
-                            if (TextUtils.isEmpty(localDevice1.getSerialNo())) {
+                            if (TextUtils.isEmpty(localDevice1.getLocation())) {
                                 continue;
                             }
 
                             boolean needAddDevice = true;
 
                             for (Device localDevice2 : updatedHistoryDevices) {
-                                if (!localDevice1.getSerialNo().equals(localDevice2.getSerialNo())) {
+                                if (!localDevice1.getLocation().equals(localDevice2.getLocation())) {
                                     continue;
                                 }
 
                                 needAddDevice = false;
                                 if (!localDevice2.equals(localDevice1)) {
-                                    if (!TextUtils.isEmpty(localDevice1.getSerialNo()) && localDevice1.getSerialNo().equals(localDevice2.getSerialNo())) {
-                                        localDevice2.indexCode = localDevice1.indexCode;
-                                        localDevice2.belongDevice = localDevice1.belongDevice;
+                                    if (!TextUtils.isEmpty(localDevice1.getLocation()) && localDevice1.getLocation().equals(localDevice2.getLocation())) {
+                                        localDevice2.mac = localDevice1.mac;
+                                        localDevice2.parent = localDevice1.parent;
                                         localDevice2.belongNo = localDevice1.belongNo;
-                                        localDevice2.belongSerial = localDevice1.belongSerial;
-                                        localDevice2.casIp = localDevice1.casIp;
-                                        localDevice2.casPort = localDevice1.casPort;
+                                        localDevice2.token = localDevice1.token;
+                                        localDevice2.username = localDevice1.username;
+                                        localDevice2.httpPort = localDevice1.httpPort;
                                         localDevice2.deviceIp = localDevice1.deviceIp;
                                         localDevice2.devicePort = localDevice1.devicePort;
-                                        localDevice2.deviceType = localDevice1.deviceType;
+                                        localDevice2.state = localDevice1.state;
                                         localDevice2.encrypted = localDevice1.encrypted;
-                                        localDevice2.secretKey = localDevice1.getSecretKey();
+                                        localDevice2.ipAddress = localDevice1.getIpAddress();
                                         localDevice2.localNet = localDevice1.localNet;
                                         localDevice2.localIp = localDevice1.localIp;
                                         localDevice2.localCmdPort = localDevice1.localCmdPort;
                                         localDevice2.localStreamPort = localDevice1.localStreamPort;
-                                        localDevice2.childDevice = localDevice1.childDevice;
-                                        localDevice2.setName(localDevice1.getName());
-                                        localDevice2.setOnline(localDevice1.isOnline());
-                                        localDevice2.setSerialNo(localDevice1.getSerialNo());
-                                        localDevice2.encryptPwd = localDevice1.getEncryptPwd();
+                                        localDevice2.sibling = localDevice1.sibling;
+                                        localDevice2.setTitle(localDevice1.getTitle());
+                                        localDevice2.setSelected(localDevice1.isSelected());
+                                        localDevice2.setLocation(localDevice1.getLocation());
+                                        localDevice2.alias = localDevice1.getAlias();
                                         localDevice2.streamPort = localDevice1.streamPort;
                                         localDevice2.upnp = localDevice1.upnp;
-                                        localDevice2.setDescription(localDevice1.getDescription());
+                                        localDevice2.setNote(localDevice1.getNote());
                                         localDevice2.vtmAddress = localDevice1.vtmAddress;
                                         localDevice2.vtmPort = localDevice1.vtmPort;
                                     }

@@ -16,10 +16,10 @@ import com.hikvision.shipin7sdk.bean.resp.UserDto;
 import com.hikvision.shipin7sdk.exception.VideoGoNetSDKException;
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.net.error.ErrorReporter;
-import com.elvoro.iVMS.business.account.AccountListener;
+import com.elvoro.iVMS.account.state.AccountListener;
+import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.business.account.AccountService;
-import com.elvoro.iVMS.business.account.DeviceManager;
-import com.elvoro.iVMS.business.account.LoginState;
+import com.elvoro.iVMS.business.service.DeviceService;
 import com.elvoro.iVMS.cache2.MemoryChannelCache;
 
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public final class EzvizAccountManager implements AccountService {
 		state = newState;
 		AccountListener listener;
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); listener
-				.onStateChanged(newState)) {
+				.onLoginStateChanged(newState)) {
 			listener = (AccountListener) iterator.next();
 		}
 
@@ -266,9 +266,9 @@ public final class EzvizAccountManager implements AccountService {
 
 					userInfo = new UserInfoHolder(userDto);
 
-					DeviceManager deviceManager = DeviceManagerImpl.getInstance();
+					DeviceService deviceManager = DeviceManagerImpl.getInstance();
 					// 与上次登录的账号不同时为true
-					String lastAccount = PreferenceStore.getInstance().getLastAccount();
+					String lastAccount = PreferenceStore.getInstance().getSp7Username();
 					boolean accountChanged;
 					// An empty last account counts as unchanged. The index code matches ignoring
 					// case, while email and phone must match exactly.
@@ -284,7 +284,7 @@ public final class EzvizAccountManager implements AccountService {
 					} else {
 						accountChanged = true;
 					}
-					deviceManager.onLogin(accountChanged,
+					deviceManager.refreshDevices(accountChanged,
 							userInfo.userDto.getIndexCode());
 
 					// Set only after the SDK login and onLogin return, so a failure leaves it null

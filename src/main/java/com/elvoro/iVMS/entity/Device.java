@@ -40,6 +40,21 @@ public final class Device extends BaseRecord {
     public int sdkPort = -1;
     public String version = null;
     public String username = null;
+    // cloud device (account.DeviceManagerImpl): stream encryption, addresses and ports from the cloud
+    public boolean encrypted = false;
+    public String deviceIp = null;
+    public int devicePort = -1;
+    public int streamPort = -1;
+    public String localIp = null;
+    public int localCmdPort = -1;
+    public int localStreamPort = -1;
+    public int upnp = 0;
+    public int belongNo = -1;
+    public String vtmAddress = null;
+    public int vtmPort = -1;
+    // 0 LAN, 1 UPnP, 2 WAN (DeviceAuthManager.refreshNetworkStatus)
+    public int netType = 2;
+    public boolean localNet = false;
 
     /**
      * New devices start with state 1 instead of BaseRecord's 0.

@@ -23,6 +23,25 @@ public final class ChannelInfo extends BaseEntry {
     public int streamIndex = -1;
     public String streamName = null;
     public int streamMode = -1;
+    // cloud camera (account.DeviceManagerImpl)
+    public int alarmCount = 0;
+    public String bigThumbnailUrl = null;
+    public String capability = null;
+    public String cameraId = null;
+    public int defence = 0;
+    public String defencePeriod = null;
+    public int defencePlanEnable = 0;
+    public String defenceStartTime = null;
+    public String defenceStopTime = null;
+    public String fullModel = null;
+    public int gpsDefence = 0;
+    public String midThumbnailUrl = null;
+    public int permission = 0;
+    public int radius = 0;
+    public String smallThumbnailUrl = null;
+    public int status = 0;
+    public String supportExt = null;
+    public int videoLevel = 0;
 
     public ChannelInfo() {
         super();

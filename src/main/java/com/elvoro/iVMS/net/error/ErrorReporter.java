@@ -62,6 +62,18 @@ public final class ErrorReporter {
 			case 5608: text = "Unsupported text encoding."; break;
 			case 99991: text = "Please log in again."; break;
 			case 105002: text = "The device password is wrong."; break;
+			case 101002: text = "Please log in again."; break;
+			case 101011: text = "The picture code is wrong."; break;
+			case 101012: text = "The verification code is wrong."; break;
+			case 101014: text = "The password is wrong."; break;
+			case 101015: text = "Enter the picture code."; break;
+			case 101021: text = "This user name is already used."; break;
+			case 101022: text = "This phone number or e-mail address is already registered."; break;
+			case 102003: text = "No device has this serial number."; break;
+			case 102004: text = "The device verification code is wrong."; break;
+			case 102005: text = "This device has already been added."; break;
+			case 102006: text = "This device is not in this account."; break;
+			case 106002: text = "Verify this phone with the code sent to it."; break;
 			case 1010131: case 1010132: text = "This account does not exist."; break;
 			default: text = "Operation failed.";
 		}

@@ -17,7 +17,7 @@ final class SemaphoreReleaseCallback implements PasswordCallback {
 
     @Override
     public void onPasswordSet(Device entity) {
-        entity.displayTimestamp = System.currentTimeMillis();
+        entity.lastSeen = System.currentTimeMillis();
         owner.owner.owner.semaphore.release();
     }
 }
