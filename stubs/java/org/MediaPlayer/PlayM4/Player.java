@@ -184,10 +184,7 @@ public class Player {
         return true;
     }
 
-    /**
-     * Stream mode: a frame is taken while it is at most a second ahead of the clock (else the
-     * buffer is full: false) and shown; null data with length -1 marks the end.
-     */
+    /** Stream mode: each frame is shown as it comes; null data with length -1 marks the end. */
     public boolean inputData(int port, byte[] data, int length) {
         Port p = port(port);
         if (p == null || !p.opened || !p.playing) {
@@ -200,11 +197,6 @@ public class Player {
             return true;
         }
         long time = StreamData.time(data, length);
-        synchronized (p) {
-            if (p.mediaBase >= 0 && time > running(p) + 1000) {
-                return fail(p, ERR_BUF);
-            }
-        }
         show(port, p, time < 0 ? System.currentTimeMillis() : time, StreamData.colour(data, length));
         return true;
     }
@@ -247,29 +239,24 @@ public class Player {
         holder.unlockCanvasAndPost(canvas);
     }
 
-    /** The clock: media time that has run since the first frame, at the speed, without pauses. */
-    private long running(Port p) {
-        long t = p.mediaBase;
-        if (p.playing && !p.paused) {
-            t += (long) ((System.currentTimeMillis() - p.realBase) * Math.pow(2, p.speed));
-        }
-        return t;
-    }
-
-    /** Media time of the shown frame: the clock, held back to the newest frame of a stream. */
+    /** Media time of the shown frame: the clock, held back to the newest frame. */
     private long clock(Port p) {
         synchronized (p) {
             if (p.mediaBase < 0) {
                 return -1;
             }
-            return p.frames == null ? Math.min(running(p), p.shown) : running(p);
+            long t = p.mediaBase;
+            if (p.playing && !p.paused) {
+                t += (long) ((System.currentTimeMillis() - p.realBase) * Math.pow(2, p.speed));
+            }
+            return p.frames == null ? Math.min(t, p.shown) : t;
         }
     }
 
     private void anchor(Port p) {
         synchronized (p) {
             if (p.mediaBase >= 0) {
-                p.mediaBase = running(p);
+                p.mediaBase = clock(p);
             }
             p.realBase = System.currentTimeMillis();
         }

@@ -6,15 +6,15 @@ import android.os.Handler;
 import com.hik.CASClient.CASClient;
 import com.hik.RtspClient.RtspClient;
 import com.hikvision.netsdk.HCNetSDK;
-import com.elvoro.iVMS.net.config.AppFeatures;
+import com.elvoro.iVMS.common.config.AppFeatures;
 import com.elvoro.iVMS.app.startup.passworddialog.BlockingPasswordPrompt;
 import com.elvoro.iVMS.app.startup.AppInfo;
-import com.elvoro.iVMS.app.startup.NetworkHelper;
+import com.elvoro.iVMS.app.startup.StartupState;
 import com.elvoro.iVMS.app.startup.Placeholder;
 import com.elvoro.iVMS.app.startup.ReceiverManager;
 import com.elvoro.iVMS.app.startup.SdkHelper;
 import com.elvoro.iVMS.app.startup.SdkInitializer;
-import com.elvoro.iVMS.business.cloud.CloudAccountManager;
+import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.business.resource.manager.ResourceManager;
 import com.elvoro.iVMS.database.DatabaseManager;
@@ -46,7 +46,7 @@ public class CustomApplication extends Application {
 		appManager = new AppInfo(this);
 		appManager.refreshNetworkState();
 		if (AppFeatures.networkHelperEnabled) {
-			networkHelper = new NetworkHelper(this);
+			networkHelper = new StartupState(this);
 		}
 		if (AppFeatures.cloudEnabled) {
 			new Placeholder();
@@ -56,22 +56,22 @@ public class CustomApplication extends Application {
 			RtspClient.setLogPrint(true);
 			if (!AppFeatures.chinaServerEnabled) {
 				PreferenceStore.getInstance().setLastLanguageChinese(Boolean.valueOf(false));
-				CloudAccountManager.getInstance().init(this, "https://intl-cloud.example", appName);
+				EzvizAccountManager.getInstance().init(this, "https://intl-cloud.example", appName);
 			} else if (PreferenceStore.getInstance().isFirstLaunch()) {
 				Locale locale = getResources().getConfiguration().locale;
 				String language = locale.getLanguage();
 				if (language.endsWith("zh")) {
 					PreferenceStore.getInstance().setLastLanguageChinese(Boolean.valueOf(true));
-					CloudAccountManager.getInstance().init(this, "https://cn-cloud.example", appName);
+					EzvizAccountManager.getInstance().init(this, "https://cn-cloud.example", appName);
 				} else {
 					PreferenceStore.getInstance().setLastLanguageChinese(Boolean.valueOf(false));
-					CloudAccountManager.getInstance().init(this, "https://intl-cloud.example", appName);
+					EzvizAccountManager.getInstance().init(this, "https://intl-cloud.example", appName);
 				}
 			} else {
 				if (PreferenceStore.getInstance().isLastLanguageChinese()) {
-					CloudAccountManager.getInstance().init(this, "https://cn-cloud.example", appName);
+					EzvizAccountManager.getInstance().init(this, "https://cn-cloud.example", appName);
 				} else {
-					CloudAccountManager.getInstance().init(this, "https://intl-cloud.example", appName);
+					EzvizAccountManager.getInstance().init(this, "https://intl-cloud.example", appName);
 				}
 			}
 		}
@@ -93,7 +93,7 @@ public class CustomApplication extends Application {
 		return appManager;
 	}
 
-	public final NetworkHelper getNetworkHelper() {
+	public final StartupState getNetworkHelper() {
 		return networkHelper;
 	}
 
@@ -101,7 +101,7 @@ public class CustomApplication extends Application {
 		return sdkHelper;
 	}
 
-	private NetworkHelper networkHelper = null;
+	private StartupState networkHelper = null;
 	private AppInfo appManager = null;
 	private SdkHelper sdkHelper = null;
 

@@ -12,7 +12,7 @@ final class AlarmHostBusiness {
         final String url = String.format("http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", camera.ftpPath,
                 camera.mainPort);
         final String authorization = String.format("Basic %s", new Base64Encoder().encode(
-                String.format("%s:%s", camera.getNote(), camera.getPassword()).getBytes()));
+                String.format("%s:%s", camera.getNote(), camera.getUrl()).getBytes()));
 
         String[][] headers = new String[2][];
         headers[0] = new String[2];

@@ -59,7 +59,7 @@ final class DdnsBusiness {
         }
         else {
             // 序列号
-            serial = device.getSerial();
+            serial = device.getLocation();
         }
 
         // 软件版本号

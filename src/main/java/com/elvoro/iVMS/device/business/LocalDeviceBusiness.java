@@ -84,7 +84,7 @@ public final class LocalDeviceBusiness implements DeviceService2
     String strAddress = pDevice.ftpPath;
     int sPort = pDevice.port;
     String strDeviceName = pDevice.getNote();// 用户名
-    String strDevicePwd = pDevice.getPassword();// 用户密码
+    String strDevicePwd = pDevice.getUrl();// 用户密码
     NET_DVR_DEVICEINFO_V30 m_struDeviceInfo = new NET_DVR_DEVICEINFO_V30();
     int m_iLogID = HCNetSDK.getInstance().NET_DVR_Login_V30(strAddress, sPort, strDeviceName, strDevicePwd,
         m_struDeviceInfo);
@@ -119,7 +119,7 @@ public final class LocalDeviceBusiness implements DeviceService2
       {// 序列号发生了变化
         CloudMessageBusiness.getInstance().closeDeviceMessage(pDevice);
         pDevice.flags = 0;
-        DeviceRepositoryImpl.getInstance().removeDevice(pDevice.getDeviceId());
+        DeviceRepositoryImpl.getInstance().removeDevice(pDevice.getRecordId());
       }
 
       if (!LocalDeviceBusiness.isInDeviceList(pDevice))
@@ -129,7 +129,7 @@ public final class LocalDeviceBusiness implements DeviceService2
       // Stored after the comparison, so the next login compares against this serial.
       pDevice.setLocation(strSerialNumber);
 
-      String strTips = "设备名称： " + pDevice.getName() + " serialNo: " + strSerialNumber;
+      String strTips = "设备名称： " + pDevice.getTitle() + " serialNo: " + strSerialNumber;
 
       // Existing entries are reused by position. Every autoPlay is reset first, so entries the
       // device no longer reports end up disabled.
@@ -159,7 +159,7 @@ public final class LocalDeviceBusiness implements DeviceService2
         {// 当前列表中不存在该通道
           String strTitle = String.format(this.context.getResources().getString(R.string.TXT_CAMERA) + " %02d",
               iRow + 1);
-          ChannelStream pStream = new ChannelStream(pDevice.getDeviceId(), strTitle, 1, iRow
+          ChannelStream pStream = new ChannelStream(pDevice.getRecordId(), strTitle, 1, iRow
               + m_struDeviceInfo.byStartChan, true);
           pEntries.add(pStream);
           DeviceRepositoryImpl.getInstance().deleteChannel(pStream);
@@ -255,7 +255,7 @@ public final class LocalDeviceBusiness implements DeviceService2
               strTitle = String.format("IP" + strTitle + " %02d", i + k * 64 + 1);
               boolean bAutoPlay = (0 != m_struIpAccessCfg.struIPChanInfo[i].byEnable);// 只用了m_struIpAccessCfg的struIPChanInfo[]字段
               int iIndex = i + m_struDeviceInfo.byStartDChan + k * 64;
-              ChannelStream pStream = new ChannelStream(pDevice.getDeviceId(), strTitle, 0, iIndex, bAutoPlay);
+              ChannelStream pStream = new ChannelStream(pDevice.getRecordId(), strTitle, 0, iIndex, bAutoPlay);
               pEntries.add(pStream);// 继续追加
               DeviceRepositoryImpl.getInstance().deleteChannel(pStream);
             }
@@ -294,7 +294,7 @@ public final class LocalDeviceBusiness implements DeviceService2
         else
         {
           String strTitle = this.context.getResources().getString(R.string.STR_DUAL_3SPLIT);
-          ChannelStream pStream = new ChannelStream(pDevice.getDeviceId(), strTitle, 3, 1, bAutoPlay);
+          ChannelStream pStream = new ChannelStream(pDevice.getRecordId(), strTitle, 3, 1, bAutoPlay);
           pStream.setLevel(0);
           pEntries.add(pStream);// 继续追加
           DeviceRepositoryImpl.getInstance().deleteChannel(pStream);
@@ -454,9 +454,9 @@ public final class LocalDeviceBusiness implements DeviceService2
   {
     String strTitle = String.format(this.context.getResources().getString(R.string.TXT_CAMERA) + "%02d", 1);
 
-    ChannelStream pRaw = new ChannelStream(pDevice.getDeviceId(), strTitle, 1, 1, true);
+    ChannelStream pRaw = new ChannelStream(pDevice.getRecordId(), strTitle, 1, 1, true);
     pDevice.channelNo = 1;
-    pDevice.applyData(pRaw);
+    pDevice.addEntry(pRaw);
     DeviceRepositoryImpl.getInstance().deleteChannel(pRaw);
   }
 
@@ -488,11 +488,11 @@ public final class LocalDeviceBusiness implements DeviceService2
 
         if ("203.0.113.18".equals(pJack.ftpPath) && (8800 == pJack.port))
         {// 发现老的内置demo设备，就地升级
-          pJack.setName("Hangzhou, China");
+          pJack.setTitle("Hangzhou, China");
           pJack.ftpPath = "203.0.113.5";
           pJack.port = 8800;
           pJack.setNote("guest");
-          pJack.setPassword("GUEST_PASSWORD");
+          pJack.setUrl("GUEST_PASSWORD");
           DeviceRepositoryImpl.getInstance().addDeviceAndNotify(pJack, false);
           break;
         }
@@ -576,7 +576,7 @@ public final class LocalDeviceBusiness implements DeviceService2
         bResponse = true;
         pDevice.retryCount = 1;
         // The password is stored before login so that login uses it.
-        pDevice.setPassword(activateCode);
+        pDevice.setUrl(activateCode);
         login(pDevice);// 激活设备后顺势登陆
       }
     }
@@ -676,7 +676,7 @@ public final class LocalDeviceBusiness implements DeviceService2
       }
       else
       {
-        if (DeviceRepositoryImpl.getInstance().removeDevice(pDevice.getDeviceId()))
+        if (DeviceRepositoryImpl.getInstance().removeDevice(pDevice.getRecordId()))
         {
           bResponse = true;
         }
@@ -696,7 +696,7 @@ public final class LocalDeviceBusiness implements DeviceService2
     {
       if (0 <= pDevice.sdkPort)
       {
-        String strTips = "logoutImmediately() 正执行登出操作" + pDevice.getName() + " 登陆计数：" + pDevice.changeCount;
+        String strTips = "logoutImmediately() 正执行登出操作" + pDevice.getTitle() + " 登陆计数：" + pDevice.changeCount;
         HCNetSDK.getInstance().NET_DVR_Logout_V30(pDevice.sdkPort);// 注销
         pDevice.changeCount = 0;// 登陆次数归零
         pDevice.sdkPort = -1;

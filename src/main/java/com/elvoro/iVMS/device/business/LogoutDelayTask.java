@@ -38,7 +38,7 @@ final class LogoutDelayTask implements Runnable
       // Checked again under alarmLock because a login may have happened during the sleep.
       if ((0 == device.changeCount) && (0 <= device.sdkPort))
       {
-        String strTips = "logoutAfterDelay() 正执行登出操作" + device.getName() + " 登陆计数：" + device.changeCount;
+        String strTips = "logoutAfterDelay() 正执行登出操作" + device.getTitle() + " 登陆计数：" + device.changeCount;
         HCNetSDK.getInstance().NET_DVR_Logout_V30(device.sdkPort);// 注销
         device.sdkPort = -1;
       }

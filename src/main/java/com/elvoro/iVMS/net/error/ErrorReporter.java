@@ -23,6 +23,7 @@ public final class ErrorReporter {
 	public String getErrorMessage(int code) {
 		String text;
 		switch (code) {
+			case 1: text = "The user name or password is wrong."; break;
 			case 7: text = "Failed to connect to the device."; break;
 			case 23: text = "The device refused the request."; break;
 			case 250: text = "The device is not activated."; break;
