@@ -10,9 +10,10 @@
  *
  * Streams run on a thread of their own and call the given callback: live and playback first send
  * a header (dataType 1, 40 bytes: "NSDK", then at byte 8 the kind 2, at bytes 12 and 16 the
- * picture width and height as big-endian ints), then every 40 ms a data packet (dataType 2,
+ * picture width and height as big-endian ints), then every 40 ms of stream time a data packet (dataType 2,
  * 512 bytes) that starts with its stream time in epoch milliseconds (big-endian long) and the
- * channel number (int). A playback stream starts on control 1, stops sending on 3 and goes on
+ * channel number (int); live packets come every 40 ms, playback packets as fast as the callback
+ * takes them (at most eight times the pace). A playback stream starts on control 1, stops sending on 3 and goes on
  * on 4; NET_DVR_GetPlayBackPos follows its stream time from 0 to 100 over the range. Voice talk
  * sends silent frames of the device's encoding (80 bytes every 40 ms, or 160 every 20 ms for
  * encodings 1 and 2). Logging out stops the user's streams, and reports exception 0x8001 for a
@@ -421,7 +422,8 @@ public final class HCNetSDK {
             }
             while (running && (kind != PLAYBACK || time < end)) {
                 try {
-                    Thread.sleep(interval);
+                    // a recording is sent as fast as the receiver takes it, up to eight times its pace
+                    Thread.sleep(kind == PLAYBACK ? interval / 8 : interval);
                 } catch (InterruptedException e) {
                     return;
                 }

@@ -184,7 +184,10 @@ public class Player {
         return true;
     }
 
-    /** Stream mode: each frame is shown as it comes; null data with length -1 marks the end. */
+    /**
+     * Stream mode: a frame is taken while it is at most a second ahead of the clock (else the
+     * buffer is full: false) and shown; null data with length -1 marks the end.
+     */
     public boolean inputData(int port, byte[] data, int length) {
         Port p = port(port);
         if (p == null || !p.opened || !p.playing) {
@@ -197,6 +200,11 @@ public class Player {
             return true;
         }
         long time = StreamData.time(data, length);
+        synchronized (p) {
+            if (p.mediaBase >= 0 && time > running(p) + 1000) {
+                return fail(p, ERR_BUF);
+            }
+        }
         show(port, p, time < 0 ? System.currentTimeMillis() : time, StreamData.colour(data, length));
         return true;
     }
@@ -239,24 +247,29 @@ public class Player {
         holder.unlockCanvasAndPost(canvas);
     }
 
-    /** Media time of the shown frame: the clock, held back to the newest frame. */
+    /** The clock: media time that has run since the first frame, at the speed, without pauses. */
+    private long running(Port p) {
+        long t = p.mediaBase;
+        if (p.playing && !p.paused) {
+            t += (long) ((System.currentTimeMillis() - p.realBase) * Math.pow(2, p.speed));
+        }
+        return t;
+    }
+
+    /** Media time of the shown frame: the clock, held back to the newest frame of a stream. */
     private long clock(Port p) {
         synchronized (p) {
             if (p.mediaBase < 0) {
                 return -1;
             }
-            long t = p.mediaBase;
-            if (p.playing && !p.paused) {
-                t += (long) ((System.currentTimeMillis() - p.realBase) * Math.pow(2, p.speed));
-            }
-            return p.frames == null ? Math.min(t, p.shown) : t;
+            return p.frames == null ? Math.min(running(p), p.shown) : running(p);
         }
     }
 
     private void anchor(Port p) {
         synchronized (p) {
             if (p.mediaBase >= 0) {
-                p.mediaBase = clock(p);
+                p.mediaBase = running(p);
             }
             p.realBase = System.currentTimeMillis();
         }

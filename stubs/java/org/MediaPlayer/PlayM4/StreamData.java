@@ -68,7 +68,7 @@ public final class StreamData {
         private volatile boolean closed;
         public volatile boolean paused;
 
-        /** end &lt; 0 makes a live session */
+        /** end &lt; 0 makes a live session; a recording is sent as fast as the sink takes it, up to eight times its pace */
         public Session(Sink sink, int colour, long start, long end) {
             this.sink = sink;
             this.colour = colour;
@@ -89,7 +89,7 @@ public final class StreamData {
                     time += FRAME_INTERVAL;
                 }
                 try {
-                    sleep(FRAME_INTERVAL);
+                    sleep(end < 0 ? FRAME_INTERVAL : FRAME_INTERVAL / 8);
                 } catch (InterruptedException e) {
                     return;
                 }

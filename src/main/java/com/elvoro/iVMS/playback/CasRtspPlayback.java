@@ -79,7 +79,7 @@ public final class CasRtspPlayback extends ClockedPlayer {
             this.errorCode = RtspClient.getInstance().getLastError();
             requested = false;
         } else {
-            (new StringBuilder("")).append(streamInfo.serverUrl).append("/vtdutoken?ssid=")
+            (new StringBuilder("")).append(streamInfo.authAddr).append("/vtdutoken?ssid=")
                                 .append(Shipin7NetSDK.getSessionId()).append("&sn=").append(deviceInfo.serial)
                                 .append("&cno=").append(channel.channelNo).append("&key=").append(deviceInfo.operationCode).
                                     append("_1_").append(deviceInfo.streamKey);

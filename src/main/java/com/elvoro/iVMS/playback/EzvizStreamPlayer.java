@@ -208,7 +208,7 @@ public final class EzvizStreamPlayer extends LivePlayer {
 			serverInfo.nServerPort = device.casServerPort;
 			String ssid = Shipin7NetSDK.getSessionId();
 			StringBuilder params = new StringBuilder("");
-			params.append(streamInfo.serverUrl).append("/vtdutoken").append("?ssid=").append(ssid).append("&sn=").append(device.serial).append("&cno=")
+			params.append(streamInfo.authAddr).append("/vtdutoken").append("?ssid=").append(ssid).append("&sn=").append(device.serial).append("&cno=")
 					.append(camera.channelNo).append("&key=").append(device.operationCode).append("_1_").append(device.streamKey);
 			String token = TokenManager.getInstance().getToken();
 			// Fails before any engine is created, so this path has nothing to release.

@@ -4,15 +4,14 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import com.elvoro.iVMS.business.account.CloudAccountManager;
+import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.account.DeviceAuthManager;
 import com.elvoro.iVMS.account.ServerInfoHolder;
-import com.elvoro.iVMS.business.media.cloud.PlayerFactory;
-import com.elvoro.iVMS.business.media.cloud.rtsp.RtspPlayWindow;
-import com.elvoro.iVMS.business.media.cloud.rtsp.params.ChannelSelection;
-import com.elvoro.iVMS.business.media.cloud.rtsp.params.DeviceInfo;
-import com.elvoro.iVMS.business.media.cloud.rtsp.params.StreamInfo;
-import com.elvoro.iVMS.business.search.RecordSearch;
+import com.elvoro.iVMS.business.media.play.window.RtspPlayWindow;
+import com.elvoro.iVMS.core.video.player.param.info.CameraChannel;
+import com.elvoro.iVMS.core.video.player.param.info.DeviceInfo;
+import com.elvoro.iVMS.core.video.player.param.info.StreamInfo;
+import com.elvoro.iVMS.playback.search.Shipin7RecordSearch;
 import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.entity.Device;
 import com.elvoro.iVMS.entity.stream.ChannelInfo;
@@ -61,7 +60,7 @@ public final class RemotePlayback extends BasePlayer {
                 ErrorReporter.getInstance().report(0);
                 return false;
             }
-            ServerInfoHolder serverInfoHolder = CloudAccountManager.getInstance().getServerInfo2();
+            ServerInfoHolder serverInfoHolder = EzvizAccountManager.getInstance().getServerInfo2();
             Device ownerDevice = (Device) owner;
             // The password is checked on the owner device even when the stream later goes through
             // its parent. A failure reports 105002.
@@ -71,16 +70,14 @@ public final class RemotePlayback extends BasePlayer {
             }
             // A device linked to an online parent is played through the parent's channel
             boolean viaParent;
-            if (ownerDevice.token != null && ownerDevice.parent != null && ownerDevice.parent.isOnline())
+            if (ownerDevice.token != null && ownerDevice.parent != null && ownerDevice.parent.isSelected())
                 viaParent = true;
             else
                 viaParent = false;
             int channelNo = -1;
-            boolean autoReconnect = ownerDevice.autoReconnect;
-            String deviceId = ownerDevice.getDeviceId();
             Device device;
             if (viaParent) {
-                channelNo = ownerDevice.parentChannel;
+                channelNo = ownerDevice.belongNo;
                 device = ownerDevice.parent;
             } else {
                 device = ownerDevice;
@@ -95,50 +92,18 @@ public final class RemotePlayback extends BasePlayer {
             }
             // When the search fails, start stops here without calling ErrorReporter.
             if (shouldSearch) {
-                RecordSearch.getInstance();
-                if (!RecordSearch.searchRecords(device, channelInfo, startTime, endTime, channelNo)) {
+                Shipin7RecordSearch.getInstance();
+                if (!Shipin7RecordSearch.searchRecords(device, channelInfo, startTime, endTime, channelNo)) {
                     return false;
                 }
             }
             // Built from the device that is actually connected, which is the parent when going
-            // through it. Only autoReconnect and deviceId come from the owner.
-            DeviceInfo deviceInfo = new DeviceInfo(device.autoReconnect, device.getDeviceId());
-            deviceInfo.username = device.username;
-            deviceInfo.httpPort = device.httpPort;
-            deviceInfo.model = device.model;
-            deviceInfo.sdkPort = device.sdkPort;
-            deviceInfo.online = device.online;
-            deviceInfo.version = device.version;
-            deviceInfo.alarmPort = device.alarmPort;
-            deviceInfo.sessionId = device.sessionId;
-            deviceInfo.host = device.host;
-            deviceInfo.password = device.getPassword();
-            deviceInfo.token = device.getToken();
-            deviceInfo.ipAddress = device.getIpAddress();
-            deviceInfo.loginType = device.loginType;
-            deviceInfo.autoReconnect = autoReconnect;
-            deviceInfo.deviceId = deviceId;
-            deviceInfo.cameraIndex = device.cameraIndex;
-            deviceInfo.channelNo = device.channelNo;
-            deviceInfo.channelCount = device.channelCount;
-            deviceInfo.serial = device.serial;
-            deviceInfo.serverPort = device.serverPort;
+            // through it.
+            DeviceInfo deviceInfo = new DeviceInfo(device);
             if (!viaParent)
                 channelNo = channelInfo.index;
-            ChannelSelection channelSelection = new ChannelSelection(channelNo, channelInfo.getLevel());
-            StreamInfo streamInfo = new StreamInfo();
-            streamInfo.authAddr = serverInfoHolder.serverInfo.getAuthAddr();
-            streamInfo.pushAddr = serverInfoHolder.serverInfo.getPushAddr();
-            streamInfo.pushHttpPort = serverInfoHolder.serverInfo.getPushHttpPort();
-            streamInfo.pushHttpsPort = serverInfoHolder.serverInfo.getPushHttpsPort();
-            streamInfo.stun1Addr = serverInfoHolder.serverInfo.getStun1Addr();
-            streamInfo.stun1Port = serverInfoHolder.serverInfo.getStun1Port();
-            streamInfo.stun2Addr = serverInfoHolder.serverInfo.getStun2Addr();
-            streamInfo.stun2Port = serverInfoHolder.serverInfo.getStun2Port();
-            streamInfo.ttsAddr = serverInfoHolder.serverInfo.getTtsAddr();
-            streamInfo.ttsPort = serverInfoHolder.serverInfo.getTtsPort();
-            streamInfo.vtmAddr = serverInfoHolder.serverInfo.getVtmAddr();
-            streamInfo.vtmPort = serverInfoHolder.serverInfo.getVtmPort();
+            CameraChannel channelSelection = new CameraChannel(channelNo, channelInfo.getLevel());
+            StreamInfo streamInfo = new StreamInfo(serverInfoHolder.serverInfo);
             // Play no further than the end of the channel's recording
             Calendar calendar = Calendar.getInstance();
             // Example: asked to end at 18:00 on a channel whose recording ends at 17:30, the
@@ -149,18 +114,9 @@ public final class RemotePlayback extends BasePlayer {
                 calendar.setTimeInMillis(endTime.getTimeInMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             new StringBuilder("CustomLog B EZVIZ回放开始时间: ").append(sdf.format(Long.valueOf(startTime.getTimeInMillis()))).append(" 结束时间： ").append(sdf.format(Long.valueOf(endTime.getTimeInMillis()))).append(" 调整后的结束时间： ").append(sdf.format(Long.valueOf(calendar.getTimeInMillis()))).toString();
-            player = PlayerFactory.create(new RtspPlayWindow(surfaceView.getHolder(), deviceInfo, channelSelection, streamInfo, startTime, calendar));
-            // When the player is not ready, its own error code is reported and no listeners are
+            // When the player does not start, its own error code is reported and no listeners are
             // attached.
-            if (!player.isReady()) {
-                ErrorReporter.getInstance().report(player.getErrorCode());
-                return false;
-            }
-            // Listeners and handler are attached only once the player reports ready.
-            player.addStateListener(stateListener);
-            player.addDataListener(dataListener);
-            player.setHandler(handler);
-            return true;
+            return play(new RtspPlayWindow(surfaceView.getHolder(), deviceInfo, channelSelection, streamInfo, startTime, calendar));
         }
     }
 
@@ -172,7 +128,7 @@ public final class RemotePlayback extends BasePlayer {
             super.stopPlayback();
             releaseResources();
             if (player != null) {
-                player.release();
+                player.stop2();
                 player = null;
             }
         }

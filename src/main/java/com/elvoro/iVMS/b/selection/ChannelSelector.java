@@ -1,7 +1,7 @@
 package com.elvoro.iVMS.b.selection;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.business.api.LoginState;
+import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.cache2.MemoryChannelCache;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.device.manager.DeviceManager;
@@ -96,7 +96,7 @@ public final class ChannelSelector {
 		// Only the first device with a matching id is examined. A later device with the same id is
 		// never checked.
 		for (Camera2 dev : localDevices) {
-			if (dev.getDeviceId() == chan.getEndTime()) {
+			if (dev.getRecordId() == chan.getEndTime()) {
 				for (Object entry : dev.getAlarmEntries()) {
 					ChannelStream stream = (ChannelStream) entry;
 					if (stream.type == chan.getKind()
@@ -119,11 +119,11 @@ public final class ChannelSelector {
 		// The first device whose name matches decides the result. A device with no entries fails
 		// the check.
 		for (Device dev : platformDevices) {
-			if (dev.getName().equals(chan.getName())) {
+			if (dev.getTitle().equals(chan.getName())) {
 				if (dev.getEntryCount() > 0) {
 					for (Object entry : dev.getEntries()) {
 						ChannelInfo channel = (ChannelInfo) entry;
-						if (channel.streamType == chan.getStreamType()) {
+						if (channel.index == chan.getStreamType()) {
 							result = true;
 							break;
 						}

@@ -94,7 +94,7 @@ public final class Shipin7RecordSearch extends CalendarBounds {
 			server.nServerPort = device.httpPort;//服务器端口号
 			
 			ST_DEV_INFO host = new ST_DEV_INFO();
-			host.szDevSerial = device.getSerialNo();//设备序列号
+			host.szDevSerial = device.getLocation();//设备序列号
 			
 			ST_SEARCH_RECORD_INFO search = new ST_SEARCH_RECORD_INFO();
 			if (iChannelNo<0) {
@@ -102,7 +102,7 @@ public final class Shipin7RecordSearch extends CalendarBounds {
 			}else{
 				search.iChannelNo = iChannelNo;//频道编号
 			}
-			search.szDevSerial = device.getSerialNo();	//设备序列号
+			search.szDevSerial = device.getLocation();	//设备序列号
 			search.iRecordType = 255;	//录像类型
 			search.szRes = "";
 			search.iSearchType = 1;
