@@ -36,6 +36,8 @@ final class SaveConfigClickListener implements OnClickListener {
     }
 
     if (isAdded) {
+      // The saved list shows the registry's entries, so its adapter is told of the change.
+      activity.adapter.notifyDataSetChanged();
       Toast.makeText(activity, R.string.wifi_qr_code_saved, Toast.LENGTH_SHORT).show();
       if (isEmpty) {
         activity.updateListButtons();

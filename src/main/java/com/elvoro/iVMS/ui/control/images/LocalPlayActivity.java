@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -451,7 +452,9 @@ public class LocalPlayActivity extends Activity implements OnClickListener,
 			this.seekBar.setMax(this.duration);
 			updateButtons();
 			this.progressTask = new ProgressPollTask(this);
-			this.progressTask.execute();
+			// The poll runs until the player stops; on the serial executor it would hold back the
+			// snapshot task.
+			this.progressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			result = true;
 		}
 
