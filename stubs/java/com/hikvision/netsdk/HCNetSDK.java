@@ -2,8 +2,9 @@
  * Stand-in for the device SDK (HCNetSDK), which can't be had here. Nothing goes over a network: it
  * serves the devices listed in devices.properties (stubs/resources/com/hikvision/netsdk/), which
  * NET_DVR_Init loads. Login checks the address (or domain) and port, activation and credentials;
- * configs, DDNS resolution, activation, alarm outputs, record search, live and playback streams,
- * voice talk and PTZ act on those devices' data. A failure sets the code NET_DVR_GetLastError
+ * configs (with each channel's compression, kept while the process runs), DDNS resolution,
+ * activation, alarm outputs, record search, live and playback streams, voice talk and PTZ act on
+ * those devices' data. A failure sets the code NET_DVR_GetLastError
  * returns: 1 wrong user or password, 3 not initialised, 4 no such channel, 7 no device at that
  * address, 12 no such handle, 17 bad parameter, 23 not supported, 47 not logged in, 250 not
  * activated, 252 already activated.
@@ -72,6 +73,9 @@ public final class HCNetSDK {
         List<Integer> disabled = new ArrayList<Integer>();
         List<int[]> records = new ArrayList<int[]>();
         List<Integer> presets = new ArrayList<Integer>();
+        int[] mainResolutions, subResolutions;
+        /** compression per channel: main resolution, fps, bitrate, then the same of the sub stream */
+        Map<Integer, int[]> compression = new HashMap<Integer, int[]>();
 
         boolean hasChannel(int channel) {
             boolean analogChannel = channel >= 1 && channel <= analog.length;
@@ -87,6 +91,15 @@ public final class HCNetSDK {
     private static String[] list(Properties data, String key) {
         String value = data.getProperty(key, "").trim();
         return value.isEmpty() ? new String[0] : value.split("\\s*,\\s*");
+    }
+
+    private static int[] numbers(String[] values, String fallback) {
+        String[] all = values.length == 0 ? fallback.split(",") : values;
+        int[] numbers = new int[all[0].equals("-") ? 0 : all.length];
+        for (int i = 0; i < numbers.length; i++) {
+            numbers[i] = Integer.parseInt(all[i]);
+        }
+        return numbers;
     }
 
     public synchronized boolean NET_DVR_Init() {
@@ -129,6 +142,8 @@ public final class HCNetSDK {
             }
             device.audio = Integer.parseInt(data.getProperty(id + ".audio", "1"));
             device.ptz = "1".equals(data.getProperty(id + ".ptz"));
+            device.mainResolutions = numbers(list(data, id + ".resolutions"), "3,2");
+            device.subResolutions = numbers(list(data, id + ".subResolutions"), "2,1");
             devices.add(device);
         }
         initialised = true;
@@ -287,6 +302,24 @@ public final class HCNetSDK {
                 cfg.byAnalogChanEnable[i] = (byte) (device.hasChannel(1 + channel * 64 + i) ? 1 : 0);
                 cfg.struIPChanInfo[i].byEnable = (byte) (device.hasChannel(IP_CHANNEL_START + channel * 64 + i) ? 1 : 0);
             }
+        } else if (command == 1040 && out instanceof NET_DVR_COMPRESSIONCFG_V30) {
+            if (!device.hasChannel(channel)) {
+                return fail(4);
+            }
+            int[] c = compression(device, channel);
+            NET_DVR_COMPRESSIONCFG_V30 cfg = (NET_DVR_COMPRESSIONCFG_V30) out;
+            cfg.struNormHighRecordPara.byResolution = c[0];
+            cfg.struNormHighRecordPara.dwVideoFrameRate = c[1];
+            cfg.struNormHighRecordPara.dwVideoBitrate = c[2];
+            cfg.struNetPara.byResolution = c[3];
+            cfg.struNetPara.dwVideoFrameRate = c[4];
+            cfg.struNetPara.dwVideoBitrate = c[5];
+        } else if (command == 1042 && out instanceof NET_DVR_COMPRESSION_ABILITY) {
+            if (!device.hasChannel(channel)) {
+                return fail(4);
+            }
+            ((NET_DVR_COMPRESSION_ABILITY) out).mainResolutions = device.mainResolutions.clone();
+            ((NET_DVR_COMPRESSION_ABILITY) out).subResolutions = device.subResolutions.clone();
         } else if (command == 1102 && out instanceof NET_DVR_ZEROCHANCFG) {
             if (!device.zero) {
                 return fail(23);
@@ -295,6 +328,34 @@ public final class HCNetSDK {
         } else {
             return fail(23);
         }
+        return true;
+    }
+
+    /** A channel's compression, first its best resolution at 25 fps and 2048 kbit/s, sub at 15 fps and 512. */
+    private static int[] compression(Device device, int channel) {
+        if (!device.compression.containsKey(channel)) {
+            int sub = device.subResolutions.length > 0 ? device.subResolutions[0] : 0;
+            device.compression.put(channel, new int[] {device.mainResolutions[0], 25, 23, sub, 15, 15});
+        }
+        return device.compression.get(channel);
+    }
+
+    /** Command 1041 writes a channel's compression (NET_DVR_COMPRESSIONCFG_V30). */
+    public synchronized boolean NET_DVR_SetDVRConfig(int userId, int command, int channel, NET_DVR_CONFIG in) {
+        Device device = user(userId);
+        if (device == null) {
+            return false;
+        }
+        if (command != 1041 || !(in instanceof NET_DVR_COMPRESSIONCFG_V30)) {
+            return fail(23);
+        }
+        if (!device.hasChannel(channel)) {
+            return fail(4);
+        }
+        NET_DVR_COMPRESSIONCFG_V30 cfg = (NET_DVR_COMPRESSIONCFG_V30) in;
+        device.compression.put(channel, new int[] {cfg.struNormHighRecordPara.byResolution,
+                cfg.struNormHighRecordPara.dwVideoFrameRate, cfg.struNormHighRecordPara.dwVideoBitrate,
+                cfg.struNetPara.byResolution, cfg.struNetPara.dwVideoFrameRate, cfg.struNetPara.dwVideoBitrate});
         return true;
     }
 

@@ -29,8 +29,11 @@ public final class PlayerTestHost {
     }
 
     private static int login(String address, int port, String user, String password) {
-        HCNetSDK.getInstance().NET_DVR_Init();
         int userId = HCNetSDK.getInstance().NET_DVR_Login_V30(address, port, user, password, new NET_DVR_DEVICEINFO_V30());
+        if (userId < 0) {
+            HCNetSDK.getInstance().NET_DVR_Init();
+            userId = HCNetSDK.getInstance().NET_DVR_Login_V30(address, port, user, password, new NET_DVR_DEVICEINFO_V30());
+        }
         assertTrue(userId >= 0);
         return userId;
     }
