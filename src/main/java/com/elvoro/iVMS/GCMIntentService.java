@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gcm.GCMBaseIntentService;
-import com.elvoro.iVMS.net.push.IntentExtras;
+import com.elvoro.iVMS.common.constants.IntentExtras;
 import com.elvoro.iVMS.cloudmessage.CloudMessageBusiness;
 import com.elvoro.iVMS.cloudmessage.CloudMessageParser;
 

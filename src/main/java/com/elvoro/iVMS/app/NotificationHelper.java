@@ -56,7 +56,9 @@ public final class NotificationHelper {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, random.nextInt(),
 				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String appName = CustomApplication.getInstance().getAppManager().getAppName();
-		notification.setLatestEventInfo(context, appName, file.getThumbUrl(), pendingIntent);
+		notification.contentIntent = pendingIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, appName);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, file.getThumbUrl());
 		notificationManager.notify(random.nextInt(), notification);
 	}
 }

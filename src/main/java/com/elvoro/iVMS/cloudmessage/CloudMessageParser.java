@@ -166,7 +166,7 @@ public final class CloudMessageParser {
 			
 			if (isExistDevice) {
 				BaseEntry device = mcuDeviceInfo.findEntry(1, record.getType());
-				record.setLabel(mcuDeviceInfo.getDeviceName());
+				record.setLabel(mcuDeviceInfo.getTitle());
 				record.setUrl(device.title);
 			} else {
 				record = null;

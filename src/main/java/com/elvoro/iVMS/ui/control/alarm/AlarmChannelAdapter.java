@@ -56,7 +56,7 @@ public final class AlarmChannelAdapter extends BaseAdapter {
 			holder = (ChannelViewHolder)convertView.getTag();
 		}
 		Camera2 channel = getChannel(position);
-		holder.nameView.setText(channel.getName());
+		holder.nameView.setText(channel.getTitle());
 		// Four status icons: single or multiple entries, each online or offline.
 		if (channel.getEntryCount() > 1) {	// multiple entries
 			if (channel.isSelected()) {

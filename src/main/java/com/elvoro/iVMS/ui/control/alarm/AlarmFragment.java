@@ -37,8 +37,8 @@ public class AlarmFragment extends BaseFragment {
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.setFragmentType(1);
-		currentMode = MODE_ALARM;
+		super.setOrientation(1);
+		currentMode = FLAG_E;
         rootView = inflater.inflate(2130903042, container, false);
         clearAllButton = (ImageView) rootView.findViewById(R.id.alarm_clear_all);
         clearAllButton.setBackgroundResource(2130837512);
@@ -64,7 +64,7 @@ public class AlarmFragment extends BaseFragment {
         dataListener = new AlarmDataChangeListener(this);
         // Registered only after the adapter exists, since the callback writes straight into
         // fragment.adapter.
-        CloudMessageManager.getInstance().addProgressCallback(dataListener);
+        CloudMessageManager.getInstance().addStatusCallback(dataListener);
         return rootView;
 	}
 	
@@ -73,7 +73,7 @@ public class AlarmFragment extends BaseFragment {
 		super.onStart();
         // Checked on every start, so the settings button follows the network state each time the
         // screen returns.
-        if (!CustomApplication.getInstance().getNetworkHelper().connected) {
+        if (!CustomApplication.getInstance().getNetworkHelper().enabled) {
         	ToastUtil.makeToast(((RootActivity)getActivity()), 2131362037, Toast.LENGTH_SHORT).show();
         	settingButton.setEnabled(false);
         }

@@ -35,7 +35,7 @@ final class PlayMemoryClickListener implements OnClickListener {
 		MemoryChannelCache.getInstance().addChannels(list);
 		// The adapter context must be a RootActivity; AlarmFragment builds the adapter with one.
 		RootActivity root = (RootActivity)parent.adapter.context;
-		root.getController().switchFragment(BaseFragment.MODE_LIVE);
+		root.getController().selectMenuItem(BaseFragment.MODE_LIVE);
 	}
 
 }

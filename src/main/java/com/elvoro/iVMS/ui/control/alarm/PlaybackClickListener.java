@@ -39,12 +39,12 @@ final class PlaybackClickListener implements OnClickListener {
 		// 1,120,000, 150 s in all.
 		long startTime = alarm.getStartTime();
 		// play back from 30 s before to 2 min after the alarm time
-		PlaybackMemoryChannel channel = new PlaybackMemoryChannel(camera.getCameraNo(), camera.getLocation(), recordInfo.type, recordInfo.index, startTime - 30000, startTime + 120000);
+		PlaybackMemoryChannel channel = new PlaybackMemoryChannel(camera.getRecordId(), camera.getLocation(), recordInfo.type, recordInfo.index, startTime - 30000, startTime + 120000);
 		list.add(channel);
 		// The cache is given a list holding just this channel.
 		PlaybackChannelCache.getInstance().replaceAll(list);
 		RootActivity root = (RootActivity)parent.adapter.context;
-		root.getController().switchFragment(BaseFragment.MODE_PLAYBACK);
+		root.getController().selectMenuItem(BaseFragment.MODE_PLAYBACK);
 	}
 
 }
