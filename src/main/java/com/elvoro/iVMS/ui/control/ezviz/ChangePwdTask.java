@@ -3,6 +3,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 import android.app.Dialog;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
+import com.elvoro.iVMS.business.account.AccountService;
 import com.elvoro.iVMS.net.error.ErrorReporter;
 
 final class ChangePwdTask implements Runnable {
@@ -20,7 +21,7 @@ final class ChangePwdTask implements Runnable {
 
 	@Override
 	public void run() {
-		EzvizAccountManager accountManager = EzvizAccountManager.getInstance();
+		AccountService accountManager = EzvizAccountManager.getInstance();
 
 		boolean modifySucceed = accountManager.modifyPassword2(activity.oldPassword,
 		        activity.newPassword);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.common.config.AppFeatures;
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.business.account.LoginState;
+import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.ui.component.ToastUtil;
 import com.elvoro.iVMS.ui.control.main.BaseFragment;
 

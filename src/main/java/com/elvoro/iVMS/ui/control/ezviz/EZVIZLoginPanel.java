@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elvoro.iVMS.R;
-import com.elvoro.iVMS.business.account.AccountListener;
-import com.elvoro.iVMS.business.account.LoginState;
+import com.elvoro.iVMS.account.state.AccountListener;
+import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.common.config.AppFeatures;

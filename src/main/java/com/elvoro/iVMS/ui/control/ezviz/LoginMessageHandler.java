@@ -3,7 +3,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 import android.os.Handler;
 import android.os.Message;
 
-import com.elvoro.iVMS.business.account.LoginState;
+import com.elvoro.iVMS.account.state.LoginState;
 
 public final class LoginMessageHandler extends Handler {
 	final EZVIZLoginPanel owner;

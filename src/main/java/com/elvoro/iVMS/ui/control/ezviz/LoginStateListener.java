@@ -3,8 +3,8 @@ package com.elvoro.iVMS.ui.control.ezviz;
 import android.os.Message;
 
 import com.elvoro.iVMS.app.PreferenceStore;
-import com.elvoro.iVMS.business.account.AccountListener;
-import com.elvoro.iVMS.business.account.LoginState;
+import com.elvoro.iVMS.account.state.AccountListener;
+import com.elvoro.iVMS.account.state.LoginState;
 
 final class LoginStateListener implements AccountListener {
 	final EZVIZLoginPanel owner;
