@@ -25,7 +25,8 @@ import java.util.Map;
  * Streaming: a session opens a channel of a cloud device of stubs/server/cloud-devices.txt that
  * is online, with the stream key of the client's session; it streams live, or a recording between
  * two times (the cloud devices record all day, in files of an hour), as StreamData packets from a
- * thread to its callback, and a packet of data type 100 at the end of a recording. PTZ commands
+ * thread to its callback, and a packet of data type 100 at the end of a recording; a session
+ * breaks off when the phone loses its network. PTZ commands
  * go to the same channels; a device keeps the presets set on it.
  */
 public class CASClient {
@@ -46,6 +47,7 @@ public class CASClient {
     }
 
     public static boolean initLib(Context context) {
+        StreamData.useNetworkOf(context);
         return true;
     }
 
@@ -91,7 +93,7 @@ public class CASClient {
     private int nextSession;
 
     /** The channel count of an online cloud device, 0 when it is offline or unknown. */
-    private static int channels(String serial) {
+    public static int channels(String serial) {
         File file = new File(new File(System.getProperty("jdk.net.hosts.file", "hosts")).getAbsoluteFile()
                 .getParentFile(), "cloud-devices.txt");
         try {
@@ -152,11 +154,11 @@ public class CASClient {
         if (!streamKey(info.szDevSerial, info.szClientSession).equals(info.szKey)) {
             return fail(ERR_KEY);
         }
-        if (info.iChannel < 1 || info.iChannel > channels(info.szDevSerial)) {
+        if (!StreamData.online() || info.iChannel < 1 || info.iChannel > channels(info.szDevSerial)) {
             return fail(ERR_NO_DEVICE);
         }
         StreamData.Session stream = new StreamData.Session(
-                (type, data, length) -> callback.onDataCallBack(session, 0, type, data, length),
+                (type, data, length) -> callback.onDataCallBack(session, 0, type, data, length), true,
                 (info.szDevSerial + ":" + info.iChannel).hashCode(), start, end) {
             @Override
             protected void onFinished() {

@@ -2,6 +2,8 @@ package com.hik.RtspClient;
 
 import android.content.Context;
 
+import com.hik.CASClient.CASClient;
+
 import org.MediaPlayer.PlayM4.StreamData;
 
 import java.util.Calendar;
@@ -11,13 +13,15 @@ import java.util.Map;
 /**
  * Stand-in for the cloud RTSP client library. An engine plays one URL: a live one
  * ("rtsp://host:port/hcnp://serial:channel:...?session:token:...") or a recording one
- * ("rtsp://host:port/Cfile://serial:channel:...?...") between two times. Its session streams the
+ * ("rtsp://host:port/Cfile://serial:channel:...?...") between two times, of an online cloud device
+ * (see CASClient), while the phone has a network. Its session streams the
  * StreamData header and frames to the engine's callback from a thread; the end of a recording is
  * a data packet of type 100.
  */
 public class RtspClient {
     private static final int ERR_PARAM = 1;
     private static final int ERR_NOT_FOUND = 2;
+    private static final int ERR_NETWORK = 3;
     private static RtspClient instance;
     private final Map<Integer, RtspClientCallback> callbacks = new HashMap<>();
     private final Map<Integer, StreamData.Session> sessions = new HashMap<>();
@@ -32,6 +36,7 @@ public class RtspClient {
     }
 
     public static void initLib(Context context) {
+        StreamData.useNetworkOf(context);
     }
 
     public static void setLogPrint(boolean print) {
@@ -83,11 +88,18 @@ public class RtspClient {
         // serial and channel come first; the session id and token follow the '?'
         String[] target = url.substring(at + scheme.length(), query).split(":");
         String[] auth = url.substring(query + 1).split(":");
-        if (target.length < 2 || target[0].isEmpty() || auth.length < 2 || auth[1].isEmpty() || start > end) {
+        if (target.length < 2 || auth.length < 2 || auth[1].isEmpty() || start > end) {
+            return fail(ERR_PARAM);
+        }
+        if (!StreamData.online()) {
+            return fail(ERR_NETWORK);
+        }
+        if (!target[1].matches("\\d+") || Integer.parseInt(target[1]) < 1
+                || Integer.parseInt(target[1]) > CASClient.channels(target[0])) {
             return fail(ERR_NOT_FOUND);
         }
         StreamData.Session session = new StreamData.Session(
-                (type, data, length) -> callback.onDataCallBack(handle, type, data, length, 0, 0, 0),
+                (type, data, length) -> callback.onDataCallBack(handle, type, data, length, 0, 0, 0), true,
                 (target[0] + ":" + target[1]).hashCode(), start, end) {
             @Override
             protected void onFinished() {

@@ -1,5 +1,9 @@
 package org.MediaPlayer.PlayM4;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -19,7 +23,25 @@ public final class StreamData {
     private static final long YEAR_2000 = 946684800000L;
     private static final long YEAR_2100 = 4102444800000L;
 
+    private static volatile Context network;
+
     private StreamData() {
+    }
+
+    /** The cloud clients' sessions go over the network of the app that initialised them. */
+    public static void useNetworkOf(Context context) {
+        network = context.getApplicationContext();
+    }
+
+    /** Whether that app's phone has a connected network (true before any cloud client starts). */
+    public static boolean online() {
+        Context context = network;
+        if (context == null) {
+            return true;
+        }
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public static byte[] header(int width, int height) {
@@ -61,6 +83,7 @@ public final class StreamData {
         }
 
         private final Sink sink;
+        private final boolean cloud;
         private final int colour;
         private final long start;
         private final long end;
@@ -68,9 +91,13 @@ public final class StreamData {
         private volatile boolean closed;
         public volatile boolean paused;
 
-        /** end &lt; 0 makes a live session; a recording is sent as fast as the sink takes it, up to eight times its pace */
-        public Session(Sink sink, int colour, long start, long end) {
+        /**
+         * end &lt; 0 makes a live session; a recording is sent as fast as the sink takes it, up to
+         * eight times its pace. A cloud session breaks off when the phone loses its network.
+         */
+        public Session(Sink sink, boolean cloud, int colour, long start, long end) {
             this.sink = sink;
+            this.cloud = cloud;
             this.colour = colour;
             this.start = start;
             this.end = end;
@@ -83,6 +110,9 @@ public final class StreamData {
             byte[] header = header(704, 576);
             sink.onData(1, header, header.length);
             while (!closed && (end < 0 || time <= end)) {
+                if (cloud && !online()) {
+                    return;
+                }
                 if (!paused) {
                     byte[] frame = frame(end < 0 ? System.currentTimeMillis() : time, colour);
                     sink.onData(2, frame, frame.length);

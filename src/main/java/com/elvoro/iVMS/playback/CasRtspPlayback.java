@@ -100,7 +100,7 @@ public final class CasRtspPlayback extends ClockedPlayer {
 
                 // 请求回放地址
                 StringBuffer urlBuffer = new StringBuffer();
-                urlBuffer.append("rtsp://").append(deviceInfo.rtspIp).append(":").append(deviceInfo.rtspPort).
+                urlBuffer.append("rtsp://").append(streamInfo.vtmAddr).append(":").append(streamInfo.vtmPort).
                         append("/Cfile://").append(deviceInfo.serial).append(":").append(channel.channelNo)
                                 .append(":0:0:").append(TimeUtil.toTimeString(startTime)).append(":")
                                 .append(TimeUtil.toTimeString(endTime)).append(":").append(deviceInfo.casServerIp)

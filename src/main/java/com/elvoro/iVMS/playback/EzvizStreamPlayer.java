@@ -218,9 +218,9 @@ public final class EzvizStreamPlayer extends LivePlayer {
 				break;
 			}
 			url.append("rtsp://")
-				.append(device.rtspIp)
+				.append(streamInfo.vtmAddr)
 				.append(":")
-				.append(device.rtspPort)
+				.append(streamInfo.vtmPort)
 				.append("/hcnp://")
 				.append(device.serial)
 				.append(":")

@@ -20,6 +20,7 @@ import com.elvoro.iVMS.playback.FileEndListener;
 import com.elvoro.iVMS.playback.FrameBuffer;
 import com.elvoro.iVMS.playback.PlayerControl;
 import com.elvoro.iVMS.playback.ProgressListener;
+import com.elvoro.iVMS.playback.StateListener;
 import com.elvoro.iVMS.preview.surface.SnapshotSaver;
 
 import java.io.File;
@@ -127,6 +128,7 @@ public abstract class BasePlayer {
 			return false;
 		}
 		player.setProgressListener(dataListener);
+		player.setStateListener(dataListener);
 		player.setDataListener(dataListener);
 		player.setFileEndListener(dataListener);
 		return true;
@@ -297,12 +299,21 @@ public abstract class BasePlayer {
 		return ErrorReporter.getInstance().getLastError() == 5300;
 	}
 
-	protected final class PlayerEvents implements ProgressListener, FileEndListener, RecordCallback {
+	/**
+	 * Progress and the end of a playback reach the state listener; a failure the error listener;
+	 * a recording that stops by itself the stop listener.
+	 */
+	protected final class PlayerEvents implements ProgressListener, StateListener, FileEndListener, RecordCallback {
 		@Override
 		public void onProgress(final long position) {
 			if (position > 0) {
 				playInfo.position = position;
 			}
+			onStateChanged();
+		}
+
+		@Override
+		public void onStateChanged() {
 			handler.post(() -> {
 				if (stateListener != null) {
 					stateListener.onStateChanged(BasePlayer.this);

@@ -3,19 +3,79 @@ package com.elvoro.iVMS.b.player;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceView;
 
+import com.elvoro.iVMS.business.api.PlayerEventListener;
+import com.elvoro.iVMS.database.DataLayer;
+import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
+import com.elvoro.iVMS.entity.Camera2;
+import com.elvoro.iVMS.playback2.BasePlayer;
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
 /**
- * The player tests' host: the device SDK with its data file's devices, and waiting for the
- * stream threads while the main looper runs.
+ * The player tests' host: the device SDK with its data file's devices, the app's data layer,
+ * mounted storage with free space, and waiting for the stream threads while the main looper runs.
  */
 public final class PlayerTestHost {
     private PlayerTestHost() {
+    }
+
+    /** Starts the data layer and mounts storage with the given free megabytes. */
+    public static void start(int freeMegabytes) throws Exception {
+        DataLayer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeMegabytes * 256,
+                freeMegabytes * 256);
+    }
+
+    /** The data file's recorder "nvr", stored as the add screen stores it (channels from 33). */
+    public static Camera2 nvr() {
+        Camera2 device = new Camera2("Home", "admin", "Nvr2015pass");
+        device.ftpPath = "198.51.100.20";
+        device.port = 8000;
+        assertTrue(DeviceRepositoryImpl.getInstance().addDevice(device));
+        return device;
+    }
+
+    public static SurfaceView window() {
+        return new SurfaceView(RuntimeEnvironment.getApplication());
+    }
+
+    /** What a PlayManager tells its event listener, as "started Garden", "failed 23 Garden", ... */
+    public static final class Events implements PlayerEventListener {
+        public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+
+        @Override
+        public void onStartFinished(boolean success, int error, BasePlayer player) {
+            log.add((success ? "started " : "failed " + error + " ") + player.getEntry().title);
+        }
+
+        @Override
+        public void onStopped(BasePlayer player) {
+            log.add("stopped " + player.getEntry().title);
+        }
+
+        @Override
+        public void onSwitch(BasePlayer player) {
+            log.add("switched " + player.getEntry().title);
+        }
+
+        @Override
+        public void onError(BasePlayer player) {
+            log.add("error " + player.getEntry().title);
+        }
     }
 
     /** Logs in to the data file's recorder "nvr" (PTZ, recordings in the morning and evening). */

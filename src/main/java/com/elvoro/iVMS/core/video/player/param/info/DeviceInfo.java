@@ -4,7 +4,8 @@ import com.elvoro.iVMS.entity.Device;
 
 /**
  * How to reach a cloud device's streams. connectType 0 and 1 try the CAS server first (1 through
- * the device's inner address, 0 through its outer one), 2 goes to the cloud's RTSP server only.
+ * the device's inner address, 0 through its outer one), 2 goes to the cloud's RTSP server (the
+ * stream info's VTM server) only.
  */
 public final class DeviceInfo {
 	public final int connectType;
@@ -20,8 +21,6 @@ public final class DeviceInfo {
 	public String permanentKey;
 	public final String streamKey;
 	public final String operationCode;
-	public final String rtspIp;
-	public final int rtspPort;
 	public String userName;
 	public final String password;
 
@@ -42,8 +41,6 @@ public final class DeviceInfo {
 		serial = device.getLocation();
 		streamKey = device.getIpAddress();
 		operationCode = device.host;
-		rtspIp = device.vtmAddress;
-		rtspPort = device.vtmPort;
 		password = device.encrypted ? device.getUrl() : null;
 	}
 }
