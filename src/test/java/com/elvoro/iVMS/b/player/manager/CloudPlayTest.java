@@ -58,7 +58,7 @@ public class CloudPlayTest {
 
     @After
     public void stop() throws Exception {
-        if (manager.getPlayer(window) != null) {
+        if (manager != null && manager.getPlayer(window) != null) {
             await(() -> manager.getPlayerEntity(window) == null);
         }
         EzvizAccountManager.getInstance().logout2(false);
