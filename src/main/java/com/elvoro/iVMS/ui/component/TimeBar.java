@@ -89,6 +89,10 @@ public class TimeBar extends View {
 	public void updateState(Object playItem) {
 	}
 
+	/** The bar draws alike in both layouts; the panel behind it changes its background. */
+	public void setFullscreen(boolean fullscreen) {
+	}
+
 	private float millisPerPixel() {
 		return (float) VISIBLE_SPAN / Math.max(1, getWidth());
 	}

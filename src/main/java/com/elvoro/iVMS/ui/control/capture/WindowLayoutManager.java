@@ -178,19 +178,19 @@ public class WindowLayoutManager {
                 containerLp.height = itemHeight;
                 realContainer.setLayoutParams(containerLp);
                 //控制播放预览区域的尺寸
-                CustomSurfaceView sv = (CustomSurfaceView) container.findViewById(R.id.PlayerView);
+                CustomSurfaceView sv = (CustomSurfaceView) container.findViewById(R.id.window_surfaceView);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sv.getLayoutParams();
                 lp.width = itemWidth;
                 lp.height = itemHeight;
                 sv.setLayoutParams(lp);
 
                 //控制显示截屏闪动的预览区域的尺寸
-                ImageView iv = (ImageView) container.findViewById(R.id.FlashImageView);
+                ImageView iv = (ImageView) container.findViewById(R.id.window_flash_imageView);
                 FrameLayout.LayoutParams ivLp = (FrameLayout.LayoutParams) iv.getLayoutParams();
                 ivLp.width = itemWidth;
                 ivLp.height = itemHeight;
                 iv.setLayoutParams(ivLp);
-                TextView mTextViewInfo = (TextView) container.findViewById(R.id.WindowInfoText);
+                TextView mTextViewInfo = (TextView) container.findViewById(R.id.window_info_text);
                 // Only the width of the info text is forced; its height is left as laid out.
                 LinearLayout.LayoutParams infoLp = (LinearLayout.LayoutParams) mTextViewInfo.getLayoutParams();
                 infoLp.width = itemWidth;

@@ -18,7 +18,7 @@ final class CaptureMenuListener implements ActionListener {
 		// Only the capture action is handled here. Other toolbar actions are ignored.
 		if (button.getItemData().type == ActionType.CAPTURE_PIC) {
 			// 截图逻辑
-			this.owner.liveView = this.owner.fragment.getActivePlayItem();
+			this.owner.liveView = this.owner.fragment.getCurrentPlayer();
 			// If there is no active item, or it is neither playing nor paused, the click does
 			// nothing.
 			if (this.owner.liveView != null) {

@@ -24,12 +24,12 @@ final class ChannelListClickListener implements View.OnClickListener {
 			// Tab switches are ignored while toolbar.dirty is set. After a switch the list scrolls
 			// back to the top.
 			if (!activity.toolbar.dirty) {
-				this.activity.handleToolbarClicked(v);
+				this.activity.onTimeTabClicked(v);
 				this.activity.channelListView.setSelection(0);
 			}
 
 		} else if (v == activity.confirmButton) {
-			activity.onconfirm();
+			activity.confirmChannels();
 		} else if (v == activity.rootLayout) {
 			// Tapping the root layout closes the activity, the same as the left button.
 			activity.finish();

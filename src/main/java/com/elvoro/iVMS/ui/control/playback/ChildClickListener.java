@@ -19,11 +19,11 @@ final class ChildClickListener implements android.widget.ExpandableListView.OnCh
 	 */
 	public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 			int childPosition, long id) {
-		// Single-window mode routes to onChannelClick, and any other mode to onChildClick.
+		// Single-window mode routes to selectSingleChannel, and any other mode to toggleChannel.
 		if (this.activity.singleWindowMode) {
-			this.activity.onChannelClick(groupPosition, childPosition);
+			this.activity.selectSingleChannel(groupPosition, childPosition);
 		} else {
-			this.activity.onChildClick(groupPosition, childPosition);
+			this.activity.toggleChannel(groupPosition, childPosition);
 		}
 		// Returning false leaves the list's default child-click handling in place.
 		return false;

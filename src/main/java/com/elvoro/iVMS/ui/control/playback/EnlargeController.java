@@ -38,7 +38,7 @@ public final class EnlargeController {
 			this.fragment.getWindowController().getWindowGroup().setWindowMode(1 + 1);
 		}
 		view.setOnZoomListener(null);
-		PlayManager.getInstance().checkParams(view, false, null, null);
+		PlayManager.getSecondaryInstance().checkParams(view, false, null, null);
 		this.setEnlarged(false);
 	}
 
@@ -49,10 +49,10 @@ public final class EnlargeController {
 		this.enlarged = enlarged;
 		this.toolbar.setItemSelected(ActionType.ENLARGE, enlarged);
 		if (enlarged) {
-			this.fragment.getToolbarPanel().setActiveItem(
+			this.fragment.getToolbarPanel().onToolbarItemChanged(
 					ActionType.ENLARGE);
 		} else {
-			this.fragment.getToolbarPanel().setActiveItem(null);
+			this.fragment.getToolbarPanel().onToolbarItemChanged(null);
 		}
 	}
 }

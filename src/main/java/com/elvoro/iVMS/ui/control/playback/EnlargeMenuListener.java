@@ -20,7 +20,7 @@ final class EnlargeMenuListener implements ActionListener {
 		if (button.getItemData().type == ActionType.ENLARGE) {
 			CustomSurfaceView enlargeSurfaceView;
 			// 放大逻辑
-			PlayItem playItem = this.controller.fragment.getActivePlayItem();
+			PlayItem playItem = this.controller.fragment.getCurrentPlayer();
 			// Stays null unless the active item is playing or paused, and a null value makes the
 			// click do nothing.
 			enlargeSurfaceView = null;
@@ -37,17 +37,17 @@ final class EnlargeMenuListener implements ActionListener {
 					this.controller.exitEnlarge(enlargeSurfaceView);
 				} else {
 					// 进入放大
-					if (this.controller.fragment.startLiveTask()) {
-						// Runs only when startLiveTask returns true.
+					if (this.controller.fragment.isSingleWindow()) {
+						// Runs only in single-window (speed) mode.
 						this.controller.toolbar.setItemSelected(
 								ActionType.PLAY_SPEED, false);
 						this.controller.fragment.setSingleWindow(false);
 					}
 					// Saved so exitEnlarge can restore mode 2.
 					this.controller.previousMode = this.controller.fragment
-							.getWindowController().getWindowMode();
+							.getWindowController().getWindowGroup().getWindowMode();
 					// Mode 2 is switched to mode 1 while enlarged.
-					if (this.controller.fragment.getWindowController().getWindowMode() == 2) {
+					if (this.controller.fragment.getWindowController().getWindowGroup().getWindowMode() == 2) {
 						this.controller.fragment.getWindowController().getWindowGroup()
 								.setWindowMode(0 + 1);
 					}

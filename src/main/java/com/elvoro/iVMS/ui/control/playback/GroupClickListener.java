@@ -32,23 +32,22 @@ final class GroupClickListener implements android.widget.ExpandableListView.OnGr
 		if (((ChannelGroup2) this.activity.groupList.get(groupPosition))
 				.getChannelCount() == 1 && this.activity.groupList.get(groupPosition) instanceof ChannelGroup) {
 			ChannelGroup2 group = (ChannelGroup2) this.activity.groupList.get(groupPosition);
-			// Checkbox type 0 means nothing is checked, 1 means some channel is checked, and 2
-			// covers any other case.
-			CheckBoxImageView checkBox = (CheckBoxImageView) parent.findViewById(R.id.checkbox);
-			// 全空
-			if (group.isAllUnchecked()) {
+			// Checkbox type 0 means every channel is checked, 1 means some channel is checked, and 2
+			// means none is (a tap then checks).
+			CheckBoxImageView checkBox = (CheckBoxImageView) parent.findViewById(R.id.group_device_check_parent);
+			if (group.isAllChecked()) {
 				checkBox.setCheckBoxType(0);
 			} else if (group.hasCheckedChannel()) {
 				checkBox.setCheckBoxType(1);
 			} else {
 				checkBox.setCheckBoxType(2);
 			}
-			// Multi-window mode toggles the check. Single-window mode goes to onChannelClick with
+			// Multi-window mode toggles the check. Single-window mode goes to selectSingleChannel with
 			// child 0.
 			if (!this.activity.singleWindowMode) {
 				this.activity.onCheckChanged(true, groupPosition, checkBox.getCheckBoxType());
 			} else {
-				this.activity.onChannelClick(groupPosition, 0);
+				this.activity.selectSingleChannel(groupPosition, 0);
 			}
 
 		} else if (-1 == this.activity.selectedPosition) {

@@ -33,8 +33,8 @@ public final class PlayPauseController {
 	 */
 	final void refreshPlayInfo() {
 		WindowUtils.showInfoWithCount(this.playItem,
-				this.playItem.windowInfo.getIndex(),
-				this.playItem.channelInfo.name, ErrorReporter.getInstance().getLastError(), false);
+				this.playItem.channel.getTitle(),
+				this.playItem.stream.title, ErrorReporter.getInstance().getLastError(), false);
 	}
 
 	/**

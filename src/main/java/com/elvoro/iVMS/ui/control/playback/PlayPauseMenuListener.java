@@ -21,7 +21,7 @@ final class PlayPauseMenuListener implements ActionListener {
 		if (button.getItemData().type == ActionType.PLAY_PAUSE) {
 			// Stored on the controller so refreshPlayInfo and updatePlayPauseState act on this
 			// item.
-			this.controller.playItem = this.controller.fragment.getActivePlayItem();
+			this.controller.playItem = this.controller.fragment.getCurrentPlayer();
 			if (this.controller.playItem != null) {
 				// Items that are neither playing nor paused ignore the click.
 				if ((this.controller.playItem.getState() == PlayState.PLAYING)
@@ -30,7 +30,7 @@ final class PlayPauseMenuListener implements ActionListener {
 
 						// Pausing goes ahead only if hasAudio is true for the surface. Otherwise
 						// the state stays unchanged and the last error is shown.
-						if (!PlayManager.getInstance().hasAudio(
+						if (!PlayManager.getSecondaryInstance().hasAudio(
 								this.controller.playItem.container
 										.getSurfaceView())) {
 							this.controller.refreshPlayInfo();
@@ -43,14 +43,14 @@ final class PlayPauseMenuListener implements ActionListener {
 						this.controller.fragment.getControlPanel().timeBar.stopUpdate(this.controller.playItem);
 						this.controller.fragment.getControlPanel().timeBar.updateState(this.controller.playItem);
 						WindowUtils.showInfoWithResId(this.controller.playItem,
-								this.controller.playItem.windowInfo.getIndex(),
-								this.controller.playItem.channelInfo.name, R.string.str_ivms_pause, false);
+								this.controller.playItem.channel.getTitle(),
+								this.controller.playItem.stream.title, R.string.str_ivms_pause, false);
 
 					} else if (this.controller.playItem.getState() == PlayState.PAUSE) {
 
 						// Resuming goes ahead only if isLive is true. Otherwise the item stays
 						// paused and the last error is shown.
-						if (!PlayManager.getInstance().isLive(
+						if (!PlayManager.getSecondaryInstance().isLive(
 								this.controller.playItem.container
 										.getSurfaceView())) {
 							this.controller.refreshPlayInfo();
@@ -61,8 +61,8 @@ final class PlayPauseMenuListener implements ActionListener {
 						this.controller.updatePlayPauseState(this.controller.playItem);
 						this.controller.fragment.getControlPanel().timeBar.updateState(this.controller.playItem);
 						WindowUtils.showInfoWithResId(this.controller.playItem,
-								this.controller.playItem.windowInfo.getIndex(),
-								this.controller.playItem.channelInfo.name, R.string.str_ivms_play, false);
+								this.controller.playItem.channel.getTitle(),
+								this.controller.playItem.stream.title, R.string.str_ivms_play, false);
 
 					}
 				}

@@ -80,10 +80,10 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 	final void selectSingleChannel(int groupIndex, int childIndex) {
 		// The chosen channel is stored with singleWindowIndex as its window, so this is only
 		// meaningful in single-window mode.
-		ChannelItem item = groupList.get(groupIndex).channels.get(childIndex);
+		ChannelItem item = (ChannelItem) ((ChannelGroup2) groupList.get(groupIndex)).channels.get(childIndex);
 		PlaybackMemoryChannel channel = new PlaybackMemoryChannel(item.type, item.channelId,
 				item.deviceId, item.channelNo, item.source, singleWindowIndex);
-		PlaybackChannelCache.getInstance().saveChannel(channel);
+		PlaybackChannelCache.getInstance().addOrMerge(channel);
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -95,27 +95,27 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 		if (view != allChannelsLayout && view != allChannelsView) {
 			if (view == selectedChannelsLayout || view == selectedChannelsView) {
 				if (!selectedChannelsLayout.isSelected() && !selectedChannelsView.isSelected()) {
-					toolbar.setFirstFieldSelected(false);
-					toolbar.setPanelVisibility(View.VISIBLE);
+					toolbar.syncWheels(false);
+					toolbar.setLayoutVisibility(View.VISIBLE);
 					allChannelsLayout.setSelected(false);
 					selectedChannelsLayout.setSelected(true);
 					allChannelsView.setSelected(false);
 					selectedChannelsView.setSelected(true);
 				} else {
-					toolbar.setPanelVisibility(View.GONE);
+					toolbar.setLayoutVisibility(View.GONE);
 					selectedChannelsLayout.setSelected(false);
 					selectedChannelsView.setSelected(false);
 				}
 			}
 		} else if (!allChannelsLayout.isSelected() && !allChannelsView.isSelected()) {
-			toolbar.setFirstFieldSelected(true);
-			toolbar.setPanelVisibility(View.VISIBLE);
+			toolbar.syncWheels(true);
+			toolbar.setLayoutVisibility(View.VISIBLE);
 			allChannelsLayout.setSelected(true);
 			selectedChannelsLayout.setSelected(false);
 			allChannelsView.setSelected(true);
 			selectedChannelsView.setSelected(false);
 		} else {
-			toolbar.setPanelVisibility(View.GONE);
+			toolbar.setLayoutVisibility(View.GONE);
 			allChannelsLayout.setSelected(false);
 			allChannelsView.setSelected(false);
 		}
@@ -124,7 +124,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 	/** Child row clicked: toggle the channel, keeping at most four checked */
 	final boolean toggleChannel(int groupIndex, int childIndex) {
 		boolean handled = false;
-		ChannelItem item = groupList.get(groupIndex).channels.get(childIndex);
+		ChannelItem item = (ChannelItem) ((ChannelGroup2) groupList.get(groupIndex)).channels.get(childIndex);
 		// The limit is four checked channels. Unchecking is always allowed, even at the limit.
 		if (this.countChecked() >= 4 && !item.checked) {
 			ToastUtil.makeToastWithText(this,
@@ -149,7 +149,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 
 	/** Reset time field selection: hide the panel, deselect all indicators */
 	final void clearSelection() {
-		toolbar.setPanelVisibility(View.GONE);
+		toolbar.setLayoutVisibility(View.GONE);
 		allChannelsLayout.setSelected(false);
 		selectedChannelsLayout.setSelected(false);
 		allChannelsView.setSelected(false);
@@ -174,20 +174,20 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 		if (this.countChecked() != 0) {
 			ArrayList<PlaybackMemoryChannel> list = new ArrayList<>();
 			int windowIndex = 0;
-			for (ChannelGroup group : localGroups) {
-				for (ChannelItem item : group.channels) {
+			for (ChannelGroup group : (ArrayList<ChannelGroup>) localGroups) {
+				for (ChannelItem item : (ArrayList<ChannelItem>) group.channels) {
 					if (item.checked) {
 						// Local entries use type 0 and have no device id. Ezviz entries below use
-						// type 1 and the group's device id.
+						// type 1 and the camera's serial.
 						list.add(new PlaybackMemoryChannel(0, item.channelId, null, item.channelNo, item.source, windowIndex));
 						windowIndex++;
 					}
 				}
 			}
-			for (ChannelGroup group : ezvizGroups) {
-				for (ChannelItem item : group.channels) {
+			for (ChannelGroup group : (ArrayList<ChannelGroup>) ezvizGroups) {
+				for (ChannelItem item : (ArrayList<ChannelItem>) group.channels) {
 					if (item.checked) {
-						list.add(new PlaybackMemoryChannel(1, item.channelId, group.deviceId, item.channelNo, item.source, windowIndex));
+						list.add(new PlaybackMemoryChannel(1, item.channelId, item.deviceId, item.channelNo, item.source, windowIndex));
 						windowIndex++;
 					}
 				}
@@ -195,7 +195,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 			// If no checked item is found in these groups, the cache is left unchanged, but the
 			// activity still returns RESULT_OK.
 			if (list.size() > 0) {
-				PlaybackChannelCache.getInstance().saveChannels(list);
+				PlaybackChannelCache.getInstance().replaceAll(list);
 			}
 			setResult(RESULT_OK);
 			finish();
@@ -203,14 +203,14 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 			return;
 		}
 		// With nothing checked the activity stays open.
-		ToastUtil.makeToastWithResId(this, 2131361889, 0).show();
+		ToastUtil.makeToast(this, 2131361889, 0).show();
 	}
 
 	/** Adapt layout to fullscreen or normal mode and to single-window selection */
 	private void applyLayoutForMode() {
 		// The cast requires rootLayout2 to sit in a FrameLayout. A value of -1 is MATCH_PARENT.
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootLayout2.getLayoutParams();
-		boolean fullscreen = CustomApplication.getInstance().getSdkHelper().isFullScreen();
+		boolean fullscreen = CustomApplication.getInstance().getSdkHelper().isLandscape();
 		if (fullscreen) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -266,7 +266,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 		// Only checked == true has any effect here.
 		ChannelGroup2 group;
 		if (checked) {
-			group = groupList.get(groupIndex);
+			group = (ChannelGroup2) groupList.get(groupIndex);
 			int checkedCount = this.countChecked();
 			// This only warns. The switch below still runs, and case 2 caps the count itself.
 			if (!group.hasCheckedChannel()
@@ -282,7 +282,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 				// Codes 0 and 1 uncheck every channel in the group.
 				case 0:
 				case 1:
-					for (ChannelItem channel : _tGroup.channels) {
+					for (ChannelItem channel : (ArrayList<ChannelItem>) _tGroup.channels) {
 						if (channel.checked) {
 							channel.checked = false;
 							ChannelSyncUtil.syncCheckState(channel, groupList);
@@ -299,7 +299,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 					int count = _tGroup.getChannelCount();
 					int limit = maxSelect > count ? count : maxSelect;
 					for (int i = 0; i < limit; ++i) {
-						ChannelItem channel = _tGroup.channels.get(i);
+						ChannelItem channel = (ChannelItem) _tGroup.channels.get(i);
 						channel.checked = true;
 						ChannelSyncUtil.syncCheckState(channel, groupList);
 					}
@@ -319,7 +319,7 @@ public class PlaybackChannelListActivity extends BaseChannelActivity
 		PlaybackChannelCache cache = PlaybackChannelCache
 				.getInstance();
 		// This returns on the first match. An empty cache gives false.
-		for (PlaybackMemoryChannel cached : cache.getChannels()) {
+		for (PlaybackMemoryChannel cached : (ArrayList<PlaybackMemoryChannel>) cache.getChannels()) {
 			boolean match;
 			// Type 0 matches on channel id, channel number and source. Type 1 matches on device id
 			// and source. Any other type never matches.

@@ -62,19 +62,19 @@ public class PlaybackFragment extends BaseFragment {
 			// 手动退出全屏要停止调整
 		EnlargeController enlargeController = toolbarBinder.enlargeControl;
         if(enlargeController.enlarged){
-            PlayManager.getSecondaryInstance().checkParams(enlargeController.fragment.windowController.getSelectedWindow().container.getSurfaceView(), false,null,null);
+            PlayManager.getSecondaryInstance().checkParams(enlargeController.fragment.windowController.findFocused().container.getSurfaceView(), false,null,null);
 		}
-		boolean hasStatusBar = CustomApplication.getInstance().getSdkHelper().hasStatusBar;
+		boolean hasStatusBar = CustomApplication.getInstance().getSdkHelper().tablet;
 		int statusBarHeight = CustomApplication.getInstance().getSdkHelper().statusBarHeight;
 		int navBarHeight = CustomApplication.getInstance().getSdkHelper().navigationBarHeight;
 		int bottomStatusBar = CustomApplication.getInstance().getSdkHelper().bottomBarHeight;
 		// Screen size and content height are written back into the SDK helper so other code reads
 		// the current values.
 		int screenWidth = ((RootActivity)getActivity()).getWindowManager().getDefaultDisplay().getWidth();// 获取屏幕的分辨率
-		int screenHeight = WindowUtils.getDisplayHeight(getActivity(),hasStatusBar, CustomApplication.getInstance().getSdkHelper().isFullScreen());
+		int screenHeight = WindowUtils.getDisplayHeight(getActivity(),hasStatusBar, CustomApplication.getInstance().getSdkHelper().isLandscape());
 		CustomApplication.getInstance().getSdkHelper().screenWidth = screenWidth;
 		CustomApplication.getInstance().getSdkHelper().screenHeight = screenHeight;
-		boolean fullscreen = CustomApplication.getInstance().getSdkHelper().isFullScreen();
+		boolean fullscreen = CustomApplication.getInstance().getSdkHelper().isLandscape();
 		// In fullscreen the content height is the full screen height. Otherwise the bars are
 		// subtracted, e.g. 1920 - 72 - 0 - 144 = 1704.
 		int contentHeight = screenHeight;
@@ -164,18 +164,18 @@ public class PlaybackFragment extends BaseFragment {
 		CustomApplication.getInstance().getSdkHelper().contentHeight=(contentHeight);
 
 		if (fullscreen) {
-			toolbarPanel.titleBar.setVisibility(View.GONE);
-			toolbarPanel.fullscreenTitleBar.setVisibility(View.VISIBLE);
+			toolbarPanel.bottomBar.setVisibility(View.GONE);
+			toolbarPanel.topBar.setVisibility(View.VISIBLE);
 		} else {
-			toolbarPanel.titleBar.setVisibility(View.VISIBLE);
-			toolbarPanel.fullscreenTitleBar.setVisibility(View.GONE);
+			toolbarPanel.bottomBar.setVisibility(View.VISIBLE);
+			toolbarPanel.topBar.setVisibility(View.GONE);
 		}
 		if (fullscreen) {
-			controlPanel.rootLayout.setBackgroundResource(2130837988);
+			controlPanel.container.setBackgroundResource(2130837988);
 		} else {
-			controlPanel.rootLayout.setBackgroundResource(2130837789);
+			controlPanel.container.setBackgroundResource(2130837789);
 		}
-		controlPanel.playbackBar.setFullscreen(fullscreen);
+		controlPanel.timeBar.setFullscreen(fullscreen);
 		if (fullscreen) {
 			toolbarBinder.toolbarContainer.getToolBarRightControler().setVisibility(View.INVISIBLE);
 			toolbarBinder.toolbarContainer.getToolBarLeftControler().setVisibility(View.INVISIBLE);
@@ -185,24 +185,24 @@ public class PlaybackFragment extends BaseFragment {
 			toolbarBinder.toolbarContainer.getRootView().setBackgroundColor(0);
 			toolbarBinder.toolbarContainer.setBackgroundResource(2130837988);
 			// Spread the items over the screen width
-			int itemWidth = toolbarBinder.fragment.getResources().getDisplayMetrics().widthPixels / (2 + toolbarBinder.toolbarItems.size());
-			toolbarBinder.toolbarContainer.getToolbar().setItems(toolbarBinder.toolbarItems, toolbarBinder.itemListener, itemWidth);
+			int itemWidth = toolbarBinder.fragment.getResources().getDisplayMetrics().widthPixels / (2 + toolbarBinder.rightItems.size());
+			toolbarBinder.toolbarContainer.getToolbar().setItems(toolbarBinder.rightItems, toolbarBinder.leftItems, itemWidth);
 		} else {
-			toolbarBinder.applyNormalLayout();
+			toolbarBinder.refreshToolbar();
 		}
 		// 更新工具栏选中状态
 
-		toolbarBinder.updateForChannel(windowController.getSelectedWindow());
+		toolbarBinder.updateForChannel(windowController.findFocused());
 		// The first call, from onViewCreated, does not force the panels visible.
 		if(!initial){
 			showPanels();
 		}
 		windowController.setWindowBackground(fullscreen);
-		windowController.refreshWindowMode();
+		windowController.applyWindowMode();
 		// Re-apply the header for the selected toolbar action
-		if (toolbarBinder.toolbar.isSelected(ActionType.ENLARGE)) {
+		if (toolbarBinder.toolbar.isItemSelected(ActionType.ENLARGE)) {
 			toolbarPanel.onToolbarItemChanged(ActionType.ENLARGE);
-		} else if (toolbarBinder.toolbar.isSelected(ActionType.PLAY_SPEED)) {
+		} else if (toolbarBinder.toolbar.isItemSelected(ActionType.PLAY_SPEED)) {
 			toolbarPanel.onToolbarItemChanged(ActionType.PLAY_SPEED);
 		} else {
 			toolbarPanel.onToolbarItemChanged(null);
@@ -256,7 +256,7 @@ public class PlaybackFragment extends BaseFragment {
 	@Override
 	protected final void pause() {
 		// Outside fullscreen this does nothing, and super.pause is not called.
-		if (CustomApplication.getInstance().getSdkHelper().isFullScreen()) {
+		if (CustomApplication.getInstance().getSdkHelper().isLandscape()) {
 			showPanels();
 			super.pause();
 		}
@@ -266,7 +266,7 @@ public class PlaybackFragment extends BaseFragment {
 	@Override
 	protected final void resume() {
 		// Only the left side panel is left as it was.
-		if (CustomApplication.getInstance().getSdkHelper().isFullScreen()) {
+		if (CustomApplication.getInstance().getSdkHelper().isLandscape()) {
 			// Hide panels for fullscreen
 			toolbarPanel.setFullscreenVisible(false);
 			bottomPanel.setVisibility(View.INVISIBLE);
@@ -285,7 +285,7 @@ public class PlaybackFragment extends BaseFragment {
 
 	/** @return selected window from the window controller */
 	public final PlayItem getCurrentPlayer() {
-		return windowController.getSelectedWindow();
+		return windowController.findFocused();
 	}
 
 	/** @return handler for posting UI work */
@@ -410,7 +410,7 @@ public class PlaybackFragment extends BaseFragment {
 		resumed = true;
 		// 自己完全可见
 		windowController.setPageShown(true);
-		boolean fullscreen = CustomApplication.getInstance().getSdkHelper().isFullScreen();
+		boolean fullscreen = CustomApplication.getInstance().getSdkHelper().isLandscape();
 		// In fullscreen the activity's content frame is hidden.
 		FrameLayout contentFrame = ((RootActivity) getActivity()).getContentFrame();
 		if(fullscreen){

@@ -55,7 +55,7 @@ public final class PlaybackHeaderView {
         RootActivity rootActivity = fragment.getRootActivity();
         if (rootActivity != null) {
             FrameLayout frameLayout = rootActivity.getContentFrame();
-            boolean isFullscreen = CustomApplication.getInstance().getSdkHelper().isFullscreen();
+            boolean isFullscreen = CustomApplication.getInstance().getSdkHelper().isLandscape();
             if (ActionType.PLAY_SPEED == type) {
                 if (isFullscreen) {
                     modeText.setText(R.string.play_speed);
@@ -96,7 +96,7 @@ public final class PlaybackHeaderView {
      * opposite each other, with the pause icon visible while playing.
      */
     public final void updatePlayState(boolean isPlaying) {
-        boolean isFullscreen = CustomApplication.getInstance().getSdkHelper().isFullscreen();
+        boolean isFullscreen = CustomApplication.getInstance().getSdkHelper().isLandscape();
         if (isFullscreen) {
             bottomBar.setVisibility(View.GONE);
             if (isPlaying) {

@@ -19,7 +19,7 @@ final class PlaybackPlayStateListener implements PlayerStateListener {
     @Override
     public final void onStateChanged(BasePlayer player) {
         if (BaseFragment.currentMode == BaseFragment.MODE_PLAYBACK) {
-            PlayItem playingItem = owner.playbackFragment.getCurrentPlayItem();
+            PlayItem playingItem = owner.playbackFragment.getCurrentPlayer();
             // Updates only for the player drawing on the current window's surface, only while that
             // window is PLAYING, and never while the time bar is held down, so a drag is not
             // overwritten.

@@ -1,7 +1,7 @@
 package com.elvoro.iVMS.ui.control.playback;
 
-import com.elvoro.iVMS.base.format.TimeFormats;
-import com.elvoro.iVMS.business.listener.PlayerEventListener;
+import com.elvoro.iVMS.common.util.DateFormatUtil;
+import com.elvoro.iVMS.business.api.PlayerEventListener;
 import com.elvoro.iVMS.playback2.BasePlayer;
 import com.elvoro.iVMS.cache2.PlaybackChannelCache;
 import com.elvoro.iVMS.entity.TimeRange;
@@ -22,7 +22,7 @@ final class PlaybackStateListener implements PlayerEventListener {
    }
 
    @Override
-   public final void onPlayStopped(BasePlayer player) {
+   public final void onStopped(BasePlayer player) {
       // Ignored outside playback mode. A player whose surface has no window is also ignored.
       if(BaseFragment.currentMode == BaseFragment.MODE_PLAYBACK) {
          if(!this.owner.isAnyPlaying()) {
@@ -48,8 +48,8 @@ final class PlaybackStateListener implements PlayerEventListener {
          // but only while the fragment is in the foreground.
          if(player.surfaceView == this.owner.findFocused().container.getSurfaceView()) {
             this.owner.fragment.getControlPanel().resetToSelectedDate();
-            this.owner.fragment.getToolbarBinder().bindToolbar(item);
-            if(this.owner.gridSize == 1 && this.owner.fragment.isInForeground()) {
+            this.owner.fragment.getToolbarBinder().updateForChannel(item);
+            if(this.owner.gridSize == 1 && this.owner.fragment.isPageResumed()) {
                this.owner.getWindowGroup().switchWindowMode(2);
             }
          }
@@ -58,7 +58,7 @@ final class PlaybackStateListener implements PlayerEventListener {
    }
 
    @Override
-   public final void onPlayStarted(boolean success, int errorCode, BasePlayer player) {
+   public final void onStartFinished(boolean success, int errorCode, BasePlayer player) {
       PlayItem item = this.owner.findWindow(player);
       if(item != null) {
          item.container.getProgressBar().setVisibility(8);
@@ -80,8 +80,8 @@ final class PlaybackStateListener implements PlayerEventListener {
             }
          } else {
             // Only a successful start notifies the fragment and marks the window PLAYING.
-            this.owner.fragment.onStreamStarted();
-            this.owner.fragment.onPlaybackReady();
+            this.owner.fragment.acquireWakeLock();
+            this.owner.fragment.disableKeyguard2();
             item.setState(PlayState.PLAYING);
             item.container.getRefreshImageView().setVisibility(8);
             WindowUtils.showInfoWithResId(item, player.getRecord().getTitle(), entry.title, 2131361906, false);
@@ -94,24 +94,24 @@ final class PlaybackStateListener implements PlayerEventListener {
             LinkedList files = entry.copyItems();
             new StringBuilder("dbg...onStartFinishBG...updateFileInfoList=").append(files.size()).toString();
             if(files.size() > 0) {
-               new StringBuilder("dbg...remoteFileList.getFirst().getStartTime()=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.getFirst()).getStart().getTime())).toString();
-               new StringBuilder("dbg...remoteFileList.getLast().getStopTime()=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.getLast()).getEnd().getTime())).toString();
+               new StringBuilder("dbg...remoteFileList.getFirst().getStartTime()=").append(DateFormatUtil.DATE_TIME_FORMAT.format(((TimeRange)files.getFirst()).getStart().getTime())).toString();
+               new StringBuilder("dbg...remoteFileList.getLast().getStopTime()=").append(DateFormatUtil.DATE_TIME_FORMAT.format(((TimeRange)files.getLast()).getEnd().getTime())).toString();
 
                for(int index = 0; index < files.size(); ++index) {
-                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.get(index)).getStart().getTime())).toString();
-                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(TimeFormats.DATE_TIME_FORMAT.format(((TimeRange)files.get(index)).getEnd().getTime())).toString();
+                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(DateFormatUtil.DATE_TIME_FORMAT.format(((TimeRange)files.get(index)).getStart().getTime())).toString();
+                  new StringBuilder("dbg...fileInfo...").append(index).append("=").append(DateFormatUtil.DATE_TIME_FORMAT.format(((TimeRange)files.get(index)).getEnd().getTime())).toString();
                }
             }
 
             this.owner.fragment.getControlPanel().setTimeSegments(files);
-            this.owner.fragment.getToolbarBinder().bindToolbar(item);
+            this.owner.fragment.getToolbarBinder().updateForChannel(item);
          }
       }
 
    }
 
    @Override
-   public final void onPlayRetrying(BasePlayer player) {
+   public final void onSwitch(BasePlayer player) {
       // Only updates the window's info text. State and visibility are left as they are.
       if(BaseFragment.currentMode == BaseFragment.MODE_PLAYBACK) {
          PlayItem item = this.owner.findWindow(player);
@@ -125,7 +125,7 @@ final class PlaybackStateListener implements PlayerEventListener {
    }
 
    @Override
-   public final void onPlayFailed(BasePlayer player) {
+   public final void onError(BasePlayer player) {
       if(BaseFragment.currentMode == BaseFragment.MODE_PLAYBACK) {
          PlayItem item = this.owner.findWindow(player);
          if(item == null) {
@@ -140,7 +140,7 @@ final class PlaybackStateListener implements PlayerEventListener {
          // This callback carries no error code, so a fixed code is shown.
          WindowUtils.showInfoWithCount(item, player.getRecord().getTitle(), entry.title, 5301, false);
          if(player.surfaceView == this.owner.findFocused().container.getSurfaceView()) {
-            this.owner.fragment.getToolbarBinder().bindToolbar(item);
+            this.owner.fragment.getToolbarBinder().updateForChannel(item);
          }
       }
 

@@ -32,7 +32,7 @@ final class PlaybackTimePickListener implements DateTimeListener {
 
     @Override
     public final void onDateChanged(Calendar calendar) {
-        PlayItem curPlayItem = owner.playbackFragment.getCurrentPlayItem();
+        PlayItem curPlayItem = owner.playbackFragment.getCurrentPlayer();
         // Idle windows are ignored. Others are set to REQUEST_PLAYING before the stream and range
         // checks, so the early returns below leave that state in place.
         if (curPlayItem.getState() == PlayState.IDLE) {
@@ -73,6 +73,6 @@ final class PlaybackTimePickListener implements DateTimeListener {
             .append(DateFormatUtil.DATE_TIME_FORMAT.format(new Date(curTime))).toString();
         PlaybackChannelCache cache = PlaybackChannelCache.getInstance();
         PlaybackMemoryChannel playbackChannel = cache.findForWindow(curPlayItem);
-        owner.playbackFragment.getWindowController().startPlayback(curPlayItem, playbackChannel, curTime);
+        owner.playbackFragment.getWindowController().playChannel(curPlayItem, playbackChannel, curTime);
     }
 }

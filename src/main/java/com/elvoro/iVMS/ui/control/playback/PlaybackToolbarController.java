@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Builds the playback toolbar and owns the per-action controllers that share its toolbar.
  */
 public final class PlaybackToolbarController {
-    private CaptureController captureControl;
+    private PlaybackToolbarController2 captureControl;
     EnlargeController enlargeControl;
     public ArrayList leftItems = new ArrayList();
     public ArrayList rightItems = new ArrayList();
@@ -57,7 +57,7 @@ public final class PlaybackToolbarController {
 
         ToolbarItemClickListener itemClickListener = new ToolbarItemClickListener(this);
         toolbarContainer.getToolbar().addListener(itemClickListener);
-        captureControl = new CaptureController(fragment, toolbar);
+        captureControl = new PlaybackToolbarController2(fragment, toolbar);
         recordControl = new RecordController(fragment, toolbar);
         pauseControl = new PlayPauseController(fragment, toolbar);
         speedControl = new SpeedController(fragment, toolbar);
@@ -99,18 +99,18 @@ public final class PlaybackToolbarController {
 
         SoundController sound = soundControl;
         if ((playItem.getState() == PlayState.PLAYING || playItem.getState() == PlayState.PAUSE) &&
-             playItem.stream.soundOpened) {
+             playItem.stream.visible) {
             // Only this window's sound is opened here. Other windows are left as they are.
-            SoundController.openSound(playItem);
+            SoundController.tryEnableSound(playItem);
             sound.toolbar.setItemSelected(ActionType.SOUND, true);
         } else {
             // Close the sound of every playing or paused window whose stream type is not 3
-            Iterator iterator = sound.fragment.getWindowController().getPlayItems().iterator();
+            Iterator iterator = sound.playbackFragment.getWindowController().getWindows().iterator();
             while (iterator.hasNext()) {
                 PlayItem item = (PlayItem) iterator.next();
                 if ((item.getState() == PlayState.PLAYING || item.getState() == PlayState.PAUSE) &&
-                     item.stream.streamType != 3) {
-                    PlayManager.getInstance().closeSound(item.container.getSurfaceView());
+                     item.stream.type != 3) {
+                    PlayManager.getSecondaryInstance().isPaused(item.container.getSurfaceView());
                 }
             }
             sound.toolbar.setItemSelected(ActionType.SOUND, false);

@@ -6,9 +6,9 @@ import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.cache2.PlaybackChannelCache;
 import com.elvoro.iVMS.entity.PlaybackMemoryChannel;
 import com.elvoro.iVMS.ui.control.liveview.PlayItem;
-import com.elvoro.iVMS.ui.control.liveview.PlayItemActionListener;
+import com.elvoro.iVMS.ui.control.liveview.PlayerEventListener;
 
-final class PlaybackWindowActionListener implements PlayItemActionListener {
+final class PlaybackWindowActionListener implements PlayerEventListener {
    final PlaybackWindowManager owner;
 
    PlaybackWindowActionListener(PlaybackWindowManager owner) {

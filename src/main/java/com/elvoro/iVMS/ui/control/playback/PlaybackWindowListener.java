@@ -16,13 +16,13 @@ final class PlaybackWindowListener implements PlayItemCallback {
    }
 
    @Override
-   public final void onPanelHidden() {
+   public final void onReset() {
       // The title bar comes back only in portrait.
       if(!CustomApplication.getInstance().getSdkHelper().isLandscape()) {
-         this.owner.fragment.getRootActivity().getTitleBar().setVisibility(0);
+         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(0);
       }
 
-      this.owner.fragment.getToolbarPanel().setPanelVisible(false);
+      this.owner.fragment.getToolbarPanel().updatePlayState(false);
       // A valid drop stops the focused window and forgets its channel. Otherwise the drag is
       // simply reset.
       if(this.owner.dropValid) {
@@ -34,24 +34,24 @@ final class PlaybackWindowListener implements PlayItemCallback {
    }
 
    @Override
-   public final void onWindowLongClick(PlayItemContainer container) {
+   public final void onItemSelected(PlayItemContainer container) {
       // The drag always starts. The drop panel is shown only for a window that has a channel.
-      this.owner.startDrag();
+      this.owner.updateScreenLocation();
       if(container.isHavePlayingChannel()) {
-         this.owner.fragment.getRootActivity().getTitleBar().setVisibility(8);
-         this.owner.fragment.getToolbarPanel().setPanelVisible(true);
+         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(8);
+         this.owner.fragment.getToolbarPanel().updatePlayState(true);
          this.owner.dropHighlight.setBackgroundResource(2130837550);
       }
 
    }
 
    @Override
-   public final void onWindowSwapped(PlayItemContainer from, PlayItemContainer to) {
+   public final void onItemSwapped(PlayItemContainer from, PlayItemContainer to) {
       this.owner.setDragTarget(from, to);
    }
 
    @Override
-   public final void onWindowModeChanged(PlayItemContainer maxWindow, int curMode, int lastMode) {
+   public final void onItemMoved(PlayItemContainer maxWindow, int curMode, int lastMode) {
       this.owner.windowGroup.setLastWindowMode(curMode);
       // Mode 1 maps to a 2x2 grid and mode 2 to a single window. Other values leave the grid size
       // unchanged.

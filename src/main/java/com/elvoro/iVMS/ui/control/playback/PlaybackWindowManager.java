@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.View;
 
-import com.elvoro.iVMS.base.format.TimeFormats;
-import com.elvoro.iVMS.business.listener.PlayerEventListener;
+import com.elvoro.iVMS.common.util.DateFormatUtil;
+import com.elvoro.iVMS.business.api.PlayerEventListener;
 import com.elvoro.iVMS.playback2.BasePlayer;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.cache2.PlaybackChannelCache;
@@ -78,7 +78,7 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
          BaseEntry entry = null;
          BaseRecord record;
          if(0 == type) {
-            BaseRecord camera = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getDeviceId());
+            BaseRecord camera = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getStartTime());
             entry = ((Camera2)camera).findEntry(channel.getStreamType(), channel.getKind());
             record = camera;
          } else if(1 == type) {
@@ -95,8 +95,9 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
             entry.lastUpdate = position;
             item.channel = record;
             item.stream = entry;
-            long startTime = channel.getStartTime();
-            long endTime = channel.getEndTime();
+            // A saved range (an alarm's) is held in the channel's endTime and size fields.
+            long startTime = channel.getEndTime();
+            long endTime = channel.getSize();
             // Both times zero means no saved range, so the range currently held by TimeRange is
             // used.
             if(0L == startTime && 0L == endTime) {
@@ -140,22 +141,22 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
             container.getSurfaceView().getHolder().setFormat(-2);
             // Stops whatever this surface is already playing and saves its start time to the
             // cache. Forget is false, so the cached channel is kept.
-            this.fragment.getToolbarBinder().windowManager.stopWindow(item, false);
+            this.stopWindow(item, false);
             WindowUtils.showInfoWithResId(item, record.getTitle(), entry.title, 2131361909, false);
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(playTime);
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTimeInMillis(endTime);
-            new StringBuilder("dbg...PlayBackTimeUtil..startTime=").append(TimeFormats.DATE_TIME_FORMAT.format(TimeRange.getCalendars()[0].getTime())).toString();
-            new StringBuilder("dbg...PlayBackTimeUtil..endTime=").append(TimeFormats.DATE_TIME_FORMAT.format(TimeRange.getCalendars()[1].getTime())).toString();
-            new StringBuilder("dbg...startTime=").append(TimeFormats.DATE_TIME_FORMAT.format(startCalendar.getTime())).toString();
-            new StringBuilder("dbg...endTime=").append(TimeFormats.DATE_TIME_FORMAT.format(endCalendar.getTime())).toString();
+            new StringBuilder("dbg...PlayBackTimeUtil..startTime=").append(DateFormatUtil.DATE_TIME_FORMAT.format(TimeRange.getCalendars()[0].getTime())).toString();
+            new StringBuilder("dbg...PlayBackTimeUtil..endTime=").append(DateFormatUtil.DATE_TIME_FORMAT.format(TimeRange.getCalendars()[1].getTime())).toString();
+            new StringBuilder("dbg...startTime=").append(DateFormatUtil.DATE_TIME_FORMAT.format(startCalendar.getTime())).toString();
+            new StringBuilder("dbg...endTime=").append(DateFormatUtil.DATE_TIME_FORMAT.format(endCalendar.getTime())).toString();
             // The stream type picks the overload. The record must then be a Camera2 or a Device to
             // match the stream, or the cast fails.
             if(entry instanceof ChannelStream) {
-               PlayManager.getInstance().startPlayback(container.getSurfaceView(), (Camera2)record, (ChannelStream)entry, startCalendar, endCalendar, reloadFileList);
+               PlayManager.getSecondaryInstance().startPlayback(container.getSurfaceView(), (Camera2)record, (ChannelStream)entry, startCalendar, endCalendar, reloadFileList);
             } else if(entry instanceof ChannelInfo) {
-               PlayManager.getInstance().startPlayback(container.getSurfaceView(), (Device)record, (ChannelInfo)entry, startCalendar, endCalendar, reloadFileList);
+               PlayManager.getSecondaryInstance().startPlayback(container.getSurfaceView(), (Device)record, (ChannelInfo)entry, startCalendar, endCalendar, reloadFileList);
             }
          }
       }
@@ -169,11 +170,11 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
     */
    final void stopWindow(PlayItem item, boolean forget) {
       // Runs before playback stops, while the surface still belongs to the window.
-      if(this.fragment.getToolbarBinder().actionMenu.isEnabled(ActionType.ENLARGE)) {
-         this.fragment.getToolbarBinder().enlargeMenu.enlarge(item.container.getSurfaceView());
+      if(this.fragment.getToolbarBinder().toolbar.isItemSelected(ActionType.ENLARGE)) {
+         this.fragment.getToolbarBinder().enlargeControl.exitEnlarge(item.container.getSurfaceView());
       }
 
-      PlayManager.getInstance().stopPlayback(item.container.getSurfaceView());
+      PlayManager.getSecondaryInstance().getPlayer(item.container.getSurfaceView());
       if(forget) {
          item.stream.items.clear();
          item.stream.lastUpdate = 0L;
@@ -321,9 +322,9 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
          PlayItem item = (PlayItem)iterator.next();
          if(item.getState() == PlayState.PLAYING) {
             if(paused) {
-               PlayManager.getInstance().pausePlayback(item.container.getSurfaceView());
+               PlayManager.getSecondaryInstance().hasAudio(item.container.getSurfaceView());
             } else {
-               PlayManager.getInstance().resumePlayback(item.container.getSurfaceView());
+               PlayManager.getSecondaryInstance().isLive(item.container.getSurfaceView());
             }
          }
       }
@@ -356,7 +357,7 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
       }
 
       this.setWindowColors(true, this.findFocused());
-      this.dropHighlight = this.fragment.getToolbarPanel().dropTargetView;
+      this.dropHighlight = this.fragment.getToolbarPanel().pauseIcon;
       this.gridSize = 2;
       this.applyWindowMode();
       this.windowGroup.setOnWindowLongClickListener(new PlaybackWindowListener(this));
@@ -379,11 +380,11 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
 
       this.playbackListener = new PlaybackStateListener(this);
       // PlayManager reports player events for every surface to this single listener.
-      PlayManager.getInstance().setEventListener(this.playbackListener);
+      PlayManager.getSecondaryInstance().setEventListener(this.playbackListener);
    }
 
    // Lets the long-click listener reach the inherited drag reset.
    static void cancelDrag(PlaybackWindowManager manager) {
-      manager.endDrag(false);
+      manager.swapWindows(false);
    }
 }

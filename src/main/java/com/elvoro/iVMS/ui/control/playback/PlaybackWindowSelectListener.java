@@ -41,7 +41,7 @@ final class PlaybackWindowSelectListener implements PlayItemSelectionListener {
             this.owner.fragment.getControlPanel().resetToSelectedDate();
          }
 
-         this.owner.fragment.getToolbarBinder().bindToolbar(item);
+         this.owner.fragment.getToolbarBinder().updateForChannel(item);
       }
 
    }

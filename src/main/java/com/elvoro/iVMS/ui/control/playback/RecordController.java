@@ -33,7 +33,7 @@ public final class RecordController {
      */
     public final void updateRecordState(PlayItem item, boolean makeItem) {
         if (item.stream != null) {
-            item.stream.recording = makeItem;
+            item.stream.deleted = makeItem;
         }
         toolbar.setItemSelected(ActionType.RECORD, makeItem);
         item.container.setRecordFrameVisible(makeItem);

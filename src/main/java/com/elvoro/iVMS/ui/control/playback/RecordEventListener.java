@@ -1,7 +1,7 @@
 package com.elvoro.iVMS.ui.control.playback;
 
 import com.elvoro.iVMS.playback2.BasePlayer;
-import com.elvoro.iVMS.playback2.PlayerEventListener;
+import com.elvoro.iVMS.business.player.playback.PlayerStopListener;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.ui.component.ActionType;
 import com.elvoro.iVMS.ui.control.liveview.PlayItem;
@@ -11,7 +11,7 @@ import com.elvoro.iVMS.ui.control.main.BaseFragment;
  * Clears the recording UI when the secondary player reports a stop, but only while in playback
  * mode.
  */
-final class RecordEventListener implements PlayerEventListener {
+final class RecordEventListener implements PlayerStopListener {
 
     final RecordController recordController;
 
@@ -20,20 +20,20 @@ final class RecordEventListener implements PlayerEventListener {
     }
 
     @Override
-    public final void onPlayerEvent(BasePlayer player) {
+    public final void onStopped(BasePlayer player) {
         if (BaseFragment.currentMode != BaseFragment.MODE_PLAYBACK)
             return;
 
         // Acts only on files flagged as recording, and only after isSoundOn returns true.
-        if (player.getVideoFile().recording) {
+        if (player.getEntry().deleted) {
             boolean isRecord = PlayManager.getSecondaryInstance().isSoundOn(player.surfaceView);
             if (isRecord) {
-                PlayItem playItem = recordController.playbackFragment.getWindowController().findPlayItem(player);
-                playItem.stream.recording = false;
+                PlayItem playItem = recordController.playbackFragment.getWindowController().findWindow(player);
+                playItem.stream.deleted = false;
                 playItem.container.setRecordFrameVisible(false);
                 // The toolbar toggle reflects only the selected window, so it is cleared only when
                 // the stopped player owns that surface.
-                if (player.surfaceView == playItem.container.getSurfaceView()) {
+                if (player.surfaceView == recordController.playbackFragment.getCurrentPlayer().container.getSurfaceView()) {
                     recordController.toolbar.setItemSelected(ActionType.RECORD, false);
                 }
             }

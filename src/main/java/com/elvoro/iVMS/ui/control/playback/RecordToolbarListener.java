@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.ui.control.playback;
 
-import android.view.View;
+import android.view.SurfaceView;
 
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
@@ -26,7 +26,7 @@ final class RecordToolbarListener implements ActionListener {
     @Override
     public final void onActionClicked(ActionButton button) {
         if (button.getItemData().type == ActionType.RECORD) {
-            recordController.currentPlayer = recordController.playbackFragment.stopLiveTask();
+            recordController.currentPlayer = recordController.playbackFragment.getCurrentPlayer();
 
             // Only a playing or paused item can change its recording state. A null item or any
             // other state returns here with no message.
@@ -44,11 +44,11 @@ final class RecordToolbarListener implements ActionListener {
                 return;
             }
 
-            View selectedView = recordController.currentPlayer.container.getSurfaceView();
+            SurfaceView selectedView = recordController.currentPlayer.container.getSurfaceView();
 
             // The direction of the toggle comes from the stream's recording flag, not from the
             // toolbar selection.
-            if (controller.currentPlayer.stream.recording) {
+            if (controller.currentPlayer.stream.deleted) {
 
                 // We want record FALSE
                 boolean enabled = PlayManager.getSecondaryInstance().isSoundOn(selectedView);

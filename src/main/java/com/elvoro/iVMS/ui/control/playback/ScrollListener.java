@@ -24,9 +24,9 @@ final class ScrollListener implements BoundsListener {
 		// are ignored.
 		if ((Math.abs(right - left) == 0 && Math.abs(bottom - top) > 0)
 				|| (Math.abs(bottom - top) == 0 && Math.abs(right - left) > 0)) {// 横向滑动或者纵向滑动
-			WindowSizer.updatePosition(left, top);
+			WindowSizer.setScreenSize(left, top);
 			if (CustomApplication.getInstance().getSdkHelper()
-					.needsRefresh()) {
+					.isTablet()) {
 				// The layout refresh is posted to the fragment's handler, not run inline.
 				this.fragment.handler.post(new ScrollRunnable(this));
 			}

@@ -15,9 +15,9 @@ final class ScrollRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Re-lays out the window group around the active window on the handler's thread.
-		this.listener.fragment.windowController.updateLayout(
+		this.listener.fragment.windowController.layoutWindows(
 				this.listener.fragment.windowController.getWindowGroup(),
 				this.listener.fragment.windowController
-						.getActiveWindow());
+						.getWindows());
 	}
 }

@@ -31,12 +31,12 @@ public final class SoundController {
             return false;
         }
 
-        if (playItem.stream.streamType == 3)
+        if (playItem.stream.type == 3)
             return false;
 
         boolean isSoundOn = PlayManager.getSecondaryInstance().isBuffering(playItem.container.getSurfaceView());
         if (isSoundOn) {
-            playItem.stream.soundOn = true;
+            playItem.stream.visible = true;
         }
 
         return isSoundOn;

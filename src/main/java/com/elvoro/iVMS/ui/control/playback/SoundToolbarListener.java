@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.ui.control.playback;
 
-import android.view.View;
+import android.view.SurfaceView;
 
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.ui.component.ActionButton;
@@ -24,7 +24,7 @@ final class SoundToolbarListener implements ActionListener {
     @Override
     public final void onActionClicked(ActionButton actionButton) {
         if (actionButton.getItemData().type == ActionType.SOUND) {
-            soundController.currentPlayer = soundController.playbackFragment.stopLiveTask();
+            soundController.currentPlayer = soundController.playbackFragment.getCurrentPlayer();
 
             if (soundController.currentPlayer == null
                     || (soundController.currentPlayer.getState() != PlayState.PLAYING &&
@@ -38,22 +38,22 @@ final class SoundToolbarListener implements ActionListener {
 
             SoundController controller = soundController;
 
-            if (controller.currentPlayer.stream.soundOn) {
+            if (controller.currentPlayer.stream.visible) {
                 PlayItem playItem = controller.currentPlayer;
 
                 // These are the same checks as in tryEnableSound. Failing any of them leaves
                 // soundOn and the toolbar as they were.
                 if (playItem.getState() != PlayState.PLAYING && playItem.getState() != PlayState.PAUSE) {
                     enable = false;
-                } else if (playItem.stream.streamType == 3) {
+                } else if (playItem.stream.type == 3) {
                     enable = false;
                 } else {
-                    View playArea = playItem.container.getSurfaceView();
+                    SurfaceView playArea = playItem.container.getSurfaceView();
                     boolean ret = PlayManager.getSecondaryInstance().isPaused(playArea);
                     // soundOn is cleared only when isPaused returns true; otherwise the flag and
                     // the toolbar stay on.
                     if (ret) {
-                        playItem.stream.soundOn = false;
+                        playItem.stream.visible = false;
                     } else {
                         enable = false;
                     }

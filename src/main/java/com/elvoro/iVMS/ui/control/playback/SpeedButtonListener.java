@@ -20,7 +20,7 @@ final class SpeedButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         // changeSpeed reads this item, so it must be refreshed first. A view that matches no
         // button only refreshes it.
-        speedController.currentPlayer = speedController.playbackFragment.stopLiveTask();
+        speedController.currentPlayer = speedController.playbackFragment.getCurrentPlayer();
 
         if (view == speedController.quarterButton
                 || view == speedController.secondaryQuarterButton) {

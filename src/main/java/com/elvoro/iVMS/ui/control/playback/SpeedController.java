@@ -168,8 +168,8 @@ public final class SpeedController {
 
             playbackFragment.setSingleWindow(false);
 
-            ((ActionItem) playbackFragment.getToolbarBinder().largeItems.get(3)).iconRes = R.drawable.one_speed_on_btn_icon;
-            ((ActionItem) playbackFragment.getToolbarBinder().smallItems.get(3)).iconRes = R.drawable.selector_play_s_speed_normal;
+            ((ActionItem) playbackFragment.getToolbarBinder().leftItems.get(3)).iconRes = R.drawable.one_speed_on_btn_icon;
+            ((ActionItem) playbackFragment.getToolbarBinder().rightItems.get(3)).iconRes = R.drawable.selector_play_s_speed_normal;
 
             toolbar.setItemSelected(ActionType.PLAY_SPEED, false);
         } else {
@@ -197,36 +197,36 @@ public final class SpeedController {
             case QUARTER:
                 quarterIcon.setSelected(true);
                 secondaryQuarterIcon.setSelected(true);
-                ((ActionItem) playbackFragment.getToolbarBinder().largeItems.get(3)).iconRes = R.drawable.quarter_speed_on_btn_icon;
-                ((ActionItem) playbackFragment.getToolbarBinder().smallItems.get(3)).iconRes = R.drawable.selector_play_s_speed_quarter;
+                ((ActionItem) playbackFragment.getToolbarBinder().leftItems.get(3)).iconRes = R.drawable.quarter_speed_on_btn_icon;
+                ((ActionItem) playbackFragment.getToolbarBinder().rightItems.get(3)).iconRes = R.drawable.selector_play_s_speed_quarter;
                 break;
 
             case HALF:
                 halfIcon.setSelected(true);
                 secondaryHalfIcon.setSelected(true);
-                ((ActionItem) playbackFragment.getToolbarBinder().largeItems.get(3)).iconRes = R.drawable.half_speed_on_btn_icon;
-                ((ActionItem) playbackFragment.getToolbarBinder().smallItems.get(3)).iconRes = R.drawable.selector_play_s_speed_half;
+                ((ActionItem) playbackFragment.getToolbarBinder().leftItems.get(3)).iconRes = R.drawable.half_speed_on_btn_icon;
+                ((ActionItem) playbackFragment.getToolbarBinder().rightItems.get(3)).iconRes = R.drawable.selector_play_s_speed_half;
                 break;
 
             case ONE:
                 oneIcon.setSelected(true);
                 secondaryOneIcon.setSelected(true);
-                ((ActionItem) playbackFragment.getToolbarBinder().largeItems.get(3)).iconRes = R.drawable.one_speed_on_btn_icon;
-                ((ActionItem) playbackFragment.getToolbarBinder().smallItems.get(3)).iconRes = R.drawable.selector_play_s_speed_normal;
+                ((ActionItem) playbackFragment.getToolbarBinder().leftItems.get(3)).iconRes = R.drawable.one_speed_on_btn_icon;
+                ((ActionItem) playbackFragment.getToolbarBinder().rightItems.get(3)).iconRes = R.drawable.selector_play_s_speed_normal;
                 break;
 
             case DOUBLE:
                 doubleIcon.setSelected(true);
                 secondaryDoubleIcon.setSelected(true);
-                ((ActionItem) playbackFragment.getToolbarBinder().largeItems.get(3)).iconRes = R.drawable.double_speed_on_btn_icon;
-                ((ActionItem) playbackFragment.getToolbarBinder().smallItems.get(3)).iconRes = R.drawable.selector_play_s_speed_double;
+                ((ActionItem) playbackFragment.getToolbarBinder().leftItems.get(3)).iconRes = R.drawable.double_speed_on_btn_icon;
+                ((ActionItem) playbackFragment.getToolbarBinder().rightItems.get(3)).iconRes = R.drawable.selector_play_s_speed_double;
                 break;
 
             case FOURFOLD:
                 fourfoldIcon.setSelected(true);
                 secondaryFourfoldIcon.setSelected(true);
-                ((ActionItem) playbackFragment.getToolbarBinder().largeItems.get(3)).iconRes = R.drawable.fourfold_speed_on_btn_icon;
-                ((ActionItem) playbackFragment.getToolbarBinder().smallItems.get(3)).iconRes = R.drawable.selector_play_s_speed_fourfold;
+                ((ActionItem) playbackFragment.getToolbarBinder().leftItems.get(3)).iconRes = R.drawable.fourfold_speed_on_btn_icon;
+                ((ActionItem) playbackFragment.getToolbarBinder().rightItems.get(3)).iconRes = R.drawable.selector_play_s_speed_fourfold;
                 fourfoldIcon.setSelected(true);
                 break;
 

@@ -21,7 +21,7 @@ final class SpeedToolbarListener implements ActionListener {
     @Override
     public final void onActionClicked(ActionButton actionButton) {
         if (actionButton.getItemData().type == ActionType.PLAY_SPEED) {
-            speedController.currentPlayer = speedController.playbackFragment.stopLiveTask();
+            speedController.currentPlayer = speedController.playbackFragment.getCurrentPlayer();
             if (speedController.currentPlayer == null
                     || speedController.currentPlayer.getState() != PlayState.PLAYING
                     || speedController.currentPlayer.stream instanceof ChannelInfo) {
@@ -38,7 +38,7 @@ final class SpeedToolbarListener implements ActionListener {
                 if (speedController.toolbar.isItemSelected(ActionType.ENLARGE)) {
                     // Enlarge is exited before speed mode turns on, so this path never leaves both
                     // selected.
-                    speedController.playbackFragment.getToolbarBinder().enlargeController.exitEnlarge(speedController.currentPlayer.container.getSurfaceView());
+                    speedController.playbackFragment.getToolbarBinder().enlargeControl.exitEnlarge(speedController.currentPlayer.container.getSurfaceView());
                 }
 
                 speedController.setSpeedEnabled(true);

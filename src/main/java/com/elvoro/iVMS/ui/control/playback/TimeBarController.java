@@ -52,7 +52,7 @@ public final class TimeBarController {
         currentTime.setTime(TimeRange.getCalendars()[0].getTimeInMillis());
 
         timeBar.resetTime(currentTime);
-        playbackFragment.getToolbarPanel().setDate(currentTime);
+        playbackFragment.getToolbarPanel().showTime(currentTime);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class TimeBarController {
     public final void setPlaybackTime(long time) {
         currentTime.setTime(time);
         timeBar.setCurrentTime(currentTime);
-        playbackFragment.getToolbarPanel().setDate(currentTime);
+        playbackFragment.getToolbarPanel().showTime(currentTime);
     }
 
     /**

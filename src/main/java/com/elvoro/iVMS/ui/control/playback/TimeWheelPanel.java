@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.ui.component.wheel.NumericWheelAdapter;
 import com.elvoro.iVMS.ui.component.wheel.WheelView;
-import com.elvoro.iVMS.ui.control.util.PlaybackSearchTime;
+import com.elvoro.iVMS.ui.control.util.TimeRange;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,14 +48,14 @@ public final class TimeWheelPanel {
         // one shared change listener for all five wheels.
         layout.setOnTouchListener(new TouchBlockListener(this));
 
-        WheelScrollListener scrollListener = new WheelScrollListener(this);
+        TimeWheelScrollListener scrollListener = new TimeWheelScrollListener(this);
         yearWheel.addScrollingListener(scrollListener);
         monthWheel.addScrollingListener(scrollListener);
         dayWheel.addScrollingListener(scrollListener);
         hourWheel.addScrollingListener(scrollListener);
         minuteWheel.addScrollingListener(scrollListener);
 
-        WheelChangedListener changedListener = new WheelChangedListener(this);
+        TimeWheelChangedListener changedListener = new TimeWheelChangedListener(this);
         yearWheel.addChangingListener(changedListener);
         monthWheel.addChangingListener(changedListener);
         dayWheel.addChangingListener(changedListener);
@@ -106,9 +106,9 @@ public final class TimeWheelPanel {
         int[] arrayOfInt;
         this.recordMode = recordMode;
         if (this.recordMode)
-            arrayOfInt = PlaybackSearchTime.getFieldValues()[0];
+            arrayOfInt = TimeRange.getFieldValues()[0];
         else
-            arrayOfInt = PlaybackSearchTime.getFieldValues()[1];
+            arrayOfInt = TimeRange.getFieldValues()[1];
         this.year = arrayOfInt[0];
         // Month is stored 0-based because wheel index 0 shows month 1, so field 3 becomes index 2.
         this.month = -1 + arrayOfInt[1];

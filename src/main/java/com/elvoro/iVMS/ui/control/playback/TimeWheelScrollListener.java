@@ -197,7 +197,7 @@ final class TimeWheelScrollListener implements
 					this.selector.month, this.selector.day,
 					this.selector.hour, this.selector.minute });
 		}
-		this.selector.activity.onTimeChanged();
+		this.selector.activity.updateCountTexts();
 		// Cleared last, so TimeWheelChangedListener ignores wheel changes until the next scroll
 		// starts.
 		this.selector.dirty = false;

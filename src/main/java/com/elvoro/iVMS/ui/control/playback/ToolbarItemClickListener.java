@@ -17,7 +17,7 @@ final class ToolbarItemClickListener implements ActionListener {
         // Only STOP_ALL is acted on here. Every other action type is ignored by this listener.
         switch(actionItem.type) {
             case STOP_ALL:
-                owner.fragment.getWindowController().stopAll(true);
+                owner.fragment.getWindowController().stopAllWindows(true);
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.ui.control.playback;
 
-import com.elvoro.iVMS.core.player.ZoomRect;
+import android.graphics.RectF;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.ui.component.CustomSurfaceView;
 import com.elvoro.iVMS.ui.component.PairChangeListener;
@@ -20,10 +20,10 @@ final class ZoomListener implements PairChangeListener {
 	}
 
 	@Override
-	public final void onPairChanged(ZoomRect p1, ZoomRect p2) {
+	public final void onPairChanged(RectF p1, RectF p2) {
 		// If there is no surface view, the zoom change is dropped.
 		if (this.surfaceView != null) {
-			PlayManager.getInstance().checkParams(
+			PlayManager.getSecondaryInstance().checkParams(
 					this.surfaceView, true, p1, p2);
 		}
 	}
