@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -73,14 +72,20 @@ public class AlarmPushTest {
     public void pushOfAKnownDeviceIsReadAsItsAlarm() throws Exception {
         Camera2 shop = PushTestHost.addShopCamera();
         shop.flags = 1;
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
         PushTestHost.push("vmd", SHOP_SERIAL + ",2024-01-02T03:04:05+08:00,1,1");
         PushTestHost.push("io", "NVR08201503150000HOME,2024-01-02T03:04:05Z,1,1");
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent known = sent.get(sent.size() - 2);
         assertEquals("com.elvoro.iVMS.app.receiver.CloudMessageReceiver", known.getAction());
-        RecordFile alarm = CloudMessageParser.parseMessage(app, known);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+        RecordFile alarm;
+        try {
+            alarm = CloudMessageParser.parseMessage(app, known);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("Shop", alarm.getLabel());
         assertEquals(SHOP_SERIAL, alarm.getPath());
         assertEquals(shop.findEntry(1, 1).title, alarm.getUrl());
