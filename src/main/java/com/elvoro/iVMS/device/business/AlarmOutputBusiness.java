@@ -133,10 +133,13 @@ public final class AlarmOutputBusiness implements AlarmOutputService
       bResponse = HCNetSDK.getInstance().NET_DVR_SetAlarmOut(pDevice.sdkPort, pData.code, (pData.success ? 1 : 0));
       if (!bResponse)
       {
-        pData.success = !pData.success;// 失败设置还原原值
         ErrorReporter.getInstance().report(HCNetSDK.getInstance().NET_DVR_GetLastError());
       }
       LocalDeviceBusiness.getInstance().releaseLogin(pDevice);
+    }
+    if (!bResponse)
+    {
+      pData.success = !pData.success;// 失败设置还原原值
     }
     return bResponse;
   }

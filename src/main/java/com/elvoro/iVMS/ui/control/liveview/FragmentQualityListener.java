@@ -19,8 +19,8 @@ final class FragmentQualityListener implements QualityPanelCallback {
       this.fragment.enlargeController.close();
     }
 
-    if(this.fragment.recordingController.isShowing()) {
-      this.fragment.recordingController.hide();
+    if(this.fragment.recordingController.isPtzActive()) {
+      this.fragment.recordingController.stopPtz();
     }
 
     this.fragment.viewHolder.setPanelVisible(false);

@@ -1,10 +1,10 @@
 package com.elvoro.iVMS.ui.control.liveview;
 
 import com.elvoro.iVMS.app.CustomApplication;
-import com.elvoro.iVMS.ui.component.LayoutBoundsListener;
-import com.elvoro.iVMS.ui.control.util.LayoutHelper;
+import com.elvoro.iVMS.ui.component.BoundsListener;
+import com.elvoro.iVMS.ui.control.util.WindowSizer;
 
-final class LayoutChangeListener implements LayoutBoundsListener {
+final class LayoutChangeListener implements BoundsListener {
     final LiveViewFragment fragment;
 
     LayoutChangeListener(LiveViewFragment liveViewFragment) {
@@ -23,9 +23,9 @@ final class LayoutChangeListener implements LayoutBoundsListener {
 		if ((Math.abs(right - left) == 0 && Math.abs(bottom - top) > 0)
 				|| (Math.abs(bottom - top) == 0 && Math.abs(right - left) > 0)) {
 			// Define layout area.
-			LayoutHelper.setArea(left, top);
-			if (CustomApplication.getInstance().getSdkHelper().isEnabled()) {
-				fragment.eventListener.post(new LayoutChangeTask(this));
+			WindowSizer.setScreenSize(left, top);
+			if (CustomApplication.getInstance().getSdkHelper().isTablet()) {
+				fragment.handler.post(new LayoutChangeTask(this));
 			}
 		}
 

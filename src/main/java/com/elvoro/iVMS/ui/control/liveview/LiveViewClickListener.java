@@ -16,6 +16,6 @@ final class LiveViewClickListener implements OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      LiveViewFragment.access$1400(this.fragment);
+      LiveViewFragment.openChannelList(this.fragment);
    }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.account.EzvizAccountManager;
-import com.elvoro.iVMS.business.base.LoginType;
-import com.elvoro.iVMS.business.base.PlayListener;
-import com.elvoro.iVMS.business.player.callback.RecordCallback;
+import com.elvoro.iVMS.account.state.LoginState;
+import com.elvoro.iVMS.business.api.PlayerEventListener;
+import com.elvoro.iVMS.business.player.playback.PlayerStopListener;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.cache2.MemoryChannelCache;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
@@ -30,7 +30,7 @@ import java.util.Iterator;
 /**
  * Controls the live-view windows: one PlayItem per child of the window group, stored in windows in
  * child order. Memory channels are mapped to windows by window index, and one page holds
- * windowMode * windowMode windows.
+ * gridSize * gridSize windows.
  */
 public final class LiveViewControl extends WindowLayoutManager {
 	LiveViewPanel host;
@@ -39,8 +39,8 @@ public final class LiveViewControl extends WindowLayoutManager {
 	/**
 	 * 播放回调
 	 */
-	private PlayListener playCallback;
-	private RecordCallback recordStateListener;
+	private PlayerEventListener playCallback;
+	private PlayerStopListener recordStateListener;
 
 	WindowCallback windowCallback; // 播放窗口操作监听器
 	private Handler handler;
@@ -50,7 +50,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 		host = panel;
 		handler = host.getHandler();
 		windowGroup = host.getWindowGroup();
-		titleIconRight = host.getTitleIconRight();
+		dropHighlight = host.getTitleIconRight();
 
 		// Cleared so that a list position equals the child index. Later code uses a channel's
 		// window index directly as a position in windows.
@@ -79,8 +79,8 @@ public final class LiveViewControl extends WindowLayoutManager {
 		// refreshWindows, because refreshWindows reads the group's mode.
 		windowGroup.setWindowMode(PreferenceStore.getInstance().getWindowMode());
 		windowGroup.setLastWindowMode(PreferenceStore.getInstance().getWindowMode());
-		host.setWindowMode(PreferenceStore.getInstance().getWindowMode());
-		host.updateWindowIndex(refreshWindows(host.isFullScreen()));
+		host.setSelectedMode(PreferenceStore.getInstance().getWindowMode());
+		host.setPageCount(refreshWindows(host.isFullScreen()));
 
 		windowGroup.setOnPageChangeListener(new PageChangeListener(this));
 
@@ -91,10 +91,10 @@ public final class LiveViewControl extends WindowLayoutManager {
 		registerPlayCallback();
 		// set op callback
 		for (PlayItem window : (ArrayList<PlayItem>) windows) {
-			window.setEventListener(new WindowActionListener(this));
+			window.setActionListener(new WindowActionListener(this));
 		}
 		recordStateListener = new RecordStateListener(this);
-		PlayManager.getInstance().addRecordCallback(recordStateListener);
+		PlayManager.getInstance().setStopListener(recordStateListener);
 	}
 
 	/**
@@ -124,13 +124,13 @@ public final class LiveViewControl extends WindowLayoutManager {
 		if (channel != null) {
 			// Kind 0 is looked up by index. Kind 1 is looked up by serial, and only while the
 			// EZVIZ login is active.
-			if (channel.getKind() == 0) {
-				iDevice = DeviceRepositoryImpl.getInstance().getDevice(channel.getIndex());
-				stream = ((Camera2) iDevice).getStream(channel.getStreamType(),
-						channel.getOrder());
-			} else if (LoginType.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getLoginType() && channel.getKind() == 1) {
-				iDevice = DeviceManager.getInstance().getDevice(channel.getSerial());
-				stream = ((Device) iDevice).getStream(channel.getOrder());
+			if (channel.getIndex() == 0) {
+				iDevice = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getEndTime());
+				stream = ((Camera2) iDevice).findEntry(channel.getStreamType(),
+						channel.getKind());
+			} else if (LoginState.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getState() && channel.getIndex() == 1) {
+				iDevice = DeviceManager.getInstance().findChannelByName(channel.getName());
+				stream = ((Device) iDevice).findEntry(channel.getKind());
 			}
 			item.channel = iDevice;
 			item.stream = stream;
@@ -156,19 +156,18 @@ public final class LiveViewControl extends WindowLayoutManager {
 				WindowUtils.showWindowInfo(item);
 			} else {
 				// 动态显示“请求播放...”
-				stream.requestPlay = true;
 				WindowUtils.showInfoWithResId(item, iDevice.getTitle(),
-						stream.channelName, 2131361870, false);
+						stream.title, 2131361870, false);
 			}
 
 			// The casts assume the stream type matches the device type: ChannelStream with
 			// Camera2, ChannelInfo with Device.
 			if (iDevice instanceof Camera2) {
-				PlayManager.getInstance().startLocalPlay(
+				PlayManager.getInstance().startPreview(
 						item.container.getSurfaceView(),
 						(Camera2) iDevice, (ChannelStream) stream);
 			} else if (iDevice instanceof Device) {
-				PlayManager.getInstance().startEzvizPlay(
+				PlayManager.getInstance().startPreview(
 						item.container.getSurfaceView(), (Device) iDevice,
 						(ChannelInfo) stream);
 			}
@@ -180,7 +179,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	 * item.stream must be non-null.
 	 */
 	public static void updateRecordFrame(PlayItem item) {
-		item.container.setRecordFrameVisible(item.stream.recording);
+		item.container.setRecordFrameVisible(item.stream.deleted);
 	}
 
 	/**
@@ -204,7 +203,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 						.hasNext();) {
 					channel = (MemoryChannel) it.next();
 					// 通道处于当前索引窗口
-					if (channel.getWindowIndex() == index) {
+					if (channel.getOrder() == index) {
 						matchedChannel = channel;
 						break;
 					}
@@ -217,17 +216,17 @@ public final class LiveViewControl extends WindowLayoutManager {
 				// 获取待播放的通道和码流
 				BaseRecord nowChannel = null;
 				BaseEntry newStream = null;
-				if (matchedChannel.getKind() == 0) {
-					nowChannel = DeviceRepositoryImpl.getInstance().getDevice(
-							matchedChannel.getIndex());
-					newStream = ((Camera2) nowChannel).getStream(
+				if (matchedChannel.getIndex() == 0) {
+					nowChannel = DeviceRepositoryImpl.getInstance().findDeviceById(
+							matchedChannel.getEndTime());
+					newStream = ((Camera2) nowChannel).findEntry(
 							matchedChannel.getStreamType(),
-							matchedChannel.getOrder());
-				} else if (LoginType.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getLoginType() && matchedChannel.getKind() == 1) {
-					nowChannel = DeviceManager.getInstance().getDevice(
-							matchedChannel.getSerial());
-					newStream = ((Device) nowChannel).getStream(
-							matchedChannel.getOrder());
+							matchedChannel.getKind());
+				} else if (LoginState.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getState() && matchedChannel.getIndex() == 1) {
+					nowChannel = DeviceManager.getInstance().findChannelByName(
+							matchedChannel.getName());
+					newStream = ((Device) nowChannel).findEntry(
+							matchedChannel.getKind());
 				}
 
 				// 获取当前播放的通道和码流
@@ -242,8 +241,8 @@ public final class LiveViewControl extends WindowLayoutManager {
 				// same channel.
 				if (newStream != preStream || nowChannel != preChannel) {
 					// Recording is stopped before the window switches to another stream.
-					if (preStream.recording) {
-						host.stopRecord((PlayItem) windows.get(index));
+					if (preStream.deleted) {
+						host.playChannel((PlayItem) windows.get(index));
 					}
 					startPlay((PlayItem) windows.get(index), matchedChannel, false);
 				}
@@ -255,20 +254,20 @@ public final class LiveViewControl extends WindowLayoutManager {
 		int endIndex = -1 + (page + 1) * (windowGroup.getWindowMode() * windowGroup.getWindowMode());
 		new StringBuilder(" page:").append(page).append(",startIndex:").append(startIndex).append(",endIndex:")
 				.append(endIndex).toString();
-		for (int i = 0; i < MemoryChannelCache.getInstance().getCount(); i++) {
+		for (int i = 0; i < MemoryChannelCache.getInstance().getChannelCount(); i++) {
 			MemoryChannel channel = (MemoryChannel) MemoryChannelCache.getInstance().getChannels().get(i);
 			// Every cached window index must be below windows.size(), since it is used directly as
 			// a list index.
-			PlayItem item = (PlayItem) windows.get(channel.getWindowIndex());
-			if (startIndex <= channel.getWindowIndex() && channel.getWindowIndex() <= endIndex) {
+			PlayItem item = (PlayItem) windows.get(channel.getOrder());
+			if (startIndex <= channel.getOrder() && channel.getOrder() <= endIndex) {
 				// Windows already playing or requesting are left alone, so a page change does not
 				// restart them.
 				if (item.getState() != PlayState.PLAYING && item.getState() != PlayState.REQUEST_PLAYING) {
-					new StringBuilder("LiveViewControl start windowIndex:").append(channel.getWindowIndex()).toString();
+					new StringBuilder("LiveViewControl start windowIndex:").append(channel.getOrder()).toString();
 					startPlay(item, channel, false);
 				}
 			} else if (item.getState() != PlayState.IDLE && item.getState() != PlayState.REQUEST_STOPING) {
-				new StringBuilder("LiveViewControl stop windowIndex:").append(channel.getWindowIndex()).toString();
+				new StringBuilder("LiveViewControl stop windowIndex:").append(channel.getOrder()).toString();
 				stopWindow(item);
 			}
 		}
@@ -281,7 +280,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	 * layoutWindows.
 	 */
 	public final int refreshWindows(boolean add) {
-		windowMode = windowGroup.getWindowMode();
+		gridSize = windowGroup.getWindowMode();
 		int previewPages = windowGroup.getScreenCount();
 		ArrayList<MemoryChannel> channels = MemoryChannelCache.getInstance()
 				.getChannels();
@@ -292,7 +291,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 
 		ArrayList<Integer> windowIndexes = new ArrayList<Integer>();
 		for (MemoryChannel channel : channels) {
-			windowIndexes.add(channel.getWindowIndex());
+			windowIndexes.add(channel.getOrder());
 		}
 
 		// 需要满多少屏
@@ -302,10 +301,10 @@ public final class LiveViewControl extends WindowLayoutManager {
 		// pages. With no channels: 1 page and 0 used windows.
 		if (windowIndexes.size() > 0) {
 			usedWindowCount = 1 + maxWindowIndex(windowIndexes);
-			if (usedWindowCount % (windowMode * windowMode) == 0) {
-				usePages = usedWindowCount / (windowMode * windowMode);
+			if (usedWindowCount % (gridSize * gridSize) == 0) {
+				usePages = usedWindowCount / (gridSize * gridSize);
 			} else {
-				usePages = usedWindowCount / (windowMode * windowMode) + 1;
+				usePages = usedWindowCount / (gridSize * gridSize) + 1;
 			}
 		} else {
 			usePages = 1;
@@ -318,13 +317,13 @@ public final class LiveViewControl extends WindowLayoutManager {
 		}
 
 		// 根据应用屏幕数和当前选中的窗口索引来决定滚动到的位置
-		if (getSelectedIndex() >= usedWindowCount && (usePages == 1 || usePages != previewPages)) {
+		if (getFocusedIndex() >= usedWindowCount && (usePages == 1 || usePages != previewPages)) {
 			windowGroup.setCurrentPage(0);
-			if (getSelectedIndex() >= windowMode * windowMode) {
+			if (getFocusedIndex() >= gridSize * gridSize) {
 				selectWindow(0);
 			}
 		} else {
-			windowGroup.setCurrentPage(getSelectedIndex() / (windowMode * windowMode));
+			windowGroup.setCurrentPage(getFocusedIndex() / (gridSize * gridSize));
 		}
 
 		// 每页应用屏不同窗口显示事件
@@ -332,7 +331,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 			PlayItem item = (PlayItem) windows.get(i);
 			// Windows inside the used pages get their own index as serial; windows beyond them get
 			// -1 and show no channel.
-			if (i < usePages * (windowMode * windowMode)) {
+			if (i < usePages * (gridSize * gridSize)) {
 				// 点播时可以显示通道
 				if (windowIndexes.contains(i)) {
 					item.container.setHavePlayingChannel(true);
@@ -362,14 +361,14 @@ public final class LiveViewControl extends WindowLayoutManager {
 		for (int index = 0; index < windows.size(); index++) {
 			PlayItem item = (PlayItem) windows.get(index);
 			boolean operateChannelInWindow = false;
-			if (channel.getKind() == 0) {
-				iDevice = DeviceRepositoryImpl.getInstance().getDevice(channel.getIndex());
-				stream = ((Camera2) iDevice).getStream(channel.getStreamType(),
-						channel.getOrder());
-			} else if (channel.getKind() == 1) {
-				iDevice = DeviceManager.getInstance().getDevice(
-						channel.getSerial());
-				stream = ((Device) iDevice).getStream(channel.getOrder());
+			if (channel.getIndex() == 0) {
+				iDevice = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getEndTime());
+				stream = ((Camera2) iDevice).findEntry(channel.getStreamType(),
+						channel.getKind());
+			} else if (channel.getIndex() == 1) {
+				iDevice = DeviceManager.getInstance().findChannelByName(
+						channel.getName());
+				stream = ((Device) iDevice).findEntry(channel.getKind());
 			}
 
 			// If the device or stream cannot be resolved, the window is skipped.
@@ -381,7 +380,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 					&& item.channel == iDevice && item.stream == stream) {
 				operateChannelInWindow = true;
 			} else {
-				MemoryChannelCache.getInstance().removeChannel(channel);
+				MemoryChannelCache.getInstance().hasChannel(channel);
 			}
 			// update the info
 			if (operateChannelInWindow) {
@@ -409,16 +408,16 @@ public final class LiveViewControl extends WindowLayoutManager {
 				.getSurfaceView().getHolder()
 				.setFormat(PixelFormat.TRANSPARENT);
 
-		PlayManager.getInstance().stopPlay(
+		PlayManager.getInstance().getPlayer(
 				item.container.getSurfaceView());
 
 		WindowUtils
 				.showInfoWithResId(item, item.channel.getTitle(),
-						item.stream.channelName, 2131361871, false);
+						item.stream.title, 2131361871, false);
 	}
 
 	public final void setStateListener(
-			WindowSelectionListener listener) {
+			PlayItemSelectionListener listener) {
 		if (listener != null) {
 			for (PlayItem window : (ArrayList<PlayItem>) windows) {
 				window.selectionListener = listener;
@@ -441,7 +440,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 				stopWindow(window);
 			}
 		}
-		host.updateWindowIndex(refreshWindows(host.isFullScreen()));
+		host.setPageCount(refreshWindows(host.isFullScreen()));
 		selectWindow(0);
 		windowGroup.setCurrentPage(0);
 	}
@@ -453,7 +452,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 		for (PlayItem window : (ArrayList<PlayItem>) windows) {
 			if (window.getState() != PlayState.IDLE) {
 				windowCallback.onWindowStop(window);
-				PlayManager.getInstance().stopPlay(
+				PlayManager.getInstance().getPlayer(
 						window.container.getSurfaceView());
 			}
 		}
@@ -475,21 +474,21 @@ public final class LiveViewControl extends WindowLayoutManager {
 		for (PlayItem window : (ArrayList<PlayItem>) windows) {
 			// Windows whose stream type is 3 are not refreshed.
 			if (window.getState() == PlayState.PLAYING
-					&& window.stream.streamType != 3) {
-				PlayManager.getInstance().refreshSurface(
+					&& window.stream.type != 3) {
+				PlayManager.getInstance().isPaused(
 						window.container.getSurfaceView());
 			}
 		}
 	}
 
 	@Override
-	public final ArrayList getWindows() {
+	public final ArrayList<PlayItem> getWindows() {
 		return windows;
 	}
 
 	public final void registerPlayCallback() {
 		if (playCallback != null) {
-			PlayManager.getInstance().addPlayListener(playCallback);
+			PlayManager.getInstance().setEventListener(playCallback);
 		}
 	}
 }

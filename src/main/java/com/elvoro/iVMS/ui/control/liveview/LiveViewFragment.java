@@ -17,11 +17,10 @@ import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.app.startup.ReceiverManager;
 import com.elvoro.iVMS.audio.VoiceComErrorListener;
 import com.elvoro.iVMS.audio.VoiceTalkManager;
-import com.elvoro.iVMS.business.device.stream.StreamConfigManager;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
+import com.elvoro.iVMS.business.stream.config.StreamConfigManager;
 import com.elvoro.iVMS.cache2.MemoryChannelCache;
 import com.elvoro.iVMS.entity.Camera2;
-import com.elvoro.iVMS.entity.Device;
 import com.elvoro.iVMS.entity.MemoryChannel;
 import com.elvoro.iVMS.entity.stream.BaseEntry;
 import com.elvoro.iVMS.entity.stream.ChannelInfo;
@@ -115,12 +114,12 @@ public class LiveViewFragment extends BaseFragment {
         // An enlarged view is reset on the current surface before the windows are resized.
         if(enlargeController.enlarged)
         {
-            PlayManager.getInstance().checkParams(playbackController.getCurrentWindow().container.getSurfaceView(),false,null,null);
+            PlayManager.getInstance().checkParams(playbackController.findFocused().container.getSurfaceView(),false,null,null);
         }
-        boolean hasVoiceTalk = CustomApplication.getInstance().getSdkHelper().hasAudio;
-        int topbarHeight = CustomApplication.getInstance().getSdkHelper().topHeight;
-        int tabbarHeight = CustomApplication.getInstance().getSdkHelper().bottomHeight;
-        int sidebarHeight = CustomApplication.getInstance().getSdkHelper().sideHeight;
+        boolean hasVoiceTalk = CustomApplication.getInstance().getSdkHelper().tablet;
+        int topbarHeight = CustomApplication.getInstance().getSdkHelper().toolbarHeight;
+        int tabbarHeight = CustomApplication.getInstance().getSdkHelper().rightPanelWidth;
+        int sidebarHeight = CustomApplication.getInstance().getSdkHelper().sideMenuWidth;
         int screenWidth = ((RootActivity)getActivity()).getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = WindowUtils.getDisplayHeight(getActivity(),hasVoiceTalk, CustomApplication.getInstance().getSdkHelper().isLandscape());
         // Sizes are stored on the shared helper so other code reads the same values. contentHeight
@@ -132,13 +131,13 @@ public class LiveViewFragment extends BaseFragment {
         if(isLandspace)
         {
             //current is landscape
-            playbackController.setStateView(viewHolder.getFullscreenIcon());
+            playbackController.setDropHighlight(viewHolder.getFullscreenIcon());
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             viewHolder.showFullscreen();
         }else{
             //current is portrait
-            playbackController.setStateView(viewHolder.getTitleIconRight());
+            playbackController.setDropHighlight(viewHolder.getTitleIconRight());
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Portrait content area: for example, screen 1920 minus top 100, side 80 and tab 120
@@ -269,7 +268,7 @@ public class LiveViewFragment extends BaseFragment {
      */
     final void resetCurrentWindow()
     {
-        PlayItem window = playbackController.getCurrentWindow();
+        PlayItem window = playbackController.findFocused();
         if(window.stream.deleted)
         {
             viewHolder.playChannel(window);
@@ -318,7 +317,7 @@ public class LiveViewFragment extends BaseFragment {
             if(!fullScreen)
             {
                 viewHolder.refreshModeSelection();
-                playbackController.setStartIndex(0);
+                playbackController.selectWindow(0);
                 int pageCount = playbackController.refreshWindows(fullScreen);
                 viewHolder.setPageCount(pageCount);
                 playbackController.showPage(0);
@@ -361,47 +360,47 @@ public class LiveViewFragment extends BaseFragment {
             int textcolor = getResources().getColor(R.color.selected_text_background);
             window.container.getWindowSurfaceViewBG().setBackgroundColor(bgcolor);
             window.container.getWindowInfoText().setBackgroundColor(textcolor);
-            overlayController.updateOverlay(window);
+            overlayController.setLiveView(window);
 
             RecordControl recordControl = recordToolbarController;
-            recordControl.window = window;
+            recordControl.playItem = window;
             // For a playing window, the record toggle mirrors the stream's deleted flag.
-            if(window != null && window.getPlayState() == PlayState.PLAYING) {
-                recordControl.topToolbar.setItemSelected(ActionType.RECORD, window.stream.deleted);
-                recordControl.bottomToolbar.setItemSelected(ActionType.RECORD, window.stream.deleted);
+            if(window != null && window.getState() == PlayState.PLAYING) {
+                recordControl.toolbarTop.setItemSelected(ActionType.RECORD, window.stream.deleted);
+                recordControl.toolbarBottom.setItemSelected(ActionType.RECORD, window.stream.deleted);
             } else {
-                recordControl.topToolbar.setItemSelected(ActionType.RECORD, false);
-                recordControl.bottomToolbar.setItemSelected(ActionType.RECORD, false);
+                recordControl.toolbarTop.setItemSelected(ActionType.RECORD, false);
+                recordControl.toolbarBottom.setItemSelected(ActionType.RECORD, false);
             }
 
             SoundControl soundControl = soundController;
-            soundControl.window = window;
-            if(window.getPlayState() == PlayState.PLAYING) {
+            soundControl.playItem = window;
+            if(window.getState() == PlayState.PLAYING) {
                 BaseEntry stream = window.stream;
                 // A channel stream of type 3 has sound disabled on both toolbars. Otherwise sound
                 // is opened or closed to match the stream's soundOn flag.
                 if(stream instanceof ChannelStream && stream.type == 3) {
-                    soundControl.topToolbar.setItemEnabled(ActionType.SOUND, false);
-                    soundControl.bottomToolbar.setItemEnabled(ActionType.SOUND, false);
-                } else if(soundControl.window.stream.soundOn) {
-                    soundControl.soundController.openSound(soundControl.window);
-                    soundControl.topToolbar.setItemEnabled(ActionType.SOUND, true);
-                    soundControl.topToolbar.setItemSelected(ActionType.SOUND, true);
-                    soundControl.bottomToolbar.setItemEnabled(ActionType.SOUND, true);
-                    soundControl.bottomToolbar.setItemSelected(ActionType.SOUND, true);
+                    soundControl.toolbarTop.setItemEnabled(ActionType.SOUND, false);
+                    soundControl.toolbarBottom.setItemEnabled(ActionType.SOUND, false);
+                } else if(soundControl.playItem.stream.visible) {
+                    soundControl.soundController.unmute(soundControl.playItem);
+                    soundControl.toolbarTop.setItemEnabled(ActionType.SOUND, true);
+                    soundControl.toolbarTop.setItemSelected(ActionType.SOUND, true);
+                    soundControl.toolbarBottom.setItemEnabled(ActionType.SOUND, true);
+                    soundControl.toolbarBottom.setItemSelected(ActionType.SOUND, true);
                 } else {
-                    soundControl.soundController.closeSound();
-                    soundControl.topToolbar.setItemEnabled(ActionType.SOUND, true);
-                    soundControl.topToolbar.setItemSelected(ActionType.SOUND, false);
-                    soundControl.bottomToolbar.setItemEnabled(ActionType.SOUND, true);
-                    soundControl.bottomToolbar.setItemSelected(ActionType.SOUND, false);
+                    soundControl.soundController.close();
+                    soundControl.toolbarTop.setItemEnabled(ActionType.SOUND, true);
+                    soundControl.toolbarTop.setItemSelected(ActionType.SOUND, false);
+                    soundControl.toolbarBottom.setItemEnabled(ActionType.SOUND, true);
+                    soundControl.toolbarBottom.setItemSelected(ActionType.SOUND, false);
                 }
             } else {
-                soundControl.soundController.closeSound();
-                soundControl.topToolbar.setItemEnabled(ActionType.SOUND, true);
-                soundControl.topToolbar.setItemSelected(ActionType.SOUND, false);
-                soundControl.bottomToolbar.setItemEnabled(ActionType.SOUND, true);
-                soundControl.bottomToolbar.setItemSelected(ActionType.SOUND, false);
+                soundControl.soundController.close();
+                soundControl.toolbarTop.setItemEnabled(ActionType.SOUND, true);
+                soundControl.toolbarTop.setItemSelected(ActionType.SOUND, false);
+                soundControl.toolbarBottom.setItemEnabled(ActionType.SOUND, true);
+                soundControl.toolbarBottom.setItemSelected(ActionType.SOUND, false);
             }
 
             recordingController.setPlayWindow(window);
@@ -410,15 +409,15 @@ public class LiveViewFragment extends BaseFragment {
             AlarmOutputController alarmControl = alarmOutputController;
             // Cleared first, so a window that isn't playing, or one with a ChannelInfo stream,
             // leaves the alarm controller unbound.
-            alarmControl.window = null;
-            if(window != null && window.getPlayState() == PlayState.PLAYING) {
+            alarmControl.liveItem = null;
+            if(window != null && window.getState() == PlayState.PLAYING) {
                 if(window.stream instanceof ChannelInfo) {
                     alarmControl.topToolbar.setItemEnabled(ActionType.ALARM, false);
                     alarmControl.bottomToolbar.setItemEnabled(ActionType.ALARM, false);
                 } else {
                     alarmControl.topToolbar.setItemEnabled(ActionType.ALARM, true);
                     alarmControl.bottomToolbar.setItemEnabled(ActionType.ALARM, true);
-                    alarmControl.window = window;
+                    alarmControl.liveItem = window;
                 }
             } else {
                 alarmControl.topToolbar.setItemEnabled(ActionType.ALARM, true);
@@ -426,33 +425,33 @@ public class LiveViewFragment extends BaseFragment {
             }
 
             VoiceTalkControl voiceControl = voiceTalkController;
-            // Cleared first, then set only for a playing window whose channel isn't a Camera2.
-            // Such a channel is cast to Device, so any other channel type would throw.
-            voiceControl.window = null;
-            voiceControl.device = null;
-            if(window != null && window.getPlayState() == PlayState.PLAYING) {
-                if(window.channel instanceof Camera2) {
-                    voiceControl.topToolbar.setItemEnabled(ActionType.VOICE_TALK, false);
-                    voiceControl.bottomToolbar.setItemEnabled(ActionType.VOICE_TALK, false);
+            // Cleared first, then set only for a playing window whose channel is a Camera2: voice
+            // talk logs in to the local device.
+            voiceControl.playItem = null;
+            voiceControl.channelEntity = null;
+            if(window != null && window.getState() == PlayState.PLAYING) {
+                if(!(window.channel instanceof Camera2)) {
+                    voiceControl.toolbarTop.setItemEnabled(ActionType.VOICE_TALK, false);
+                    voiceControl.toolbarBottom.setItemEnabled(ActionType.VOICE_TALK, false);
                 } else {
-                    voiceControl.window = window;
-                    voiceControl.device = (Device) window.channel;
-                    voiceControl.topToolbar.setItemEnabled(ActionType.VOICE_TALK, true);
-                    voiceControl.topToolbar.setItemSelected(ActionType.VOICE_TALK, window.voiceTalking);
-                    voiceControl.bottomToolbar.setItemEnabled(ActionType.VOICE_TALK, true);
-                    voiceControl.bottomToolbar.setItemSelected(ActionType.VOICE_TALK, window.voiceTalking);
+                    voiceControl.playItem = window;
+                    voiceControl.channelEntity = (Camera2) window.channel;
+                    voiceControl.toolbarTop.setItemEnabled(ActionType.VOICE_TALK, true);
+                    voiceControl.toolbarTop.setItemSelected(ActionType.VOICE_TALK, window.voiceTalking);
+                    voiceControl.toolbarBottom.setItemEnabled(ActionType.VOICE_TALK, true);
+                    voiceControl.toolbarBottom.setItemSelected(ActionType.VOICE_TALK, window.voiceTalking);
                 }
             } else {
-                voiceControl.topToolbar.setItemSelected(ActionType.VOICE_TALK, false);
-                voiceControl.bottomToolbar.setItemSelected(ActionType.VOICE_TALK, false);
-                voiceControl.topToolbar.setItemEnabled(ActionType.VOICE_TALK, true);
-                voiceControl.bottomToolbar.setItemEnabled(ActionType.VOICE_TALK, true);
+                voiceControl.toolbarTop.setItemSelected(ActionType.VOICE_TALK, false);
+                voiceControl.toolbarBottom.setItemSelected(ActionType.VOICE_TALK, false);
+                voiceControl.toolbarTop.setItemEnabled(ActionType.VOICE_TALK, true);
+                voiceControl.toolbarBottom.setItemEnabled(ActionType.VOICE_TALK, true);
             }
 
             EnlargeController enlargeControl = enlargeController;
             // When this window isn't playing, the enlarge controller keeps its previous window but
             // its surface is cleared.
-            if(window != null && PlayState.PLAYING == window.getPlayState()) {
+            if(window != null && PlayState.PLAYING == window.getState()) {
                 enlargeControl.window = window;
                 enlargeControl.surfaceView = window.container.getSurfaceView();
             } else {
@@ -623,7 +622,7 @@ public class LiveViewFragment extends BaseFragment {
                     viewHolder.setPageCount(pageCount);
                     // Page of the last window slot. For example, 9 windows in mode 2 (4 per page)
                     // gives 9 / 4 = 2. The selected mode must be non-zero.
-                    int startIndex = playbackController.getWindowCount() / (viewHolder.getSelectedMode() * viewHolder.getSelectedMode());
+                    int startIndex = playbackController.getFocusedIndex() / (viewHolder.getSelectedMode() * viewHolder.getSelectedMode());
                     playbackController.showPage(startIndex);
                 }
             }else if(resultCode == 444)
@@ -639,7 +638,7 @@ public class LiveViewFragment extends BaseFragment {
                         ArrayList<MemoryChannel> caches = new ArrayList<MemoryChannel>();
                         caches.add(cache);
                         MemoryChannelCache.getInstance().addChannels(caches);
-                        LiveViewControl.startPlay(playbackController.getCurrentWindow(), cache, false);
+                        LiveViewControl.startPlay(playbackController.findFocused(), cache, false);
                         viewHolder.getTopToolbar().setItemSelected(ActionType.STOP_ALL, false);
                         viewHolder.getBottomToolbar().setItemSelected(ActionType.STOP_ALL, false);
                         mainToolbarController.setEnabled(false);
@@ -649,7 +648,7 @@ public class LiveViewFragment extends BaseFragment {
                         {
                             playbackController.stopChannel(updateChannel);
                         }
-                        LiveViewControl.startPlay(playbackController.getCurrentWindow(), cache, false);
+                        LiveViewControl.startPlay(playbackController.findFocused(), cache, false);
                         MemoryChannelCache.getInstance().addChannel(cache);
                     }
                 }
@@ -657,7 +656,7 @@ public class LiveViewFragment extends BaseFragment {
         } else if(requestCode == 555) {
             // Quality screen result. The launched flag is cleared whenever a current window
             // exists, even when there is no data.
-            PlayItem window = playbackController.getCurrentWindow();
+            PlayItem window = playbackController.findFocused();
             if(window != null)
             {
                 qualityController.clearQualityLaunched();
@@ -698,7 +697,7 @@ public class LiveViewFragment extends BaseFragment {
                             stream.streamSettings.setResolution(previousIndex, previousSettings.getResolution(previousIndex).getIndex());
                             stream.streamSettings.setBitrate(previousIndex, previousSettings.getBitrate(previousIndex).getIndex());
                             stream.streamSettings.setFrameRate(previousIndex, previousSettings.getFrameRate(previousIndex).getIndex());
-                            WindowUtils.showChannelError(window, window.channel.getId(), stream.title, ErrorReporter.getInstance().getLastError(), true);
+                            WindowUtils.showInfoWithCount(window, window.channel.getTitle(), stream.title, ErrorReporter.getInstance().getLastError(), true);
                         }
                     }
                 }
@@ -789,15 +788,7 @@ public class LiveViewFragment extends BaseFragment {
         setupListeners();
         updateLayout(true);
         firstStart = true;
-        selectWindow(true, playbackController.getCurrentWindow());
+        selectWindow(true, playbackController.findFocused());
         super.onViewCreated(view, savedInstanceState);
-    }
-
-    public final void showPreviewHint()
-    {
-        // The player container is shown only in portrait with the quality panel closed.
-        if(!CustomApplication.getInstance().getSdkHelper().isLandscape() &&!qualityController.isExpanded()) {
-            viewHolder.getPlayerContainer().setVisibility(View.VISIBLE);
-        }
     }
 }

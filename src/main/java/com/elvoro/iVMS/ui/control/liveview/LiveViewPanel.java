@@ -261,10 +261,6 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 		return (View)fragment.getActivity().findViewById(id);
 	}
 
-	public final FrameLayout getPlayerContainer() {
-		return fragment.getPlayerManager().getContainer();
-	}
-
 	public final TextView getTitleText() {
 		return titleText;
 	}
@@ -590,15 +586,14 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 			windowGroup.setWindowMode(selectedMode);
 			PreferenceStore.getInstance().saveWindowMode(selectedMode);
 			// Page count is recomputed after the mode change.
-			setPageCount(fragment.getPlaybackController().getPageCount(
+			setPageCount(fragment.getPlaybackController().refreshWindows(
 					fragment.isFullScreen()));
 			if (!fragment.isFullScreen()) {
-				// Divides the item count by the window count of the mode (mode squared). For
-				// example, 16 items in mode 2 give 16 / 4 = 4, and 10 items in mode 3 give 1 after
-				// integer division.
-				int fetchCount = fragment.getPlaybackController().getItemCount()
+				// Divides the selected window's index by the window count of the mode (mode
+				// squared), giving its page. For example, window 9 in mode 2 is on page 9 / 4 = 2.
+				int fetchCount = fragment.getPlaybackController().getFocusedIndex()
 						/ (selectedMode * selectedMode);
-				fragment.getPlaybackController().setFetchCount(fetchCount);
+				fragment.getPlaybackController().showPage(fetchCount);
 			}
 		}
 	}
@@ -634,22 +629,6 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 	
 	public final ImageView getTitleIcon() {
 		return titleIcon;
-	}
-	
-	public final void triggerCapture() {
-		fragment.capture();
-	}
-	
-	public final void triggerRecord() {
-		fragment.record();
-	}
-	
-	public final void triggerPtz() {
-		fragment.openPtz();
-	}
-	
-	public final void triggerQuality() {
-		fragment.changeQuality();
 	}
 	
 	public final void triggerStopAll() {

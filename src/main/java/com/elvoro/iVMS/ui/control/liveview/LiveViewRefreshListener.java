@@ -15,6 +15,6 @@ final class LiveViewRefreshListener implements DismissCallback {
 
    @Override
    public final void onDismiss() {
-      this.fragment.toggleControls();
+      this.fragment.toggle();
    }
 }

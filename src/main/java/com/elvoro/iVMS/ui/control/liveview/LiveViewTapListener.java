@@ -17,7 +17,7 @@ final class LiveViewTapListener extends SimpleOnGestureListener {
 
    @Override
    public final boolean onSingleTapConfirmed(MotionEvent event) {
-      this.fragment.toggleControls();
+      this.fragment.toggle();
       return super.onSingleTapConfirmed(event);
    }
 }

@@ -16,7 +16,7 @@ final class LiveViewTapListenerAlt extends SimpleOnGestureListener {
 
    @Override
    public final boolean onSingleTapConfirmed(MotionEvent event) {
-      this.fragment.toggleControls();
+      this.fragment.toggle();
       return super.onSingleTapConfirmed(event);
    }
 

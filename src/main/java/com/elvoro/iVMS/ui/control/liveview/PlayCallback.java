@@ -2,8 +2,8 @@ package com.elvoro.iVMS.ui.control.liveview;
 
 import android.view.View;
 
-import com.elvoro.iVMS.business.base.PlayListener;
-import com.elvoro.iVMS.business.player.callback.PlayMedia;
+import com.elvoro.iVMS.business.api.PlayerEventListener;
+import com.elvoro.iVMS.playback2.BasePlayer;
 import com.elvoro.iVMS.ui.control.util.WindowUtils;
 
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * Maps player results back to the window that owns the reported surface.
  */
-final class PlayCallback implements PlayListener {
+final class PlayCallback implements PlayerEventListener {
     PlayItem currentWindow;
     final LiveViewControl owner;
 
@@ -21,7 +21,7 @@ final class PlayCallback implements PlayListener {
     }
 
     @Override
-    public final void onPlayResult(boolean success, int errorType, PlayMedia media) {
+    public final void onStartFinished(boolean success, int errorType, BasePlayer media) {
         // currentWindow keeps its last value if no window owns the surface. media.surfaceView must
         // belong to a window, or the first call dereferences null.
         for (Iterator it = owner.windows.iterator(); it.hasNext();) {
@@ -37,15 +37,13 @@ final class PlayCallback implements PlayListener {
         currentWindow.container.setHavePlayingChannel(true);
         if (success) {
             // 播放成功
-        	owner.host.showToolbar();
-        	owner.host.updateToolbar();
             currentWindow.setState(PlayState.PLAYING);
             currentWindow.container.getRefreshImageView().setVisibility(View.GONE);
-            WindowUtils.showChannelInfo(currentWindow, media.getDevice(), media.getStream());
-            owner.host.startLiveView(owner.getFocused());
+            WindowUtils.showChannelInfo(currentWindow, media.getRecord(), media.getEntry());
+            owner.host.startLiveView(owner.findFocused());
         } else {
             currentWindow.setState(PlayState.PLAY_FAIL);
-            WindowUtils.showInfoWithResId(currentWindow, media.getDevice().getName(), media.getStream().channelName,
+            WindowUtils.showInfoWithCount(currentWindow, media.getRecord().getTitle(), media.getEntry().title,
                     errorType, false);
 
             currentWindow.container.getSurfaceView().setVisibility(View.INVISIBLE);
@@ -54,9 +52,9 @@ final class PlayCallback implements PlayListener {
     }
 
     @Override
-    public final void onPlayStarted(PlayMedia media) {
+    public final void onStopped(BasePlayer media) {
         // Bottom bars are hidden only when the owner reports nothing playing.
-        if (!owner.isPlaying()) {
+        if (!owner.isAnyPlaying()) {
         	owner.host.hideBottomBars();
         }
         for (Iterator it = owner.windows.iterator(); it.hasNext();) {
@@ -75,19 +73,19 @@ final class PlayCallback implements PlayListener {
         currentWindow.container.getWindowInfoText().setText("");
         currentWindow.container.setHavePlayingChannel(false);
         // update window info
-        if (currentWindow == owner.getFocused()) {
-            owner.host.refreshWindowInfo();
+        if (currentWindow == owner.findFocused()) {
+            owner.host.reload();
         }
 
     }
 
     @Override
-    public final void onPlayStopped(PlayMedia media) {
+    public final void onSwitch(BasePlayer media) {
 
     }
 
     @Override
-    public final void onStopped(PlayMedia media) {
+    public final void onError(BasePlayer media) {
 
     }
 }

@@ -12,9 +12,9 @@ final class PlayStateListener implements PlayItemSelectionListener {
    public final void onSelectionChanged(PlayItem playItem, boolean selected) {
       this.fragment.selectWindow(selected, playItem);
       // The quality controller is bound only when the item is being selected, is already playing,
-      // and the controller is enabled.
-      if (selected && playItem.getState() == PlayState.PLAYING && this.fragment.qualityController.isEnabled()) {
-         this.fragment.qualityController.bindPlayItem(playItem);
+      // and the panel is open.
+      if (selected && playItem.getState() == PlayState.PLAYING && this.fragment.qualityController.isExpanded()) {
+         this.fragment.qualityController.onPlaybackChanged(playItem);
       }
    }
 }

@@ -9,15 +9,15 @@ final class PlaybackControlListener implements ViewCallback {
   }
 
   public final void onShow() {
-    if(this.fragment.recordingController.isShowing()) {
+    if(this.fragment.recordingController.isPtzActive()) {
       // Copies the recording panel's window mode into enlargeController before the hide, so the
       // mode is kept.
-      this.fragment.enlargeController.windowMode = this.fragment.recordingController.getWindowMode();
-      this.fragment.recordingController.hide();
+      this.fragment.enlargeController.windowMode = this.fragment.recordingController.getSavedWindowMode();
+      this.fragment.recordingController.stopPtz();
     }
 
-    if(this.fragment.qualityController.isShowing()) {
-      this.fragment.qualityController.hide();
+    if(this.fragment.qualityController.isExpanded()) {
+      this.fragment.qualityController.onSelectionChanged();
     }
 
     // This is the same panel-off and status-text step the quality panel uses, with its own text.

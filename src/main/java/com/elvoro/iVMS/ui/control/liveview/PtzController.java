@@ -16,9 +16,9 @@ import com.elvoro.iVMS.core.ptz.command.PtzCommand;
 import com.elvoro.iVMS.core.ptz.command.PtzCommandListener;
 import com.elvoro.iVMS.entity.stream.BaseEntry;
 import com.elvoro.iVMS.entity.stream.ChannelStream;
-import com.elvoro.iVMS.net.dispatch.CaptureDispatcher;
-import com.elvoro.iVMS.net.dispatch.CaptureRequest;
-import com.elvoro.iVMS.net.dispatch.CaptureType;
+import com.elvoro.iVMS.net.task.CaptureDispatcher;
+import com.elvoro.iVMS.net.task.CaptureRequest;
+import com.elvoro.iVMS.net.task.CaptureType;
 import com.elvoro.iVMS.ui.component.ActionListener;
 import com.elvoro.iVMS.ui.component.ActionType;
 import com.elvoro.iVMS.ui.component.PTZPopFrame;
@@ -200,11 +200,11 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
          case 6:
          case 7:
          case 8:
-            this.playWindow.container.showArrowState(stop, command);
+            this.playWindow.container.setPtzPositionAnimation(stop, command);
             break;
          case 9:
          case 10:
-            this.playWindow.container.showZoomState(stop, command);
+            this.playWindow.container.setPtzArrowAnimation(stop, command);
          }
       }
 
@@ -451,7 +451,7 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
 
    /**
     * In portrait the margin is the toolbar height plus half the leftover height. For example,
-    * totalHeight 1000, itemHeight 300 and mode 2 give (1000-600-1+2)/2 = 200 after integer
+    * contentHeight 1000, liveWindowHeight 300 and mode 2 give (1000-600-1+2)/2 = 200 after integer
     * division. The container's params must be RelativeLayout.LayoutParams.
     */
    public final void adjustBottomMargin() {
@@ -459,7 +459,7 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
       if(CustomApplication.getInstance().getSdkHelper().isLandscape()) {
          margins = (int)this.liveViewFragment.getContext().getResources().getDimension(R.dimen.ptz_layout_margin);
       } else {
-         margins = (int)this.liveViewFragment.getContext().getResources().getDimension(R.dimen.toolbar_height_vertical) + (CustomApplication.getInstance().getSdkHelper().totalHeight - CustomApplication.getInstance().getSdkHelper().itemHeight * this.liveViewFragment.getSelectedMode() + -1 + this.liveViewFragment.getSelectedMode()) / 2;
+         margins = (int)this.liveViewFragment.getContext().getResources().getDimension(R.dimen.toolbar_height_vertical) + (CustomApplication.getInstance().getSdkHelper().contentHeight - CustomApplication.getInstance().getSdkHelper().liveWindowHeight * this.liveViewFragment.getSelectedMode() + -1 + this.liveViewFragment.getSelectedMode()) / 2;
       }
 
       ((RelativeLayout.LayoutParams)this.ptzContainer.getLayoutParams()).bottomMargin = margins;
@@ -652,7 +652,7 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
          this.setPresetPanelVisible(true);
          this.focusPanelOpen = true;
          return;
-      case R.id.ptz_layout:
+      case R.id.device_info_data_layout:
          this.hideAllPanels();
          return;
       case R.id.set_button:

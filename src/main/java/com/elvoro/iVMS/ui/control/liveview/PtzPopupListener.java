@@ -2,7 +2,7 @@ package com.elvoro.iVMS.ui.control.liveview;
 
 import android.view.View;
 
-final class PtzPopupListener implements PtzActionListener {
+final class PtzPopupListener implements PlayerSelectionListener {
 
 	final LiveViewFragment fragment;
 
@@ -21,20 +21,20 @@ final class PtzPopupListener implements PtzActionListener {
 		item.container.getPTZPopFrame().setVisibility(View.VISIBLE);
 		item.container.getAllArrowFrame().setVisibility(View.VISIBLE);
 
-		// The quality saved before enlarging is restored before enlarge is disabled.
-		if (fragment.enlargeController.enabled) {
-			fragment.qualityController.setQuality(fragment.enlargeController.lastQuality);
-			fragment.enlargeController.disable();
+		// The window mode saved before enlarging is handed to PTZ before enlarge is closed.
+		if (fragment.enlargeController.enlarged) {
+			fragment.recordingController.setSavedWindowMode(fragment.enlargeController.windowMode);
+			fragment.enlargeController.close();
 		}
 
-		if (fragment.alarmOutputController.isShowing()) {
-			fragment.alarmOutputController.dismiss();
+		if (fragment.qualityController.isExpanded()) {
+			fragment.qualityController.onSelectionChanged();
 		}
 
 		// Controls stay disabled while PTZ is shown. Deselecting re-enables them and swaps the
 		// tip.
-		fragment.host.setControlsEnabled(false);
-		fragment.showTip(false, 2131361897);
+		fragment.viewHolder.setPanelVisible(false);
+		fragment.showStatusText(false, 2131361897);
 
 	}
 
@@ -50,7 +50,7 @@ final class PtzPopupListener implements PtzActionListener {
 		item.container.getPTZPopFrame().setVisibility(View.GONE);
 		item.container.getAllArrowFrame().setVisibility(View.GONE);
 
-		fragment.host.setControlsEnabled(true);
-		fragment.showTip(true, 2131361868);
+		fragment.viewHolder.setPanelVisible(true);
+		fragment.showStatusText(true, 2131361868);
 	}
 }

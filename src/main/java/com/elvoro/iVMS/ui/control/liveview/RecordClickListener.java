@@ -44,7 +44,7 @@ final class RecordClickListener implements ActionListener {
                     } else {
                         // On failure the last reported error is shown and the record state stays
                         // as it was.
-                        ToastUtil.showMessage(owner.host.getContext(), ErrorReporter.getInstance()
+                        ToastUtil.showMessageText(owner.host.getContext(), ErrorReporter.getInstance()
                                 .getErrorMessage(ErrorReporter.getInstance().getLastError()));
                     }
                 }

@@ -1,8 +1,8 @@
 package com.elvoro.iVMS.ui.control.liveview;
 
-import com.elvoro.iVMS.business.player.callback.PlayMedia;
-import com.elvoro.iVMS.business.player.callback.RecordCallback;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
+import com.elvoro.iVMS.business.player.playback.PlayerStopListener;
+import com.elvoro.iVMS.playback2.BasePlayer;
 import com.elvoro.iVMS.ui.component.ActionType;
 import com.elvoro.iVMS.ui.control.main.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * Syncs the window's record frame and the toolbar when a recording stops.
  */
-final class RecordStateListener implements RecordCallback {
+final class RecordStateListener implements PlayerStopListener {
     final LiveViewControl owner;
 
     RecordStateListener(LiveViewControl control) {
@@ -19,18 +19,18 @@ final class RecordStateListener implements RecordCallback {
     }
 
     @Override
-    public final void onRecordStop(PlayMedia data) {
+    public final void onStopped(BasePlayer data) {
     	
-    	// Ignored outside live mode, when the stream is not recording, or when the player says
-    	// recording on that surface has not stopped.
+    	// Ignored outside live mode, when the stream is not recording, or when the player cannot
+    	// end the recording on that surface.
     	if(BaseFragment.currentMode != BaseFragment.MODE_LIVE)
     		return;
     	
     	// 当前码流未在录像，则直接退出
-    	if(!data.getStream().recording)
+    	if(!data.getEntry().deleted)
     		return;
     	
-        if(! PlayManager.getInstance().isRecordStopped(data.surfaceView)){
+        if(! PlayManager.getInstance().isSoundOn(data.surfaceView)){
             return;
         }
         PlayItem item = null;
@@ -42,12 +42,13 @@ final class RecordStateListener implements RecordCallback {
                 break;
             }
         }
-        item.stream.recording = false;
+        item.stream.deleted = false;
         item.container.setRecordFrameVisible(false);
 
         // 同步工具栏录像状态
         if (data.surfaceView == item.container.getSurfaceView()) {
-            owner.host.getToolbar().setActionState(ActionType.RECORD, false);
+            owner.host.getTopToolbar().setItemSelected(ActionType.RECORD, false);
+            owner.host.getBottomToolbar().setItemSelected(ActionType.RECORD, false);
         }
     }
 }

@@ -15,7 +15,7 @@ final class ResetPlayStateListener implements VoiceTalkCallback {
    * stop.
    */
   public final void onVoiceTalkStopped() {
-    Iterator iterator = this.fragment.playbackController.getPlayItems().iterator();
+    Iterator iterator = this.fragment.playbackController.getWindows().iterator();
     while(iterator.hasNext()) {
       ((PlayItem)iterator.next()).voiceTalking = false;
     }

@@ -14,7 +14,7 @@ final class StartPlaybackTask extends AsyncTask {
     }
 
     /**
-     * Checks every 100 ms whether all windows are playing, for at most 50 checks, so about 5 s in
+     * Checks every 100 ms whether all windows have stopped, for at most 50 checks, so about 5 s in
      * all. An interrupted sleep is logged and polling continues.
      */
     @Override
@@ -27,7 +27,7 @@ final class StartPlaybackTask extends AsyncTask {
         }
         while (isCurrentLoading && checkCount < 50) {
             checkCount++;
-            if (fragment.playbackController.isAllPlaying()) {
+            if (fragment.playbackController.isAllIdle()) {
                 isCurrentLoading = false;
             }
 
@@ -47,6 +47,6 @@ final class StartPlaybackTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object Result) {
         // Runs on the main thread after the wait ends.
-        fragment.listener.onComplete();
+        fragment.listener.closeDrawer();
     }
 }

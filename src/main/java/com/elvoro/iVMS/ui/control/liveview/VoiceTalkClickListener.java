@@ -39,7 +39,7 @@ final class VoiceTalkClickListener implements ActionListener {
                         if (playItemPlaying1 != null && PlayState.PLAYING == playItemPlaying1.getState()) {
                             // A start is tried only for devices of type 0, and only after login
                             // succeeds.
-                            if (owner.channelEntity.deviceType == 0
+                            if (owner.channelEntity.state == 0
                                     && LocalDeviceBusiness.getInstance().login(owner.channelEntity)) {
                                 int userId = owner.channelEntity.sdkPort;
                                 result = VoiceTalkManager.getInstance().startVoiceCom(
@@ -62,7 +62,7 @@ final class VoiceTalkClickListener implements ActionListener {
                         } else {
                             // On any failure, including a skipped or failed login, the last
                             // reported error is shown on the item.
-                            WindowUtils.showInfoWithResId(owner.playItem,
+                            WindowUtils.showInfoWithCount(owner.playItem,
                                     owner.playItem.channel.getTitle(), owner.playItem.stream.title,
                                     ErrorReporter.getInstance().getLastError(), true);
                         }

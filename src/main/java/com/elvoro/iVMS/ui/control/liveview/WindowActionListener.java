@@ -38,7 +38,7 @@ final class WindowActionListener implements PlayerEventListener {
         owner.selectWindow(item.container.getWindowSerial());
         owner.host.getFragment().startActivityForResult(intent, 111);
         // The return keeps the second transition from overriding the first.
-        if (CustomApplication.getInstance().getSdkHelper().isEnabled()) {
+        if (CustomApplication.getInstance().getSdkHelper().isTablet()) {
             ((Activity) owner.host.getContext()).overridePendingTransition(2130968578, 2130968579);
             return;
         }

@@ -1,7 +1,5 @@
 package com.elvoro.iVMS.ui.control.liveview;
 
-import android.view.View;
-
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.cache2.MemoryChannelCache;
@@ -13,7 +11,8 @@ import com.elvoro.iVMS.ui.component.PlayItemContainer;
 import java.util.Iterator;
 
 /**
- * Handles window gestures: full-screen toggle, focus, mode change and swap.
+ * Handles window gestures: drag start, drop (swap, or close on the delete target), mode change
+ * and the window under a dragged one.
  */
 final class WindowEventListener implements PlayItemCallback {
     final LiveViewControl owner;
@@ -23,90 +22,87 @@ final class WindowEventListener implements PlayItemCallback {
     }
 
     @Override
-    public final void onFullScreenToggle() {
-        owner.host.exitFullScreenLayout();
+    public final void onReset() {
         owner.host.setFullscreen(false);
         
         // 退出全屏时，需要找到之前开启的通道，然后将其停止
-        if (owner.temporaryPlaying) {
-        	PlayItem item = owner.getFocused();
+        if (owner.dropValid) {
+        	PlayItem item = owner.findFocused();
         	
         	// 获取当前窗口正在播放的通道
-        	BaseEntry streamOfFocused = PlayManager.getInstance().getPlayingStream(item.container.getSurfaceView());
+        	BaseEntry streamOfFocused = PlayManager.getInstance().getPlayerEntity(item.container.getSurfaceView());
         	
         	// 遍历记录的内存通道，获取和当前播放通道相同的标识的记录
         	MemoryChannel toFindChannel = null;
         	for (Iterator it = MemoryChannelCache.getInstance().getChannels().iterator(); it.hasNext();) {
         		MemoryChannel channel = (MemoryChannel) it.next();
-        		if(channel.getKind() == 0) {
-        			if(channel.getIndex() == streamOfFocused.deviceIndex && channel.getOrder() == streamOfFocused.order
-        					&& channel.getStreamType() == streamOfFocused.streamType) {
+        		if(channel.getIndex() == 0) {
+        			if(channel.getEndTime() == streamOfFocused.id && channel.getKind() == streamOfFocused.index
+        					&& channel.getStreamType() == streamOfFocused.type) {
                 		toFindChannel = channel;
                 		break;
         			}
-        		} else if(channel.getKind() == 1 && channel.getSerial().equals(streamOfFocused.serial)
-        				&& channel.getOrder() == streamOfFocused.order) {
+        		} else if(channel.getIndex() == 1 && channel.getName().equals(streamOfFocused.name)
+        				&& channel.getKind() == streamOfFocused.index) {
             		toFindChannel = channel;
             		break;
         		}
         	}
         	
         	owner.stopWindow(item);
-        	MemoryChannelCache.getInstance().removeChannel(toFindChannel);
+        	MemoryChannelCache.getInstance().hasChannel(toFindChannel);
         	
         	// 重新初始化界面
-        	owner.host.updateWindowIndex(owner.refreshWindows(false));
+        	owner.host.setPageCount(owner.refreshWindows(false));
         	if (owner.hasNextPage) {
         		owner.showPage(owner.windowGroup.getCurrentPage());
             }
-        	// Returning here skips onFullScreenChanged.
+        	// Returning here skips swapWindows.
         	return;
 		}
-        owner.onFullScreenChanged(owner.host.isFullScreen());
+        owner.swapWindows(owner.host.isFullScreen());
     }
 
     @Override
-    public final void onWindowFocus(PlayItemContainer container) {
-    	owner.onWindowFocused();
+    public final void onItemSelected(PlayItemContainer container) {
+    	owner.updateScreenLocation();
     	
-        // Full screen is entered only for windows that hold a channel.
-        if (container.hasPlayingChannel()) {
-            owner.host.enterFullScreenLayout();
+        // The delete target is shown only for windows that hold a channel.
+        if (container.isHavePlayingChannel()) {
             owner.host.setFullscreen(true);
-            owner.titleIconRight.setBackgroundResource(2130837550);
-            owner.host.getToolbarView().setVisibility(View.GONE);
+            owner.dropHighlight.setBackgroundResource(2130837550);
         }
     }
 
     @Override
-    public final void onWindowModeChange(PlayItemContainer container, int currentMode, int newMode) {
+    public final void onItemMoved(PlayItemContainer container, int currentMode, int newMode) {
         // -1 toggles between one window and the last multi-window mode, e.g. 3 becomes 1 and 3 is
         // remembered. Only this path saves the mode to preferences.
         if (newMode == -1) {
             if (1 != currentMode) {
                 owner.windowGroup.setLastWindowMode(currentMode);
                 owner.windowGroup.setWindowMode(1);
-                owner.host.setWindowMode(1);
+                owner.host.setSelectedMode(1);
             } else {
             	owner.windowGroup.setWindowMode(owner.windowGroup.getLastWindowMode());
-                owner.host.setWindowMode(owner.windowGroup.getLastWindowMode());
+                owner.host.setSelectedMode(owner.windowGroup.getLastWindowMode());
             }
-            PreferenceStore.getInstance().setWindowMode(owner.windowGroup.getWindowMode());
+            PreferenceStore.getInstance().saveWindowMode(owner.windowGroup.getWindowMode());
         } else {
         	owner.windowGroup.setWindowMode(newMode);
-            owner.host.setWindowMode(newMode);
+            owner.host.setSelectedMode(newMode);
         }
 
-        owner.host.refreshLayout();
-        owner.host.updateWindowIndex(owner.refreshWindows(owner.host.isFullScreen()));
+        owner.host.refreshModeSelection();
+        owner.host.setPageCount(owner.refreshWindows(owner.host.isFullScreen()));
 
         // 模式改变立即刷新
-        int page = owner.getSelectedIndex() / (owner.windowGroup.getWindowMode() * owner.windowGroup.getWindowMode());
+        int page = owner.getFocusedIndex() / (owner.windowGroup.getWindowMode() * owner.windowGroup.getWindowMode());
         owner.showPage(page);
     }
 
     @Override
-    public final void onWindowSwap(PlayItemContainer first, PlayItemContainer second) {
-        owner.swapWindows(first, second);
+    public final void onItemSwapped(PlayItemContainer first, PlayItemContainer second) {
+        owner.setDragTarget(first, second);
     }
 }

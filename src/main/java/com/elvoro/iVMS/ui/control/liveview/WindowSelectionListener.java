@@ -11,7 +11,7 @@ final class WindowSelectionListener implements WindowCallback {
     }
 
     @Override
-    public final void onWindowClosed(PlayItem window) {
+    public final void onWindowStop(PlayItem window) {
         if(window != null)
         {
             // The stream can be null here, so it is checked before its deleted flag is read.
@@ -25,7 +25,7 @@ final class WindowSelectionListener implements WindowCallback {
             }
             // Mode panels follow the current window, so they are reset only when that window
             // closes.
-            if(window == fragment.playbackController.getCurrentWindow())
+            if(window == fragment.playbackController.findFocused())
             {
                 fragment.resetQuality();
                 fragment.resetRecording();

@@ -29,14 +29,14 @@ final class ZoomClickListener implements ActionListener {
                     if (owner.enlarged) {
                         owner.close();
                     } else {
-                        // The window mode is saved before the switch to page 1, so it records the
+                        // The window mode is saved before the switch to one window, so it records the
                         // layout the user left.
                         owner.windowMode = owner.fragmentToolbar.getWindowGroup().getWindowMode();
-                        owner.zoomController.reset();
+                        owner.zoomController.onShow();
                         owner.surfaceView.setOnZoomListener(new ZoomListener(owner));
-                        // Only layouts with a mode above 1 are moved to page 1.
+                        // Only layouts with a mode above 1 are switched to one window.
                         if (owner.fragmentToolbar.getWindowGroup().getWindowMode() > 1) {
-                            owner.fragmentToolbar.getWindowGroup().showPage(1);
+                            owner.fragmentToolbar.getWindowGroup().switchWindowMode(1);
                         }
                         owner.setEnlarge(true);
                     }

@@ -1,6 +1,6 @@
 package com.elvoro.iVMS.ui.control.liveview;
 
-import com.elvoro.iVMS.business.play.ZoomRect;
+import android.graphics.RectF;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.ui.component.PairChangeListener;
 
@@ -12,7 +12,7 @@ final class ZoomListener implements PairChangeListener {
     }
 
     @Override
-    public final void onPairChanged(ZoomRect oldValue, ZoomRect newValue) {
+    public final void onPairChanged(RectF oldValue, RectF newValue) {
         // Zoom changes are ignored while surfaceView is null.
         if (owner.surfaceView != null) {
             PlayManager.getInstance().checkParams(owner.surfaceView, true, oldValue, newValue);

@@ -57,13 +57,13 @@ final class AlarmMenuItemListener implements ActionListener {
                 alarmController.launched = true;
               }
               else {
-                WindowUtils.showInfoWithResId(alarmController.liveItem, alarmController.liveItem.channel.getTitle(), alarmController.liveItem.stream.windowIndex, 2131361895, true);
+                WindowUtils.showInfoWithResId(alarmController.liveItem, alarmController.liveItem.channel.getTitle(), alarmController.liveItem.stream.title, 2131361895, true);
               }
 
               camera.getPendingItems();
             }
             else {
-              WindowUtils.showInfoWithCount(alarmController.liveItem, alarmController.liveItem.channel.getTitle(), alarmController.liveItem.stream.windowIndex, ErrorReporter.getInstance().getLastError(), true);
+              WindowUtils.showInfoWithCount(alarmController.liveItem, alarmController.liveItem.channel.getTitle(), alarmController.liveItem.stream.title, ErrorReporter.getInstance().getLastError(), true);
             }
           }
         }

@@ -133,7 +133,7 @@ public class CustomQualityActivity extends Activity {
 		final int targetBitrateIndex;
 		final String matchBitrateName;
 		String selectedLabel;
-		List childrenList;
+		ArrayList childrenList;
 		QualityOption selectedOption;
 		QualityOption defaultOption;
 		QualityGroup qualityGroup;

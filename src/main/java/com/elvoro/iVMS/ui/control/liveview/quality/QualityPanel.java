@@ -313,7 +313,7 @@ public final class QualityPanel implements OnClickListener
 	                    break;
 					} else {
 						WindowUtils.showInfoWithResId(this.playbackTask, 
-								this.playbackTask.channel.getDeviceName(),
+								this.playbackTask.channel.getTitle(),
 		            			this.playbackTask.stream.title, 
 		            			2131361878,
 		            			true);
@@ -335,7 +335,7 @@ public final class QualityPanel implements OnClickListener
 	                    break;
 					} else {
 						WindowUtils.showInfoWithResId(this.playbackTask, 
-								this.playbackTask.channel.getDeviceName(),
+								this.playbackTask.channel.getTitle(),
 		            			this.playbackTask.stream.title, 
 		            			2131361878,
 		            			true);
@@ -353,7 +353,7 @@ public final class QualityPanel implements OnClickListener
 				{
 					this.qualityLaunched = true;
 					intent = new Intent();
-					intent.putExtra("device_db_id", this.playbackTask.channel.getDeviceDbId());
+					intent.putExtra("device_db_id", this.playbackTask.channel.getRecordId());
 					intent.putExtra("channel_id", this.playbackTask.stream.index);
 					intent.putExtra("channel_type", this.playbackTask.stream.type);
 					intent.setClass(this.liveView.getContext(), CustomQualityActivity.class);
@@ -377,7 +377,7 @@ public final class QualityPanel implements OnClickListener
 				else
 				{
 					WindowUtils.showInfoWithCount(this.playbackTask, 
-							this.playbackTask.channel.getDeviceName(),
+							this.playbackTask.channel.getTitle(),
 	                    	this.playbackTask.stream.title,
 	                    	ErrorReporter.getInstance().getLastError(), 
 	                    	true);
