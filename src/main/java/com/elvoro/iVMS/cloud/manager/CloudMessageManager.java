@@ -187,8 +187,8 @@ public final class CloudMessageManager implements DeviceRegistry
       else
       {
         entries.add(playbackfile);
-        // Sorting before trimming makes the dropped entries the first ones in RecordFile order.
-        // Example: 1003 entries gives skip = 3, so indexes 0 to 2 are removed.
+        // RecordFile order is newest first, so trimming drops the last (oldest) entries.
+        // Example: 1003 entries gives skip = 3, so indexes 1000 to 1002 are removed.
         Collections.sort(entries);
         int limit = 1000;
         if (entries.size() > limit)
@@ -198,7 +198,7 @@ public final class CloudMessageManager implements DeviceRegistry
           int i = 0;
           while (i < skip)
           {
-            toRemove.add((RecordFile)entries.get(i));
+            toRemove.add((RecordFile)entries.get(limit + i));
             i++;
           }
           entries.removeAll(toRemove);
