@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.RectF;
+import android.view.LayoutInflater;
 import android.view.SurfaceView;
 
+import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.b.player.PlayerTestHost;
 import com.elvoro.iVMS.b.player.ShadowPlayerSurfaceView;
@@ -20,6 +23,10 @@ import com.elvoro.iVMS.business.player.MediaPlayerWrapper;
 import com.elvoro.iVMS.net.FilePathUtil;
 import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.stats.TrafficStats;
+import com.elvoro.iVMS.ui.component.PlayItemContainer;
+import com.elvoro.iVMS.ui.component.WindowGroup;
+import com.elvoro.iVMS.ui.control.capture.CaptureController;
+import com.elvoro.iVMS.ui.control.liveview.PlayItem;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,9 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Live view of a local device's channels through the live view's PlayManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,17 +107,40 @@ public class LivePlayTest {
     }
 
     @Test
-    public void aSnapshotIsAJpegOfTodaysCaptureFolder() throws Exception {
+    public void aSnapshotIsAJpegOfTodaysCaptureFolderWhenTheStorageHasRoom() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindowGroup group = new WindowGroup(activity);
+        PlayItemContainer cell = (PlayItemContainer) LayoutInflater.from(activity).inflate(R.layout.play_window, group, false);
+        cell.initViews();
+        group.addView(cell);
+        CaptureController capture = new CaptureController() {
+            {
+                context = activity;
+                windowGroup = group;
+            }
+        };
+        capture.liveView = new PlayItem(cell);
+        capture.initCallback();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        live.startPreview(cell.getSurfaceView(), nvr, frontDoor);
+        await(() -> events.log.contains("started Front door"));
         int before = today("capture", ".jpg").length;
-        play(frontDoor);
-        assertTrue(live.stopPlayback(window));
+
+        PlayerTestHost.start(50);
+        capture.takeSnapshot(true);
+        assertEquals(activity.getString(R.string.insufficient_disk_size), ShadowToast.getTextOfLatestToast());
+
+        PlayerTestHost.start(512);
+        capture.takeSnapshot(true);
+        await(() -> today("capture", ".jpg").length == before + 1);
         File[] pictures = today("capture", ".jpg");
-        assertEquals(before + 1, pictures.length);
         File picture = pictures[pictures.length - 1];
         byte[] jpeg = Files.readAllBytes(picture.toPath());
         assertEquals(0xFF, jpeg[0] & 0xFF);
         assertEquals(0xD8, jpeg[1] & 0xFF);
         assertTrue(thumbnail(picture).exists());
+        live.getPlayer(cell.getSurfaceView());
+        await(() -> live.getPlayerEntity(cell.getSurfaceView()) == null);
     }
 
     @Test
