@@ -9,7 +9,7 @@ import com.elvoro.iVMS.app.startup.GcmRegistrationThread;
 import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.cloudmessage.CloudMessageBusiness;
 import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
-import com.elvoro.iVMS.business.login.LoginState;
+import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.b.selection.ChannelSelector;
 import com.elvoro.iVMS.common.config.AppFeatures;
 import com.elvoro.iVMS.ui.control.config.NewFeatureActivity;

@@ -1,5 +1,6 @@
 package com.elvoro.iVMS.ui.control.loading;
 
+import com.elvoro.iVMS.device.api.DeviceRepository;
 import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.entity.Camera2;
@@ -19,7 +20,7 @@ final class RefreshDevicesRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		DeviceRepositoryImpl deviceRepositoryImpl = DeviceRepositoryImpl
+		DeviceRepository deviceRepositoryImpl = DeviceRepositoryImpl
 				.getInstance();
 		Iterator<Camera2> iter = deviceRepositoryImpl.getDevices().iterator();
 		while (iter.hasNext()) {

@@ -22,7 +22,7 @@ final class LoginStateHandler implements AccountListener {
 		// posts a list refresh to the handler's thread.
 		if (paramLoginState != LoginState.EZVIZ_LOADING) {
 			MenuItem i = (MenuItem) controller.menuItems
-					.get(BaseFragment.MODE_EZVIZ);
+					.get(BaseFragment.FLAG_G);
 			if (paramLoginState == LoginState.EZVIZ_LOGIN) {
 				i.iconRes = R.drawable.icon_ezviz_icon;
 			} else if (paramLoginState == LoginState.EZVIZ_LOGOUT) {

@@ -18,7 +18,7 @@ import com.elvoro.iVMS.account.state.LoginState;
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.cache2.PlaybackChannelCache;
 import com.elvoro.iVMS.cloud.manager.CloudMessageManager;
-import com.elvoro.iVMS.global.config.AppFeatures;
+import com.elvoro.iVMS.common.config.AppFeatures;
 import com.elvoro.iVMS.ui.component.MyFrameLayout;
 import com.elvoro.iVMS.ui.component.NumberIndicatorsView;
 import com.elvoro.iVMS.ui.component.PaneLayoutParams;
@@ -149,7 +149,7 @@ public final class MainController implements MainCallback {
                 LoginState state = EzvizAccountManager.getInstance().getState();
                 // Only LOGIN and LOGOUT change the icon. Any other state keeps the resource from
                 // the menu array.
-                MenuItem item = (MenuItem) menuItems.get(BaseFragment.MODE_EZVIZ);
+                MenuItem item = (MenuItem) menuItems.get(BaseFragment.FLAG_G);
                 if (state == LoginState.EZVIZ_LOGIN) {
                     item.iconRes = R.drawable.icon_ezviz_icon;
                 } else if (state == LoginState.EZVIZ_LOGOUT) {
@@ -268,12 +268,12 @@ public final class MainController implements MainCallback {
                 } else {
                     ((LiveViewFragment) liveViewFragment).setPlaybackActive(true);
                 }
-                ((LiveViewFragment) liveViewFragment).setSelectedWindow(-1);
+                ((LiveViewFragment) liveViewFragment).setOrientation(-1);
                 ((LiveViewFragment) liveViewFragment).setAutoPlay(true);
                 ((LiveViewFragment) liveViewFragment).showSelected();
                 ((LiveViewFragment) liveViewFragment).stopAll();
                 // Sets the mode on the class rather than the instance.
-                LiveViewFragment.setCurrentMode(BaseFragment.MODE_LIVE);
+                LiveViewFragment.setMode(BaseFragment.MODE_LIVE);
                 ((LiveViewFragment) liveViewFragment).setListener(this);
                 panelCallback = (BaseFragment) liveViewFragment;
             }
@@ -285,27 +285,27 @@ public final class MainController implements MainCallback {
                 transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
             }
             // 点击本地设备，则新的页面取代之
-            if (BaseFragment.MODE_DEVICES == position) {
+            if (BaseFragment.FLAG_D == position) {
                 pendingFragment = new LocalDeviceListFragment();
                 transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
             }
             // 点击报警，则新的页面取代之
-            if (AppFeatures.alarmEnabled && BaseFragment.MODE_ALARM == position) {
+            if (AppFeatures.alarmEnabled && BaseFragment.FLAG_E == position) {
                 pendingFragment = new AlarmFragment();
                 transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
             }
             // 点击图像，则新的页面取代之
-            if (BaseFragment.MODE_IMAGES == position) {
+            if (BaseFragment.FLAG_F == position) {
                 pendingFragment = new PictureVideoFragment();
                 transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
             }
             // 点击EZVIZ，则新的页面取代之
-            if (AppFeatures.ezvizEnabled && BaseFragment.MODE_EZVIZ == position) {
+            if (AppFeatures.ezvizEnabled && BaseFragment.FLAG_G == position) {
                 pendingFragment = new EZVIZFragment();
                 transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
             }
             // 点击設置，則新的頁面取代之
-            if (BaseFragment.MODE_CONFIG == position) {
+            if (BaseFragment.FLAG_H == position) {
                 pendingFragment = new LocalConfigFragment();
                 transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
             }

@@ -108,7 +108,7 @@ public class RootActivity extends FragmentActivity {
         int screenWidth = defaultDisplay.getWidth();
         int displayHeight = WindowUtils.getDisplayHeight(this, sdkHelper, false);
         CustomApplication.getInstance().getSdkHelper().screenWidth = screenWidth;
-        CustomApplication.getInstance().getSdkHelper().displayHeight = displayHeight;
+        CustomApplication.getInstance().getSdkHelper().screenHeight = displayHeight;
         int statusBarHeight = WindowUtils.getStatusBarHeight(this);
         CustomApplication.getInstance().getSdkHelper().statusBarHeight = statusBarHeight;
         int toolbarHeight = (int) CustomApplication.getInstance().getResources().getDimension(R.dimen.TopBarHeight);
