@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CustomApplication.class)
 public class PicturesVideosTest {
-    private static final long APRIL_9_2015 = 1428566400000L;
+    static final long APRIL_9_2015 = 1428566400000L;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -128,7 +128,7 @@ public class PicturesVideosTest {
         assertEquals(0, player.player.state);
     }
 
-    private static File picture(String date, String name, long time) throws IOException {
+    static File picture(String date, String name, long time) throws IOException {
         File file = new File(FilePathUtil.getRootPath() + "/capture/" + date, name);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
@@ -141,7 +141,7 @@ public class PicturesVideosTest {
     }
 
     /** Ten seconds of stand-in stream, as StreamConvert writes a recording. */
-    private static File recording(String date, String name) throws IOException {
+    static File recording(String date, String name) throws IOException {
         File file = new File(FilePathUtil.getRootPath() + "/record/" + date, name);
         file.getParentFile().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
@@ -174,11 +174,11 @@ public class PicturesVideosTest {
         shadowOf(viewer.pager).getOnTouchListener().onTouch(viewer.pager, event);
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    private static void positive() {
+    static void positive() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
