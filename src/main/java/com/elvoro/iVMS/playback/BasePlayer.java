@@ -554,7 +554,7 @@ public abstract class BasePlayer implements SurfaceHolder.Callback, PlayerContro
 		if ((-1 != playPort) && (PlayState.STOP != state)
 				&& (PlayState.START != state)) {
 			if (!Player.getInstance().playSound(playPort)) {
-				errorCode = Player.getInstance().getLastError(playPort);
+				setSdkErrorCode(Player.getInstance().getLastError(playPort));
 			} else {
 				soundOn = true;
 				flag = true;
@@ -573,7 +573,7 @@ public abstract class BasePlayer implements SurfaceHolder.Callback, PlayerContro
 		if ((-1 != playPort) && (PlayState.STOP != state)
 				&& (PlayState.START != state)) {
 			if (!Player.getInstance().stopSound()) {
-				errorCode = Player.getInstance().getLastError(playPort);
+				setSdkErrorCode(Player.getInstance().getLastError(playPort));
 			} else {
 				soundOn = false;
 				flag = true;
