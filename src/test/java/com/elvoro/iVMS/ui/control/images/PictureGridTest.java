@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -45,8 +46,9 @@ public class PictureGridTest {
         File video = recording("2015-04-10", "100000.mp4");
         RootActivity root = Robolectric.setupActivity(RootActivity.class);
         root.getController().selectMenuItem(BaseFragment.FLAG_F);
+        shadowOf(Looper.getMainLooper()).idle();
         PictureVideoFragment screen = (PictureVideoFragment) root.getSupportFragmentManager().findFragmentByTag("other_fragment");
-        PlayerTestHost.await(() -> screen.adapter != null && screen.adapter.getGroupCount() == 2 && screen.listView.isGroupExpanded(1));
+        PlayerTestHost.await(() -> screen.adapter.getGroupCount() == 2 && screen.listView.isGroupExpanded(1));
         assertEquals("[2015-04-10(1), 2015-04-09(2)]", titles(screen));
 
         screen.getView().findViewById(R.id.edit_toggle).performClick();
