@@ -38,7 +38,9 @@ final class PlaybackWindowListener implements PlayItemCallback {
       // The drag always starts. The drop panel is shown only for a window that has a channel.
       this.owner.updateScreenLocation();
       if(container.isHavePlayingChannel()) {
-         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(8);
+         // Invisible, as the page's other hides of the root header: gone, it would move the windows
+         // up, and the drop test measures against the group's place taken above.
+         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(4);
          this.owner.fragment.getToolbarPanel().updatePlayState(true);
          this.owner.dropHighlight.setBackgroundResource(2130837550);
       }
