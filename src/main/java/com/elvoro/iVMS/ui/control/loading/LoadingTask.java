@@ -60,10 +60,10 @@ final class LoadingTask extends AsyncTask<Void, Void, Void> {
 			new LoadingLoginTask(this.activity, activity, PreferenceStore.getInstance()
 							.getSp7Username(), PreferenceStore.getInstance()
 							.getSp7Password(), "", "", PreferenceStore.getInstance()
-							.isLastLanguageChinese()).execute((Void) null,
-					(Void) null, (Void) null);
+							.isLastLanguageChinese()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+					(Void) null, (Void) null, (Void) null);
 
-			// wait up to 10 seconds for the login to finish
+			// wait up to 10 seconds for the login to finish (it runs beside this task, not after it)
 			long elapsed;
 			// Polls every 500 ms. Elapsed time counts from startTime, so earlier work in this
 			// method uses up part of the 10 seconds. An interrupt is logged and polling goes on.
