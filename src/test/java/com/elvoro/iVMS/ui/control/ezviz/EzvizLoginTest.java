@@ -116,7 +116,7 @@ public class EzvizLoginTest {
 
         EZVIZVerifySMSActivity sms = CloudScreens.next(fragment.getActivity(), EZVIZVerifySMSActivity.class);
         View screen = sms.getWindow().getDecorView();
-        waitFor(() -> cloud.sentCode(user.phone) != null
+        waitFor(() -> sms.codeRequested
                 && text(screen, R.id.ezviz_verifysms_resend).matches("Resend\\(\\d+\\)"));
         assertFalse(screen.findViewById(R.id.ezviz_verifysms_resend).isEnabled());
         type(screen, R.id.ezviz_verifysms_verify_input, cloud.sentCode(user.phone));
