@@ -33,16 +33,21 @@ public final class CloudScreens {
     /** The cloud server stand-in, with the app logged out and no listener left by an earlier test. */
     public static CloudServer start() throws Exception {
         DataLayer.start();
+        stop();
+        return CloudServer.start();
+    }
+
+    /** Logs out and drops the screens' listeners, so that no test leaves a session behind. */
+    public static void stop() {
         ((ArrayList) ReflectionHelpers.getField(EzvizAccountManager.getInstance(), "listeners")).clear();
         EzvizAccountManager.getInstance().logout2(true);
-        return CloudServer.start();
     }
 
     /** A new account on the server with its own name, phone and e-mail; password "secret1". */
     public static CloudServer.Account account(CloudServer cloud) {
         int n = ++accounts;
         return cloud.addAccount("screen" + n + "u" + System.nanoTime() % 100000, "secret1",
-                "1390000" + String.format("%04d", n), "screen" + n + "@mail.example");
+                "1360000" + String.format("%04d", n), "screen" + n + "@mail.example");
     }
 
     /** The main screen, showing its cloud account section (chosen from its menu). */

@@ -29,6 +29,7 @@ import com.elvoro.iVMS.ui.control.ezviz.register.EZVIZInputCode;
 import com.elvoro.iVMS.ui.control.ezviz.register.EZVIZInputPhone;
 import com.hikvision.shipin7sdk.utils.MD5Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class EzvizAccountTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudScreens.start();
+    }
+
+    @After
+    public void tearDown() {
+        CloudScreens.stop();
     }
 
     /** Code, new password twice: the last two screens of register and reset; returns the chain's result to the main screen. */

@@ -28,6 +28,7 @@ import com.elvoro.iVMS.entity.MemoryChannel;
 import com.elvoro.iVMS.ui.control.devices.CaptureActivity;
 import com.elvoro.iVMS.ui.control.main.RootActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class EzvizDevicesTest {
     public void setUp() throws Exception {
         cloud = CloudScreens.start();
         user = CloudScreens.account(cloud);
+    }
+
+    @After
+    public void tearDown() {
+        CloudScreens.stop();
     }
 
     private static View row(View root, int position) {

@@ -24,6 +24,7 @@ import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class EzvizLoginTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudScreens.start();
+    }
+
+    @After
+    public void tearDown() {
+        CloudScreens.stop();
     }
 
     @Test
