@@ -155,7 +155,7 @@ public final class CloudServer {
     private Account find(String name) {
         for (Account account : accounts) {
             if (account.userName.equalsIgnoreCase(name) || account.phone.equals(name)
-                    || account.email.equalsIgnoreCase(name)) {
+                    || account.email.equalsIgnoreCase(name) || account.indexCode.equals(name)) {
                 return account;
             }
         }

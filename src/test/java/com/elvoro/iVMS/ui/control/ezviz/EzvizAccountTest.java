@@ -21,12 +21,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.elvoro.iVMS.R;
+import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.control.ezviz.register.EZVIZConfirmPWD;
 import com.elvoro.iVMS.ui.control.ezviz.register.EZVIZInputCode;
 import com.elvoro.iVMS.ui.control.ezviz.register.EZVIZInputPhone;
+import com.hikvision.shipin7sdk.bean.req.LoginInfo;
 import com.hikvision.shipin7sdk.utils.MD5Util;
 
 import org.junit.After;
@@ -193,6 +195,9 @@ public class EzvizAccountTest {
         waitFor(change::isFinishing);
         assertEquals("Password changed.", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5Util.md5Crypto("changed1"), user.password);
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        assertTrue(EzvizAccountManager.getInstance().login2(false,
+                new LoginInfo(change, prefs.getSp7Username(), prefs.getSp7Password(), "", "")));
 
         click(s, R.id.ezviz_account_mgr_delete_layout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
