@@ -196,6 +196,7 @@ public class EzvizAccountTest {
         assertEquals("Password changed.", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5Util.md5Crypto("changed1"), user.password);
         PreferenceStore prefs = PreferenceStore.getInstance();
+        EzvizAccountManager.getInstance().logout2(false);
         assertTrue(EzvizAccountManager.getInstance().login2(false,
                 new LoginInfo(change, prefs.getSp7Username(), prefs.getSp7Password(), "", "")));
 
