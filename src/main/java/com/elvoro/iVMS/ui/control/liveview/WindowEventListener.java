@@ -37,13 +37,13 @@ final class WindowEventListener implements PlayItemCallback {
         	for (Iterator it = MemoryChannelCache.getInstance().getChannels().iterator(); it.hasNext();) {
         		MemoryChannel channel = (MemoryChannel) it.next();
         		if(channel.getIndex() == 0) {
-        			if(channel.getEndTime() == streamOfFocused.id && channel.getKind() == streamOfFocused.index
-        					&& channel.getStreamType() == streamOfFocused.type) {
+        			if(channel.getEndTime() == streamOfFocused.id && channel.getStreamType() == streamOfFocused.index
+        					&& channel.getKind() == streamOfFocused.type) {
                 		toFindChannel = channel;
                 		break;
         			}
         		} else if(channel.getIndex() == 1 && channel.getName().equals(streamOfFocused.name)
-        				&& channel.getKind() == streamOfFocused.index) {
+        				&& channel.getStreamType() == streamOfFocused.index) {
             		toFindChannel = channel;
             		break;
         		}
