@@ -135,10 +135,10 @@ public class LivePlayTest {
         await(() -> today("capture", ".jpg").length == before + 1);
         File[] pictures = today("capture", ".jpg");
         File picture = pictures[pictures.length - 1];
+        await(() -> thumbnail(picture).exists() && picture.length() > 1);
         byte[] jpeg = Files.readAllBytes(picture.toPath());
         assertEquals(0xFF, jpeg[0] & 0xFF);
         assertEquals(0xD8, jpeg[1] & 0xFF);
-        assertTrue(thumbnail(picture).exists());
         live.getPlayer(cell.getSurfaceView());
         await(() -> live.getPlayerEntity(cell.getSurfaceView()) == null);
     }
