@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the cloud account server (a sign-in and device service), on StandInServer. It
+ * keeps, while it runs, the accounts (registered through it or added by a test), their sessions
+ * and devices, the codes it "sends" by SMS or e-mail (kept in an outbox that a test reads, as a
+ * person reads the phone) and the captchas it draws. The devices that can be added are those of
+ * cloud-devices.txt. Replies are the SDK's JSON: resultCode 0, or one of the codes below.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,13 +32,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the cloud account server (a sign-in and device service), on StandInServer. It
- * keeps, while it runs, the accounts (registered through it or added by a test), their sessions
- * and devices, the codes it "sends" by SMS or e-mail (kept in an outbox that a test reads, as a
- * person reads the phone) and the captchas it draws. The devices that can be added are those of
- * cloud-devices.txt. Replies are the SDK's JSON: resultCode 0, or one of the codes below.
- */
 public final class CloudServer {
     public static final int ERR_SESSION = 1002;
     public static final int ERR_CAPTCHA = 1011;

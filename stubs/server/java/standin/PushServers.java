@@ -1,3 +1,17 @@
+/*
+ * Stand-ins for the servers of the alarm push, on StandInServer, keeping while they run what they
+ * are told:
+ * - the portal (portal.cloud.example): queryServerInfo.do names the push server below;
+ *   modifyUserDevice.do adds (type 1) or removes (2) a device serial for a phone's user id, or
+ *   removes all of them (3); a user id keeps the password it came with first. Reply ret 0 or 1.
+ * - the push server (push.cloud.example): client_api.do registers (token) or logs out (deviceid)
+ *   a phone under its user name. Reply "1" or "0".
+ * - the devices' own HTTP endpoint: PUT /PSIA/Custom/Event/notification/httpHost/1 sets where a
+ *   device of the device SDK stand-in's data file sends its alarms ("host:port", or ":0" cleared).
+ *   The device is the one whose address or domain the request names as its host (a name that the
+ *   hosts file leads here); it asks for its user and password (Basic) and refuses (401) others.
+ * A test starts them with start(), with nothing kept.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,20 +29,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-ins for the servers of the alarm push, on StandInServer, keeping while they run what they
- * are told:
- * - the portal (portal.cloud.example): queryServerInfo.do names the push server below;
- *   modifyUserDevice.do adds (type 1) or removes (2) a device serial for a phone's user id, or
- *   removes all of them (3); a user id keeps the password it came with first. Reply ret 0 or 1.
- * - the push server (push.cloud.example): client_api.do registers (token) or logs out (deviceid)
- *   a phone under its user name. Reply "1" or "0".
- * - the devices' own HTTP endpoint: PUT /PSIA/Custom/Event/notification/httpHost/1 sets where a
- *   device of the device SDK stand-in's data file sends its alarms ("host:port", or ":0" cleared).
- *   The device is the one whose address or domain the request names as its host (a name that the
- *   hosts file leads here); it asks for its user and password (Basic) and refuses (401) others.
- * A test starts them with start(), with nothing kept.
- */
 public final class PushServers {
     public static final String PUSH_HOST = "push.cloud.example";
     /** Portal user id -> device serials. */

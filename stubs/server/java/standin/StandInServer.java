@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the servers the app calls by host name: one HTTP server on port 80 of loopback,
+ * with a handler per path. The host names reach it through the hosts file in this folder
+ * (-Djdk.net.hosts.file, set in the pom). The cloud SDK's client sends its https:// requests as
+ * http:// (RestfulUtils, without the certificate asset), so port 80 serves them too. Each part adds
+ * its paths with handle(), e.g. CloudServer.start(). The listener is kept once per JVM (in the
+ * system properties), so test classes loaded by another class loader reach the same port and put
+ * their handlers in place of the old ones.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,15 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the servers the app calls by host name: one HTTP server on port 80 of loopback,
- * with a handler per path. The host names reach it through the hosts file in this folder
- * (-Djdk.net.hosts.file, set in the pom). The cloud SDK's client sends its https:// requests as
- * http:// (RestfulUtils, without the certificate asset), so port 80 serves them too. Each part adds
- * its paths with handle(), e.g. CloudServer.start(). The listener is kept once per JVM (in the
- * system properties), so test classes loaded by another class loader reach the same port and put
- * their handlers in place of the old ones.
- */
 public final class StandInServer {
     private static final String KEY = "standin.server";
     private static StandInServer instance;

@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the CAS client library. The CAS server hands out, for a signed-in session, each
+ * cloud device's operation code and stream key: here they are derived from the serial and the
+ * session, so they stay the same for one session and change with the next. No device answers a
+ * basic-info query on the local network.
+ *
+ * Streaming: a session opens a channel of a cloud device of stubs/server/cloud-devices.txt that
+ * is online, with the stream key of the client's session; it streams live, or a recording between
+ * two times (the cloud devices record all day, in files of an hour), as StreamData packets from a
+ * thread to its callback, and a packet of data type 100 at the end of a recording; a session
+ * breaks off when the phone loses its network. PTZ commands
+ * go to the same channels; a device keeps the presets set on it.
+ */
 package com.hik.CASClient;
 
 import android.content.Context;
@@ -16,19 +29,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stand-in for the CAS client library. The CAS server hands out, for a signed-in session, each
- * cloud device's operation code and stream key: here they are derived from the serial and the
- * session, so they stay the same for one session and change with the next. No device answers a
- * basic-info query on the local network.
- *
- * Streaming: a session opens a channel of a cloud device of stubs/server/cloud-devices.txt that
- * is online, with the stream key of the client's session; it streams live, or a recording between
- * two times (the cloud devices record all day, in files of an hour), as StreamData packets from a
- * thread to its callback, and a packet of data type 100 at the end of a recording; a session
- * breaks off when the phone loses its network. PTZ commands
- * go to the same channels; a device keeps the presets set on it.
- */
 public class CASClient {
     /** Bad argument: no server, no session or no device. */
     public static final int ERR_PARAM = 1;

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the cloud RTSP client library. An engine plays one URL: a live one
+ * ("rtsp://host:port/hcnp://serial:channel:...?session:token:...") or a recording one
+ * ("rtsp://host:port/Cfile://serial:channel:...?...") between two times, of an online cloud device
+ * (see CASClient), while the phone has a network. Its session streams the
+ * StreamData header and frames to the engine's callback from a thread; the end of a recording is
+ * a data packet of type 100.
+ */
 package com.hik.RtspClient;
 
 import android.content.Context;
@@ -10,14 +18,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the cloud RTSP client library. An engine plays one URL: a live one
- * ("rtsp://host:port/hcnp://serial:channel:...?session:token:...") or a recording one
- * ("rtsp://host:port/Cfile://serial:channel:...?...") between two times, of an online cloud device
- * (see CASClient), while the phone has a network. Its session streams the
- * StreamData header and frames to the engine's callback from a thread; the end of a recording is
- * a data packet of type 100.
- */
 public class RtspClient {
     private static final int ERR_PARAM = 1;
     private static final int ERR_NOT_FOUND = 2;

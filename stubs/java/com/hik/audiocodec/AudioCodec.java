@@ -1,14 +1,14 @@
-package com.hik.audiocodec;
-
-import java.util.HashMap;
-import java.util.Map;
-
-/**
+/*
  * Stand-in for the audio codec library. Codec types 0 (G.722, 16 kHz), 1 and 2 (G.711, 8 kHz) and
  * 3 (G.726, 8 kHz) frame the audio as the app expects: 80, 160, 160 and 80 encoded bytes for 1280,
  * 320, 320 and 640 PCM bytes. The coding itself is plain: each encoded byte carries the high byte
  * of one PCM sample, the samples between are repeated.
  */
+package com.hik.audiocodec;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class AudioCodec {
     private static final int[] ENCODED = {80, 160, 160, 80};
     private static final int[] PCM = {1280, 320, 320, 640};

@@ -1,9 +1,4 @@
-package com.hik.mobileutility;
-
-import java.util.ArrayList;
-import java.util.List;
-
-/**
+/*
  * Stand-in for the device utility library: it rates a device password and reads the device list
  * out of a device QR code.
  *
@@ -12,6 +7,11 @@ import java.util.List;
  * IP/Domain, 2 for IP Server and 3 for HiDDNS. Lines that do not have these seven fields, or whose
  * regType or port is not a number, are skipped.
  */
+package com.hik.mobileutility;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class MobileUtility {
     private static MobileUtility instance;
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the stream converter library: a converter takes the stream header at Create, opens
+ * the output file at Start, appends the stream packets it is given and closes the file at Stop.
+ * The file is "IREC", the header's length and the header, then each packet's length and the
+ * packet, which the stand-in PlayM4 Player opens in file mode.
+ */
 package com.hik.streamconvert;
 
 import java.io.BufferedOutputStream;
@@ -7,12 +13,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the stream converter library: a converter takes the stream header at Create, opens
- * the output file at Start, appends the stream packets it is given and closes the file at Stop.
- * The file is "IREC", the header's length and the header, then each packet's length and the
- * packet, which the stand-in PlayM4 Player opens in file mode.
- */
 public class StreamConvert {
     private static StreamConvert instance;
     private final Map<Integer, byte[]> headers = new HashMap<>();

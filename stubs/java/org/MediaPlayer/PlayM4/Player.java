@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the PlayM4 player/decoder library. A plain decoder of StreamData bytes: a port
+ * opens a stream (header, then inputData) or a recorded file, keeps a clock that follows pause and
+ * speed, fires the display callback for each shown frame and the end callback at the end, draws
+ * the shown frame (through the display region) on the surface when it gives a canvas, and gives a
+ * snapshot as a JPEG of the shown frame.
+ */
 package org.MediaPlayer.PlayM4;
 
 import android.graphics.Canvas;
@@ -18,13 +25,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the PlayM4 player/decoder library. A plain decoder of StreamData bytes: a port
- * opens a stream (header, then inputData) or a recorded file, keeps a clock that follows pause and
- * speed, fires the display callback for each shown frame and the end callback at the end, draws
- * the shown frame (through the display region) on the surface when it gives a canvas, and gives a
- * snapshot as a JPEG of the shown frame.
- */
 public class Player {
     public static class MPInteger {
         public int value;

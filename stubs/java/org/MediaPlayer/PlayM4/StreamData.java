@@ -1,12 +1,4 @@
-package org.MediaPlayer.PlayM4;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import java.nio.ByteBuffer;
-
-/**
+/*
  * Stand-in part (not a PlayM4 class): the stream bytes that the stand-in Player decodes, as the
  * stream stand-ins send them. A stream is one header packet (data type 1, 40 bytes: at byte 8 the
  * kind 2, at bytes 12 and 16 the picture width and height as big-endian ints), then data packets
@@ -15,6 +7,14 @@ import java.nio.ByteBuffer;
  * shows that colour, the right half its inverse. A recording file that StreamConvert writes is
  * "IREC", the header's length and the header, then each packet's length and the packet.
  */
+package org.MediaPlayer.PlayM4;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.nio.ByteBuffer;
+
 public final class StreamData {
     public static final int HEADER_LENGTH = 40;
     public static final int FRAME_LENGTH = 512;
