@@ -27,7 +27,6 @@ typedef struct {
     int used;
     int index;
     int error;
-    int no_sub;
     jobject ability;
     jobject get;
     jobject set;
@@ -106,7 +105,6 @@ JNIEXPORT jint JNICALL Java_com_mobile_streamconfig_StreamConfigJNI_getStreamCon
             c->used = 1;
             c->index = index;
             c->error = ERR_NONE;
-            c->no_sub = 0;
             c->ability = (*env)->NewGlobalRef(env, ability_cb);
             c->get = (*env)->NewGlobalRef(env, get_cb);
             c->set = (*env)->NewGlobalRef(env, set_cb);
@@ -148,8 +146,7 @@ JNIEXPORT jboolean JNICALL Java_com_mobile_streamconfig_StreamConfigJNI_setStrea
         return JNI_FALSE;
     }
     int codes[16];
-    int streams = c->no_sub ? 1 : 2;
-    for (int s = 0; s < streams; s++) {
+    for (int s = 0; s < 2; s++) {
         if (s == 1 && ability(env, c, 1, codes, 16) <= 0) {
             break;
         }
@@ -237,12 +234,5 @@ JNIEXPORT jint JNICALL Java_com_mobile_streamconfig_StreamConfigJNI_getQualityLe
 JNIEXPORT jboolean JNICALL Java_com_mobile_streamconfig_StreamConfigJNI_isSupportSubStream(JNIEnv *env, jobject self, jint h) {
     config_t *c = find(h);
     int codes[16];
-    return c != NULL && !c->no_sub && ability(env, c, 1, codes, 16) > 0;
-}
-
-JNIEXPORT void JNICALL Java_com_mobile_streamconfig_StreamConfigJNI_setNotSupportSubStream(JNIEnv *env, jobject self, jint h) {
-    config_t *c = find(h);
-    if (c != NULL) {
-        c->no_sub = 1;
-    }
+    return c != NULL && ability(env, c, 1, codes, 16) > 0;
 }

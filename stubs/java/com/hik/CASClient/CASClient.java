@@ -158,7 +158,7 @@ public class CASClient {
             return fail(ERR_NO_DEVICE);
         }
         StreamData.Session stream = new StreamData.Session(
-                (type, data, length) -> callback.onDataCallBack(session, 0, type, data, length), true,
+                (type, data, length) -> callback.onDataCallBack(session, 0, type, data, length),
                 (info.szDevSerial + ":" + info.iChannel).hashCode(), start, end) {
             @Override
             protected void onFinished() {

@@ -99,7 +99,7 @@ public class RtspClient {
             return fail(ERR_NOT_FOUND);
         }
         StreamData.Session session = new StreamData.Session(
-                (type, data, length) -> callback.onDataCallBack(handle, type, data, length, 0, 0, 0), true,
+                (type, data, length) -> callback.onDataCallBack(handle, type, data, length, 0, 0, 0),
                 (target[0] + ":" + target[1]).hashCode(), start, end) {
             @Override
             protected void onFinished() {

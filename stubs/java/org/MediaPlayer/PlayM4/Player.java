@@ -53,7 +53,6 @@ public class Player {
 
     private static Player instance;
     private final Port[] ports = new Port[32];
-    private int soundPort = -1;
 
     private static final class Port {
         int error;
@@ -342,12 +341,10 @@ public class Player {
         if (p == null || !p.playing) {
             return fail(p, ERR_ORDER);
         }
-        soundPort = port;
         return true;
     }
 
     public boolean stopSound() {
-        soundPort = -1;
         return true;
     }
 

@@ -83,9 +83,7 @@ public final class StreamData {
         }
 
         private final Sink sink;
-        private final boolean cloud;
         private final int colour;
-        private final long start;
         private final long end;
         private volatile long time;
         private volatile boolean closed;
@@ -93,13 +91,11 @@ public final class StreamData {
 
         /**
          * end &lt; 0 makes a live session; a recording is sent as fast as the sink takes it, up to
-         * eight times its pace. A cloud session breaks off when the phone loses its network.
+         * eight times its pace. A session breaks off when the phone loses its network.
          */
-        public Session(Sink sink, boolean cloud, int colour, long start, long end) {
+        public Session(Sink sink, int colour, long start, long end) {
             this.sink = sink;
-            this.cloud = cloud;
             this.colour = colour;
-            this.start = start;
             this.end = end;
             this.time = start;
             setDaemon(true);
@@ -110,7 +106,7 @@ public final class StreamData {
             byte[] header = header(704, 576);
             sink.onData(1, header, header.length);
             while (!closed && (end < 0 || time <= end)) {
-                if (cloud && !online()) {
+                if (!online()) {
                     return;
                 }
                 if (!paused) {
@@ -131,11 +127,6 @@ public final class StreamData {
 
         /** Called on the session's thread once the last frame of a recording is sent. */
         protected void onFinished() {
-        }
-
-        /** Percent of the recording sent, 100 at its end. */
-        public int position() {
-            return end < 0 ? 0 : (int) Math.min(100, Math.max(0, (time - start) * 100 / Math.max(1, end - start)));
         }
 
         public void close() {
