@@ -10,10 +10,9 @@
  * activated, 252 already activated.
  *
  * Streams run on a thread of their own and call the given callback: live and playback first send
- * a header (dataType 1, 40 bytes: "NSDK", then at byte 8 the kind 2, at bytes 12 and 16 the
- * picture width and height as big-endian ints), then every 40 ms of stream time a data packet (dataType 2,
- * 512 bytes) that starts with its stream time in epoch milliseconds (big-endian long) and the
- * channel number (int); live packets come every 40 ms, playback packets as fast as the callback
+ * a header (dataType 1), then every 40 ms of stream time a frame (dataType 2) of its stream time
+ * and the channel number, both as the player stand-in's StreamData lays them out; live packets
+ * come every 40 ms, playback packets as fast as the callback
  * takes them (at most eight times the pace). A playback stream starts on control 1, stops sending on 3 and goes on
  * on 4; NET_DVR_GetPlayBackPos follows its stream time from 0 to 100 over the range. Voice talk
  * sends silent frames of the device's encoding (80 bytes every 40 ms, or 160 every 20 ms for
@@ -22,8 +21,9 @@
  */
 package com.hikvision.netsdk;
 
+import org.MediaPlayer.PlayM4.StreamData;
+
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -478,8 +478,7 @@ public final class HCNetSDK {
         @Override
         public void run() {
             if (kind != VOICE) {
-                send(1, ByteBuffer.allocate(40).put("NSDK".getBytes(StandardCharsets.US_ASCII))
-                        .put(8, (byte) 2).putInt(12, 704).putInt(16, 576).array());
+                send(1, StreamData.header(704, 576));
             }
             while (running && (kind != PLAYBACK || time < end)) {
                 try {
@@ -491,8 +490,7 @@ public final class HCNetSDK {
                 if (!paused) {
                     long now = kind == LIVE ? System.currentTimeMillis() : time;
                     time = Math.min(now + interval, end);
-                    send(2, kind == VOICE ? new byte[frameSize]
-                            : ByteBuffer.allocate(frameSize).putLong(now).putInt(channel).array());
+                    send(2, kind == VOICE ? new byte[frameSize] : StreamData.frame(now, channel));
                 }
             }
         }
