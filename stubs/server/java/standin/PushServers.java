@@ -115,12 +115,8 @@ public final class PushServers {
         });
         on(server, "/client_api.do", new Call() {
             @Override
-            public String answer(String body, HttpExchange exchange) {
-                Map<String, String> form = new HashMap<String, String>();
-                for (String pair : body.split("&")) {
-                    int eq = pair.indexOf('=');
-                    form.put(pair.substring(0, Math.max(eq, 0)), pair.substring(eq + 1));
-                }
+            public String answer(String body, HttpExchange exchange) throws IOException {
+                Map<String, String> form = StandInServer.fields(body);
                 String user = form.get("username");
                 if ("register".equals(form.get("action")) && !form.get("token").isEmpty()) {
                     phones.put(user, form.get("token"));

@@ -66,19 +66,22 @@ public final class StandInServer {
 
     /** The form fields of a request, from its url-encoded body and query. */
     public static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = fields(exchange.getRequestURI().getRawQuery());
+        fields.putAll(fields(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        return fields;
+    }
+
+    /** The fields of a url-encoded query or form body. */
+    static Map<String, String> fields(String text) throws IOException {
         Map<String, String> fields = new HashMap<String, String>();
-        String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        for (String text : new String[] {query, body}) {
-            if (text == null || text.isEmpty()) {
-                continue;
-            }
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            }
+        if (text == null || text.isEmpty()) {
+            return fields;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return fields;
     }
