@@ -163,6 +163,7 @@ public final class PreferenceStore {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
 		String code = sharedPreferences.getString("hardware_code", "");
 		if (code == null || "".equals(code)) {
+			Context context = CustomApplication.getInstance();
 			code = Shipin7NetSDK.getHarewareCode(context);
 			Editor editor = sharedPreferences.edit();
 			editor.putString("hardware_code", code);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.database.model.DeviceInfo;
 import com.elvoro.iVMS.database.model.WifiSettings;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
 	public final String tag = "DatabaseHelper";
-	private final Context context;
 
 	/**
 	 * Schema version 5. Raising it calls onUpgrade with the version stored on disk, so every older
@@ -24,7 +24,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public DatabaseHelper(Context context) {
 		super(context, "database.db", null, 5);
-		this.context = context;
 	}
 
 	@Override
@@ -71,7 +70,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		} else if (2 == oldVersion) {
 
 			// Re-save stored devices, except for version 12 of the com.elvoro.iVMS package.
-			if(!((PreferenceStore.getInstance().getVersionCode()==12)&&("com.elvoro.iVMS".equals(context.getPackageName())))) {
+			if(!((PreferenceStore.getInstance().getVersionCode()==12)&&("com.elvoro.iVMS".equals(CustomApplication.getInstance().getPackageName())))) {
 				new ArrayList<>();
 				DeviceDao deviceDao = new DeviceDao(db);
 				ArrayList<DeviceInfo> devices = deviceDao.findAll(false);

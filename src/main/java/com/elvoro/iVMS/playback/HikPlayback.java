@@ -22,11 +22,7 @@ import org.MediaPlayer.PlayM4.Player;
 public final class HikPlayback extends ClockedPlayer {
     private PlaybackCallBack dataCallback = null;
     private ExceptionListener eventListener = null;
-    /**
-     * Set by PlaybackProgressListener when the device has sent the whole range; cleared by every
-     * successful start.
-     */
-    boolean dataEnded = false;
+    boolean receivedBytes = false;
 
     public HikPlayback(PlayWindow playWindow) {
         super(playWindow);
@@ -58,12 +54,12 @@ public final class HikPlayback extends ClockedPlayer {
         // Needs an open player port and PLAY state; otherwise nothing is called and errorCode
         // becomes 5607.
         if (-1 != this.playPort && PlayState.PLAY == this.state) {
-            // The local player is always paused first. Once dataEnded is set, only the local
+            // The local player is always paused first. Once receivedBytes is set, only the local
             // player is paused. Otherwise the device stream is paused too, and state changes only
             // if that call also succeeds.
             if (!Player.getInstance().pause(this.playPort, 1)) {
                 this.setSdkErrorCode(Player.getInstance().getLastError(this.playPort));
-            } else if (this.dataEnded) {
+            } else if (this.receivedBytes) {
                 this.state = PlayState.PAUSE;
                 paused = true;
             } else if (paused = HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(this.handle, 3, null, 0,
@@ -86,7 +82,7 @@ public final class HikPlayback extends ClockedPlayer {
         if (-1 != this.playPort && PlayState.PAUSE == this.state) {
             if (!Player.getInstance().pause(this.playPort, 0)) {
                 this.setSdkErrorCode(Player.getInstance().getLastError(this.playPort));
-            } else if (this.dataEnded) {
+            } else if (this.receivedBytes) {
                 this.state = PlayState.PLAY;
                 resumed = true;
             } else if (resumed = HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(this.handle, 4, null, 0,
@@ -150,7 +146,7 @@ public final class HikPlayback extends ClockedPlayer {
                 } else {
                     // Cleared before the progress listener is registered, so an end flag from an
                     // earlier run cannot make pause2 skip the stream.
-                    this.dataEnded = false;
+                    this.receivedBytes = false;
                     ListenerRegistry.getInstance().addListener(this.streamSource);
                     this.state = PlayState.PLAY;
                     // Added only on a full start. stop2 removes it only while a handle is held.

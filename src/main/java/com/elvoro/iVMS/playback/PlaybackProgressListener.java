@@ -18,7 +18,7 @@ final class PlaybackProgressListener implements TickListener {
         if (HCNetSDK.getInstance().NET_DVR_GetPlayBackPos(this.outer.handle) == 100) {
             // From here on, pause2 and resume2 act on the local player only. A null buffer with
             // length -1 is the end marker.
-            this.outer.dataEnded = true;
+            this.outer.receivedBytes = true;
             Player.getInstance().inputData(this.outer.playPort, null, -1);
         }
 

@@ -609,6 +609,7 @@ public final class LocalDeviceBusiness implements DeviceService2
     }
     // 获取http端口号
     NET_DVR_NETCFG_V30 m_struNetCfg = new NET_DVR_NETCFG_V30();
+    pDevice.mainPort = HTTP_PORT;// 默认端口
     if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(pDevice.sdkPort, 1000, 0, m_struNetCfg))
     {
       int httpPort = m_struNetCfg.wHttpPortNo == 0 ? HTTP_PORT : m_struNetCfg.wHttpPortNo;

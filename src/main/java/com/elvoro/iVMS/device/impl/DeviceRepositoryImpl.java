@@ -249,8 +249,8 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
 
     @Override
     public final Camera2 findDeviceByName(String name) {
-        // A null or empty name returns null without scanning. The match is on getLocation (the serial), not
-        // getName.
+        // A null or empty name returns null without scanning. The match is on getLocation, not
+        // getTitle.
         if (!TextUtils.isEmpty(name)) {
             synchronized (lock) {
                 Iterator iter = devices.iterator();

@@ -60,7 +60,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
      */
     int windowIndex = -1;
     AlertDialog dialog;
-    int expandedGroupIndex = -1;
+    int expandedGroup = -1;
     FavoriteGroup selectedGroup;
     boolean selectMode = false;
 
@@ -193,7 +193,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
             // new one, index 2 is expanded and every other group is collapsed.
             if (i == activity.allGroups.size() - 1) {
                 activity.channelListView.expandGroup(i);
-                activity.expandedGroupIndex = i;
+                activity.expandedGroup = i;
             } else {
                 activity.channelListView.collapseGroup(i);
             }
@@ -255,7 +255,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
         for (int i = 0; i < activity.groupList.size(); i++) {
             activity.channelListView.collapseGroup(i);
         }
-        activity.expandedGroupIndex = -1;
+        activity.expandedGroup = -1;
     }
 
     /**

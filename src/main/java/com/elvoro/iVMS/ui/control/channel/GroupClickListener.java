@@ -48,22 +48,22 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 		} else {
 			// expandedGroup is -1 when nothing is expanded. Tapping the open group closes it.
 			// Tapping another group closes the old one first.
-			if (-1 == activity.expandedGroupIndex) {
+			if (-1 == activity.expandedGroup) {
 				activity.channelListView.expandGroup(groupPosition);
 				activity.channelListView.setSelectedGroup(groupPosition);
-				activity.expandedGroupIndex = groupPosition;
+				activity.expandedGroup = groupPosition;
 			} else {
-				if (groupPosition == activity.expandedGroupIndex) {
+				if (groupPosition == activity.expandedGroup) {
 					activity.channelListView
-							.collapseGroup(activity.expandedGroupIndex);
-					activity.expandedGroupIndex = -1;
+							.collapseGroup(activity.expandedGroup);
+					activity.expandedGroup = -1;
 				} else {
 					activity.channelListView
-							.collapseGroup(activity.expandedGroupIndex);
+							.collapseGroup(activity.expandedGroup);
 
 					activity.channelListView.expandGroup(groupPosition);
 					activity.channelListView.setSelectedGroup(groupPosition);
-					activity.expandedGroupIndex = groupPosition;
+					activity.expandedGroup = groupPosition;
 				}
 			}
 		}

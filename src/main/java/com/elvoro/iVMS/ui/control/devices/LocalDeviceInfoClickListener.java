@@ -41,8 +41,8 @@ final class LocalDeviceInfoClickListener implements OnClickListener
             }
             LocalDeviceInfoActivity.showConnectModePopup(this.activity, index);
         } else if (v == this.activity.confirmButton) {
-            // With retryCount 0 the device must be activated first (request 1). Otherwise it is
-            // saved directly.
+            // With retryCount 0 the device must be activated first (request 1). Otherwise its
+            // channels start in live view.
             if (LocalDeviceInfoActivity.currentDevice.retryCount == 0) {
                 Intent paramView = new Intent();
                 paramView.setClass(this.activity, ActivateDeviceActivity.class);

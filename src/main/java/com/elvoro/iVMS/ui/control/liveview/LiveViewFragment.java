@@ -620,7 +620,7 @@ public class LiveViewFragment extends BaseFragment {
                     viewHolder.getBottomToolbar().setItemSelected(ActionType.STOP_ALL, false);
                     int pageCount = playbackController.refreshWindows(fullScreen);
                     viewHolder.setPageCount(pageCount);
-                    // Page of the last window slot. For example, 9 windows in mode 2 (4 per page)
+                    // Page of the selected window. For example, window 9 in mode 2 (4 per page)
                     // gives 9 / 4 = 2. The selected mode must be non-zero.
                     int startIndex = playbackController.getFocusedIndex() / (viewHolder.getSelectedMode() * viewHolder.getSelectedMode());
                     playbackController.showPage(startIndex);
