@@ -39,7 +39,7 @@ public class CustomApplication extends Application {
 		PreferenceStore.getInstance().init(this);
 		DatabaseManager.getInstance().initialize(this);
 		LocalDeviceBusiness.getInstance().setContext(this);
-		new SdkInitializer(this).initSdk();
+		new SdkInitializer(this);
 		receiverManager = new ReceiverManager(this);
 		sdkHelper = new SdkHelper(this);
 		sessionHelper = new BlockingPasswordPrompt();

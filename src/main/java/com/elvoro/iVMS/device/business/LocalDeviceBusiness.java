@@ -595,9 +595,9 @@ public final class LocalDeviceBusiness implements DeviceService2
 
 
   /**
-   * The port falls back to 80, and wHttpPortNo 0 also means 80. If ftpPath matches none of the
-   * device's own IPv4 addresses (two Ethernet, PPPoE), the UPnP external port is used when its
-   * status is 3. The device is saved to the database only when the port differs.
+   * A wHttpPortNo of 0 means 80. If ftpPath matches none of the device's own IPv4 addresses (two
+   * Ethernet, PPPoE), the UPnP external port is used when its status is 3. The device is saved to
+   * the database only when the port differs from the one it had.
    */
   @Override
   public final boolean updateHttpPort(Camera2 pDevice)
@@ -609,7 +609,6 @@ public final class LocalDeviceBusiness implements DeviceService2
     }
     // 获取http端口号
     NET_DVR_NETCFG_V30 m_struNetCfg = new NET_DVR_NETCFG_V30();
-    pDevice.mainPort = HTTP_PORT;// 默认端口
     if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(pDevice.sdkPort, 1000, 0, m_struNetCfg))
     {
       int httpPort = m_struNetCfg.wHttpPortNo == 0 ? HTTP_PORT : m_struNetCfg.wHttpPortNo;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.database.DataLayer;
+import com.elvoro.iVMS.database.DatabaseManager;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.device.service.AlarmOutputService;
 import com.elvoro.iVMS.device.service.DeviceService2;
@@ -159,10 +160,13 @@ public class LocalDeviceBusinessTest {
         // The guest device is reached at its own address, the recorder through its router.
         Camera2 guest = added("Guest", "203.0.113.5", 8800, "guest", "GUEST_PASSWORD");
         Camera2 nvr = nvr();
+        guest.mainPort = 8081;
+        DatabaseManager.getInstance().updateChannel(guest.toData());
         assertTrue(business.updateHttpPort(guest));
         assertTrue(business.updateHttpPort(nvr));
         assertEquals(80, guest.mainPort);
         assertEquals(8081, nvr.mainPort);
+        assertEquals(80, stored(0).mainPort);
         assertEquals(8081, stored(1).mainPort);
     }
 
