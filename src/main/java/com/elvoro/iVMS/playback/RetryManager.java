@@ -1,18 +1,20 @@
 package com.elvoro.iVMS.playback;
 
-import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
+import com.elvoro.iVMS.business.media.play.util.ListenerRegistry;
+import com.elvoro.iVMS.traffic.TickListener;
+
+import java.util.HashMap;
 
 /**
- * Ticks the registered live players once a second, on one timer thread that runs only while a
- * player is registered. A player reconnects after maxRetries ticks without data.
+ * Ticks the registered live players once a second, on a ListenerRegistry timer of its own, so
+ * that a slow reconnect does not hold up the playback ticks. A player reconnects after maxRetries
+ * ticks without data.
  */
 final class RetryManager {
 	static int maxRetries = 3;
 	private static RetryManager instance;
-	private final ArrayList<RetryListener> listeners = new ArrayList<RetryListener>();
-	private Timer timer;
+	private final ListenerRegistry ticker = new ListenerRegistry();
+	private final HashMap<RetryListener, TickListener> ticks = new HashMap<RetryListener, TickListener>();
 
 	static synchronized RetryManager getInstance() {
 		if (instance == null) {
@@ -21,38 +23,21 @@ final class RetryManager {
 		return instance;
 	}
 
-	void register(RetryListener listener) {
-		synchronized (listeners) {
-			listeners.add(listener);
-			if (timer == null) {
-				timer = new Timer("RetryManager", true);
-				timer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						tick();
-					}
-				}, 1000L, 1000L);
+	synchronized void register(final RetryListener listener) {
+		TickListener tick = new TickListener() {
+			@Override
+			public void onTick() {
+				listener.onRetry();
 			}
-		}
+		};
+		ticks.put(listener, tick);
+		ticker.addListener(tick);
 	}
 
-	void unregister(RetryListener listener) {
-		synchronized (listeners) {
-			listeners.remove(listener);
-			if (listeners.isEmpty() && timer != null) {
-				timer.cancel();
-				timer = null;
-			}
-		}
-	}
-
-	private void tick() {
-		ArrayList<RetryListener> current;
-		synchronized (listeners) {
-			current = new ArrayList<RetryListener>(listeners);
-		}
-		for (RetryListener listener : current) {
-			listener.onRetry();
+	synchronized void unregister(RetryListener listener) {
+		TickListener tick = ticks.remove(listener);
+		if (tick != null) {
+			ticker.removeListener(tick);
 		}
 	}
 }
