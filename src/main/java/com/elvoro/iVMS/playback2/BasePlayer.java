@@ -134,85 +134,99 @@ public abstract class BasePlayer {
 		return true;
 	}
 
-	private interface Control {
-		boolean run(PlayerControl player);
-	}
-
-	private boolean control(Control control) {
+	/**
+	 * The stream player that a control acts on; without one the control fails with 5607.
+	 */
+	private PlayerControl current() {
 		PlayerControl current = player;
 		if (current == null) {
 			ErrorReporter.getInstance().report(5607);
-			return false;
 		}
-		if (!control.run(current)) {
+		return current;
+	}
+
+	/**
+	 * A control's result; a failure reports the stream player's error.
+	 */
+	private static boolean done(PlayerControl current, boolean success) {
+		if (!success) {
 			ErrorReporter.getInstance().report(current.getWindowState());
-			return false;
 		}
-		return true;
+		return success;
 	}
 
-	public boolean canPlay(final int command, final int value) {
-		return control(p -> p.controlPtz(command, value));
+	public boolean canPlay(int command, int value) {
+		PlayerControl p = current();
+		return p != null && done(p, p.controlPtz(command, value));
 	}
 
-	public boolean canPlayWith(final boolean stop, final int command, final int speed) {
-		return control(p -> p.controlPtzWithStop(stop, command, speed));
+	public boolean canPlayWith(boolean stop, int command, int speed) {
+		PlayerControl p = current();
+		return p != null && done(p, p.controlPtzWithStop(stop, command, speed));
 	}
 
 	/**
 	 * Digital zoom.
 	 */
-	public final boolean validate(final boolean zoom, final RectF original, final RectF zoomed) {
-		return control(p -> p.setDisplayRegion2(zoom, original, zoomed));
+	public final boolean validate(boolean zoom, RectF original, RectF zoomed) {
+		PlayerControl p = current();
+		return p != null && done(p, p.setDisplayRegion2(zoom, original, zoomed));
 	}
 
 	/**
 	 * Pause.
 	 */
 	public final boolean isBuffering() {
-		return control(PlayerControl::pause2);
+		PlayerControl p = current();
+		return p != null && done(p, p.pause2());
 	}
 
 	/**
 	 * Resume.
 	 */
 	public final boolean isPaused() {
-		return control(PlayerControl::resume2);
+		PlayerControl p = current();
+		return p != null && done(p, p.resume2());
 	}
 
 	/**
 	 * Faster.
 	 */
 	public final boolean isLive() {
-		return control(PlayerControl::isReady);
+		PlayerControl p = current();
+		return p != null && done(p, p.isReady());
 	}
 
 	/**
 	 * Slower.
 	 */
 	public final boolean isStarted() {
-		return control(PlayerControl::isSeekable);
+		PlayerControl p = current();
+		return p != null && done(p, p.isSeekable());
 	}
 
 	/**
 	 * Sound on.
 	 */
 	public final boolean isMuted() {
-		return control(PlayerControl::isMuted);
+		PlayerControl p = current();
+		return p != null && done(p, p.isMuted());
 	}
 
 	/**
 	 * Sound off.
 	 */
 	public final boolean isStopped() {
-		return control(PlayerControl::isClosed);
+		PlayerControl p = current();
+		return p != null && done(p, p.isClosed());
 	}
 
 	/**
 	 * Stops the local recording.
 	 */
 	public final boolean isSoundOn() {
-		return control(PlayerControl::isLiveStream);
+		PlayerControl p = current();
+		return p != null && done(p, p.isLiveStream());
 	}
 
 	/**
@@ -220,16 +234,17 @@ public abstract class BasePlayer {
 	 * thumbnail.
 	 */
 	public final boolean hasAudio() {
-		final FrameBuffer[] frame = new FrameBuffer[1];
-		if (!control(p -> (frame[0] = p.getFrameBuffer()) != null)) {
+		PlayerControl p = current();
+		FrameBuffer frame = p == null ? null : p.getFrameBuffer();
+		if (p == null || !done(p, frame != null)) {
 			return false;
 		}
 		String name = newFileName();
-		if (!SnapshotSaver.saveRaw(frame[0], mediaFile("capture", name + ".jpg"))) {
+		if (!SnapshotSaver.saveRaw(frame, mediaFile("capture", name + ".jpg"))) {
 			ErrorReporter.getInstance().report(5503);
 			return false;
 		}
-		SnapshotSaver.saveThumbnail(frame[0], thumbnailFile(name));
+		SnapshotSaver.saveThumbnail(frame, thumbnailFile(name));
 		return true;
 	}
 
@@ -238,17 +253,16 @@ public abstract class BasePlayer {
 	 * its thumbnail.
 	 */
 	public final boolean isRecording() {
-		return control(p -> {
-			String name = newFileName();
-			if (!p.setStreamKeys(mediaFile("record", name + ".mp4"), null)) {
-				return false;
-			}
-			FrameBuffer frame = p.getFrameBuffer();
-			if (frame != null) {
-				SnapshotSaver.saveThumbnail(frame, thumbnailFile(name));
-			}
-			return true;
-		});
+		PlayerControl p = current();
+		String name = newFileName();
+		if (p == null || !done(p, p.setStreamKeys(mediaFile("record", name + ".mp4"), null))) {
+			return false;
+		}
+		FrameBuffer frame = p.getFrameBuffer();
+		if (frame != null) {
+			SnapshotSaver.saveThumbnail(frame, thumbnailFile(name));
+		}
+		return true;
 	}
 
 	private static String newFileName() {
@@ -314,27 +328,36 @@ public abstract class BasePlayer {
 
 		@Override
 		public void onStateChanged() {
-			handler.post(() -> {
-				if (stateListener != null) {
-					stateListener.onStateChanged(BasePlayer.this);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (stateListener != null) {
+						stateListener.onStateChanged(BasePlayer.this);
+					}
 				}
 			});
 		}
 
 		@Override
 		public void onPlaybackError() {
-			handler.post(() -> {
-				if (errorListener != null) {
-					errorListener.onError(BasePlayer.this);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (errorListener != null) {
+						errorListener.onError(BasePlayer.this);
+					}
 				}
 			});
 		}
 
 		@Override
 		public void onRecordStop() {
-			handler.post(() -> {
-				if (stopListener != null) {
-					stopListener.onStopped(BasePlayer.this);
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (stopListener != null) {
+						stopListener.onStopped(BasePlayer.this);
+					}
 				}
 			});
 		}
