@@ -12,10 +12,6 @@ public class MyFrameLayout extends FrameLayout {
 
 	private BoundsListener sizeListener;
 
-	public MyFrameLayout(Context context) {
-		super(context);
-	}
-
 	public MyFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -43,10 +43,6 @@ public class SlidingPaneLayout extends ViewGroup {
 	boolean locked;
 	final ArrayList postedRunnables = new ArrayList();
 
-	public SlidingPaneLayout(Context context) {
-		this(context, null);
-	}
-
 	public SlidingPaneLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

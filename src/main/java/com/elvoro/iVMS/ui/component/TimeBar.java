@@ -32,10 +32,6 @@ public class TimeBar extends View {
 	private final Paint linePaint = new Paint();
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public TimeBar(Context context) {
-		this(context, null);
-	}
-
 	public TimeBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;

@@ -34,7 +34,7 @@ public class SlidingPaneLayoutTest {
     @Test
     public void menuPaneOpensAndClosesAndReportsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SlidingPaneLayout pane = new SlidingPaneLayout(activity);
+        SlidingPaneLayout pane = new SlidingPaneLayout(activity, null);
         FrameLayout menu = new FrameLayout(activity);
         FrameLayout content = new FrameLayout(activity);
         pane.addView(menu, new PaneLayoutParams(300));

@@ -23,7 +23,7 @@ public class SmallWidgetsTest {
 
     @Test
     public void clearTextFieldClearsOnItsIconOnly() {
-        ClearEditText field = new ClearEditText(context);
+        ClearEditText field = new ClearEditText(context, null);
         field.layout(0, 0, 400, 80);
         field.setText("admin");
         TimeBarAndWheelTest.touch(field, MotionEvent.ACTION_DOWN, 100, 40);

@@ -47,7 +47,7 @@ public class TimeBarAndWheelTest {
 
     @Test
     public void timeBarShowsRecordedSpansAndReportsTheDraggedTime() {
-        TimeBar bar = new TimeBar(RuntimeEnvironment.getApplication());
+        TimeBar bar = new TimeBar(RuntimeEnvironment.getApplication(), null);
         bar.layout(0, 0, 720, 100);
         final List<Object> heard = new ArrayList<Object>();
         bar.setTimeBarCallback(new DateTimeListener() {
@@ -82,7 +82,7 @@ public class TimeBarAndWheelTest {
     @Test
     public void wheelScrollsWrapsAndReportsItsValue() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WheelView wheel = new WheelView(activity);
+        WheelView wheel = new WheelView(activity, null);
         wheel.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
         wheel.setCyclic(true);
         activity.setContentView(wheel, new ViewGroup.LayoutParams(100, 500));

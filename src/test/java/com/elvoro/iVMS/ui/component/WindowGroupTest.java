@@ -55,7 +55,7 @@ public class WindowGroupTest {
     @Test
     public void windowGridLaysOutPagesSelectsSwapsAndDropsOnTheDeleteTarget() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        group = new WindowGroup(activity);
+        group = new WindowGroup(activity, null);
         for (int i = 0; i < 16; i++) {
             PlayItemContainer window = (PlayItemContainer) LayoutInflater.from(activity).inflate(R.layout.play_window, group, false);
             window.initViews();

@@ -10,10 +10,6 @@ import com.elvoro.iVMS.ui.control.liveview.PtzStepListener;
  */
 public class NumberPicker extends WheelView {
 
-	public NumberPicker(Context context) {
-		super(context);
-	}
-
 	public NumberPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

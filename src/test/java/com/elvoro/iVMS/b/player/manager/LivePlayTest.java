@@ -109,7 +109,7 @@ public class LivePlayTest {
     @Test
     public void aSnapshotIsAJpegOfTodaysCaptureFolderWhenTheStorageHasRoom() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WindowGroup group = new WindowGroup(activity);
+        WindowGroup group = new WindowGroup(activity, null);
         PlayItemContainer cell = (PlayItemContainer) LayoutInflater.from(activity).inflate(R.layout.play_window, group, false);
         cell.initViews();
         group.addView(cell);
