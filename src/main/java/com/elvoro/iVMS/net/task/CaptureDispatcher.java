@@ -27,9 +27,6 @@ public final class CaptureDispatcher {
 	}
 
 	public void dispatch(final ArrayList<CaptureRequest> requests) {
-		if (requests == null || requests.isEmpty()) {
-			return;
-		}
 		ExecutorService worker;
 		synchronized (workers) {
 			worker = workers.get(requests.get(0).type);
