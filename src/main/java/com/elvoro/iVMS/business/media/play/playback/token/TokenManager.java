@@ -19,7 +19,6 @@ public final class TokenManager {
 	 * @return the token, empty while no account is signed in
 	 */
 	public String getToken() {
-		String session = Shipin7NetSDK.getSessionId();
-		return session == null ? "" : session;
+		return Shipin7NetSDK.getSessionId();
 	}
 }
