@@ -732,7 +732,22 @@ public final class HCNetSDK {
         return stream(handle, VOICE) != null && (length > 0 || fail(17));
     }
 
-    public synchronized boolean NET_DVR_StopVoiceCom(int handle) {
-        return stop(handle, VOICE);
+    /** Returns once the voice callback has ended, so the caller may release what it feeds. */
+    public boolean NET_DVR_StopVoiceCom(int handle) {
+        Stream stream;
+        synchronized (this) {
+            stream = streams.get(handle);
+            if (!stop(handle, VOICE)) {
+                return false;
+            }
+        }
+        try {
+            if (stream != Thread.currentThread()) {
+                stream.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return true;
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.elvoro.iVMS.b.player.PlayerTestHost;
+import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.cache2.MemoryChannelCache;
 import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.entity.Camera2;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper of the live view: the recorder "nvr" of the device SDK stand-in with its channel
@@ -31,6 +33,7 @@ public final class LiveViewScreen {
     public final Camera2 nvr;
     public RootActivity root;
     public LiveViewFragment live;
+    private static ActivityController<RootActivity> shown;
 
     /** The recorder stored and logged in once, so its channels are known (IP channels 33-36). */
     public LiveViewScreen() throws Exception {
@@ -52,11 +55,28 @@ public final class LiveViewScreen {
 
     /** Starts the app's main screen and waits until that many windows play. */
     public LiveViewScreen show(int playing) throws Exception {
-        root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        shown = Robolectric.buildActivity(RootActivity.class).setup();
+        root = shown.get();
         idle(0);
         live = (LiveViewFragment) root.getSupportFragmentManager().findFragmentByTag("liveview_fragment");
         awaitPlaying(playing);
         return this;
+    }
+
+    /**
+     * Stops the main screen shown last and waits until its players are gone, so that no late start
+     * result reaches the next test.
+     */
+    public static void close() throws Exception {
+        if (shown != null) {
+            LiveViewControl control = ((LiveViewFragment) shown.get().getSupportFragmentManager()
+                    .findFragmentByTag("liveview_fragment")).playbackController;
+            shown.pause().stop();
+            shown = null;
+            for (PlayItem window : control.windows) {
+                PlayerTestHost.await(() -> PlayManager.getInstance().getPlayer(window.container.getSurfaceView()) == null);
+            }
+        }
     }
 
     public PlayItem window(int index) {

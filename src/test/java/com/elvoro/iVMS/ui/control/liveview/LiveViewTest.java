@@ -30,6 +30,7 @@ import com.elvoro.iVMS.ui.control.channel.ChannelListActivity;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CustomApplication.class, shadows = ShadowPlayerSurfaceView.class)
 public class LiveViewTest {
+
+    @After
+    public void close() throws Exception {
+        LiveViewScreen.close();
+    }
 
     @Test
     public void rememberedChannelsPlayAndAnEmptyWindowTakesAChannelFromTheList() throws Exception {

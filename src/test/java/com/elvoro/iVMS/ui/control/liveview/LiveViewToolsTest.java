@@ -39,6 +39,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live view's toolbar on the selected window, against the device SDK and player stand-ins. */
@@ -61,8 +63,14 @@ public class LiveViewToolsTest {
         return files == null ? 0 : files.length;
     }
 
+    @After
+    public void close() throws Exception {
+        LiveViewScreen.close();
+    }
+
     @Test
     public void snapshotRecordingAndSound() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(shutter -> new ShadowMediaPlayer.MediaInfo());
         LiveViewScreen screen = new LiveViewScreen().remember(33).show(1);
         PlayItem window = screen.window(0);
         screen.click(ActionType.CAPTURE_PIC);
