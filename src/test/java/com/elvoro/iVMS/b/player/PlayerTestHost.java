@@ -9,8 +9,6 @@ import android.view.SurfaceView;
 
 import com.elvoro.iVMS.business.api.PlayerEventListener;
 import com.elvoro.iVMS.database.DataLayer;
-import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
-import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.playback2.BasePlayer;
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
@@ -38,15 +36,6 @@ public final class PlayerTestHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, freeMegabytes * 256,
                 freeMegabytes * 256);
-    }
-
-    /** The data file's recorder "nvr", stored as the add screen stores it (channels from 33). */
-    public static Camera2 nvr() {
-        Camera2 device = new Camera2("Home", "admin", "Nvr2015pass");
-        device.ftpPath = "198.51.100.20";
-        device.port = 8000;
-        assertTrue(DeviceRepositoryImpl.getInstance().addDevice(device));
-        return device;
     }
 
     public static SurfaceView window() {

@@ -16,6 +16,7 @@ import com.elvoro.iVMS.entity.stream.ChannelStream;
 import com.elvoro.iVMS.net.ExceptionDispatcher;
 import com.elvoro.iVMS.net.ExceptionListener;
 import com.elvoro.iVMS.net.error.ErrorReporter;
+import com.elvoro.iVMS.ui.control.devices.DeviceScreens;
 import com.hikvision.netsdk.HCNetSDK;
 
 import org.junit.Before;
@@ -37,19 +38,6 @@ public class LocalDeviceBusinessTest {
     @Before
     public void start() throws Exception {
         DataLayer.start();
-    }
-
-    /** A device stored as the add screen stores it: by address ("IP/Domain"). */
-    private static Camera2 added(String name, String address, int port, String user, String password) {
-        Camera2 device = new Camera2(name, user, password);
-        device.ftpPath = address;
-        device.port = port;
-        assertTrue(DeviceRepositoryImpl.getInstance().addDevice(device));
-        return device;
-    }
-
-    private static Camera2 nvr() {
-        return added("Home", "198.51.100.20", 8000, "admin", "Nvr2015pass");
     }
 
     private static Camera2 stored(int position) throws Exception {
@@ -79,7 +67,7 @@ public class LocalDeviceBusinessTest {
 
     @Test
     public void loginBuildsTheChannelListAndLogsOutAfterTheDelay() throws Exception {
-        final Camera2 nvr = nvr();
+        final Camera2 nvr = DeviceScreens.nvr();
         assertTrue(business.login(nvr));
         assertTrue(nvr.isSelected());
         assertEquals("NVR08201503150000HOME", nvr.getLocation());
@@ -94,19 +82,19 @@ public class LocalDeviceBusinessTest {
 
     @Test
     public void wrongPasswordAndUnknownAddressGiveTheSdkErrors() {
-        Camera2 wrong = added("Wrong", "198.51.100.20", 8000, "admin", "guess");
+        Camera2 wrong = DeviceScreens.stored("Wrong", "198.51.100.20", 8000, "admin", "guess");
         assertFalse(business.login(wrong));
         assertEquals(1, lastError());
         assertFalse(wrong.isSelected());
         assertEquals("[Camera01 1/1]", channels(wrong));
 
-        assertFalse(business.login(added("Away", "192.0.2.99", 8000, "admin", "x")));
+        assertFalse(business.login(DeviceScreens.stored("Away", "192.0.2.99", 8000, "admin", "x")));
         assertEquals(7, lastError());
     }
 
     @Test
     public void refreshTakesTheChannelNamesFromTheDevice() throws Exception {
-        final Camera2 nvr = nvr();
+        final Camera2 nvr = DeviceScreens.nvr();
         assertTrue(business.login(nvr));
         business.releaseLogin(nvr);
         assertTrue(business.refreshChannelsAsync(nvr));
@@ -142,7 +130,7 @@ public class LocalDeviceBusinessTest {
 
     @Test
     public void activatedDeviceTakesTheNewPasswordAndLogsIn() {
-        Camera2 camera = added("Porch", "192.0.2.30", 8000, "admin", "");
+        Camera2 camera = DeviceScreens.stored("Porch", "192.0.2.30", 8000, "admin", "");
         assertFalse(business.login(camera));
         assertEquals(250, lastError());
         assertEquals(0, camera.retryCount);
@@ -158,8 +146,8 @@ public class LocalDeviceBusinessTest {
     @Test
     public void httpPortIsLearnedAndStored() throws Exception {
         // The guest device is reached at its own address, the recorder through its router.
-        Camera2 guest = added("Guest", "203.0.113.5", 8800, "guest", "GUEST_PASSWORD");
-        Camera2 nvr = nvr();
+        Camera2 guest = DeviceScreens.stored("Guest", "203.0.113.5", 8800, "guest", "GUEST_PASSWORD");
+        Camera2 nvr = DeviceScreens.nvr();
         guest.mainPort = 8081;
         DatabaseManager.getInstance().updateChannel(guest.toData());
         assertTrue(business.updateHttpPort(guest));
@@ -172,7 +160,7 @@ public class LocalDeviceBusinessTest {
 
     @Test
     public void alarmOutputsAreListedAndSwitched() {
-        Camera2 nvr = nvr();
+        Camera2 nvr = DeviceScreens.nvr();
         AlarmOutputService outputs = AlarmOutputBusiness.getInstance();
         assertTrue(outputs.loadAlarmOutputs(nvr));
         StatusResult gate = (StatusResult) nvr.getPendingItems().get(1);
@@ -196,7 +184,7 @@ public class LocalDeviceBusinessTest {
         final List<String> seen = new ArrayList<String>();
         ExceptionListener listener = (type, userId, handle) -> seen.add(type + " " + userId + " " + handle);
         ExceptionDispatcher.getInstance().addListener(listener);
-        Camera2 nvr = nvr();
+        Camera2 nvr = DeviceScreens.nvr();
         assertTrue(business.login(nvr));
         int userId = nvr.sdkPort;
         int talk = HCNetSDK.getInstance().NET_DVR_StartVoiceCom_MR_V30(userId, 1, (channel, data, length, flag) -> { });
@@ -217,7 +205,7 @@ public class LocalDeviceBusinessTest {
 
     @Test
     public void olderVersionsMoveTheDemoDeviceToItsNewAddress() throws Exception {
-        added("Demo", "203.0.113.18", 8800, "demo", "old");
+        DeviceScreens.stored("Demo", "203.0.113.18", 8800, "demo", "old");
         business.setupGuestDevice(false, 10);
         Camera2 guest = stored(0);
         assertEquals("Hangzhou, China 203.0.113.5", guest.getTitle() + " " + guest.ftpPath);

@@ -26,6 +26,7 @@ import com.elvoro.iVMS.stats.TrafficStats;
 import com.elvoro.iVMS.ui.component.PlayItemContainer;
 import com.elvoro.iVMS.ui.component.WindowGroup;
 import com.elvoro.iVMS.ui.control.capture.CaptureController;
+import com.elvoro.iVMS.ui.control.devices.DeviceScreens;
 import com.elvoro.iVMS.ui.control.liveview.PlayItem;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class LivePlayTest {
     @Before
     public void start() throws Exception {
         PlayerTestHost.start(512);
-        nvr = PlayerTestHost.nvr();
+        nvr = DeviceScreens.nvr();
         live.setEventListener(events);
     }
 

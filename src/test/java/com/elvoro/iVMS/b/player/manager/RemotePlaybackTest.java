@@ -14,6 +14,7 @@ import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.entity.TimeRange;
 import com.elvoro.iVMS.entity.stream.ChannelStream;
+import com.elvoro.iVMS.ui.control.devices.DeviceScreens;
 
 import java.util.Calendar;
 
@@ -38,7 +39,7 @@ public class RemotePlaybackTest {
     @Before
     public void start() throws Exception {
         PlayerTestHost.start(512);
-        nvr = PlayerTestHost.nvr();
+        nvr = DeviceScreens.nvr();
         playback.setEventListener(events);
         playback.setFinishListener(player -> position = player.getPlayInfo().position);
     }

@@ -39,6 +39,7 @@ public final class DeviceScreens {
         return device;
     }
 
+    /** The data file's recorder "nvr" (IP channels from 33). */
     public static Camera2 nvr() {
         return stored("Home", "198.51.100.20", 8000, "admin", "Nvr2015pass");
     }

@@ -16,6 +16,7 @@ import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.entity.MemoryChannel;
 import com.elvoro.iVMS.ui.component.ActionType;
 import com.elvoro.iVMS.ui.component.WindowGroup;
+import com.elvoro.iVMS.ui.control.devices.DeviceScreens;
 import com.elvoro.iVMS.ui.control.main.RootActivity;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public final class LiveViewScreen {
     /** The recorder stored and logged in once, so its channels are known (IP channels 33-36). */
     public LiveViewScreen() throws Exception {
         PlayerTestHost.start(512);
-        nvr = PlayerTestHost.nvr();
+        nvr = DeviceScreens.nvr();
         assertTrue(LocalDeviceBusiness.getInstance().login(nvr));
         LocalDeviceBusiness.getInstance().releaseLogin(nvr);
     }

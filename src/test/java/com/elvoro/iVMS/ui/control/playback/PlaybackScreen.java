@@ -17,6 +17,7 @@ import com.elvoro.iVMS.device.business.LocalDeviceBusiness;
 import com.elvoro.iVMS.device.impl.DeviceRepositoryImpl;
 import com.elvoro.iVMS.entity.Camera2;
 import com.elvoro.iVMS.ui.component.ActionType;
+import com.elvoro.iVMS.ui.control.devices.DeviceScreens;
 import com.elvoro.iVMS.ui.control.liveview.PlayItem;
 import com.elvoro.iVMS.ui.control.liveview.PlayState;
 import com.elvoro.iVMS.ui.control.main.BaseFragment;
@@ -50,7 +51,7 @@ final class PlaybackScreen {
         Calendar[] range = TimeRange.getCalendars();
         range[1].setTimeInMillis(System.currentTimeMillis());
         range[0].setTimeInMillis(range[1].getTimeInMillis() - 3 * 24 * 3600000L);
-        nvr = PlayerTestHost.nvr();
+        nvr = DeviceScreens.nvr();
         guest = new Camera2("Demo", "guest", "GUEST_PASSWORD");
         guest.ftpPath = "203.0.113.5";
         guest.port = 8800;
