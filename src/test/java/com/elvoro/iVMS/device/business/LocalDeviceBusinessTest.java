@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The local device jobs against the devices of the device SDK stand-in's data file. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +53,6 @@ public class LocalDeviceBusinessTest {
         return list.toString();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.call());
-    }
-
     private static int lastError() {
         return ErrorReporter.getInstance().getLastError();
     }
@@ -77,7 +69,7 @@ public class LocalDeviceBusinessTest {
 
         business.releaseLogin(nvr);
         assertTrue(nvr.sdkPort >= 0);
-        waitFor(() -> nvr.sdkPort == -1);
+        DeviceScreens.waitFor(() -> nvr.sdkPort == -1);
     }
 
     @Test
@@ -98,7 +90,7 @@ public class LocalDeviceBusinessTest {
         assertTrue(business.login(nvr));
         business.releaseLogin(nvr);
         assertTrue(business.refreshChannelsAsync(nvr));
-        waitFor(() -> "Back door".equals(((ChannelStream) nvr.getEntries().get(3)).title));
+        DeviceScreens.waitFor(() -> "Back door".equals(((ChannelStream) nvr.getEntries().get(3)).title));
         String expected = "[Front door 0/33, Garden 0/34, IPCamera 03 0/35 off, Back door 0/36, Zero Channel 3/1]";
         assertEquals(expected, channels(nvr));
         assertEquals(expected, channels(stored(0)));
