@@ -160,9 +160,14 @@ public class PlaybackScreenTest {
         TimeRange.setEnd(fields(yesterdayAt(14, 0)));
         LocalDeviceBusiness.getInstance().logoutImmediately2(screen.guest);
         screen.guest.setUrl("changed");
-        screen.open().pick(0, 1, 4, 2);
+        // one window after the other: the start reads the one last error that every player reports
+        screen.open().pick(0, 1);
         screen.awaitState(0, PlayState.PLAY_FAIL);
         assertEquals("Home-IPCamera 01 [No recording found. (5300)]", screen.text(0));
+        ActivityController<PlaybackChannelListActivity> list = screen.openList(screen.window(1).container.getAddChannelImageView());
+        tapRow(list.get().channelListView, 1);
+        tapRow(list.get().channelListView, 2);
+        screen.back(list);
         screen.awaitState(1, PlayState.PLAY_FAIL);
         assertEquals("Demo-Camera 01 [The user name or password is wrong. (1)]", screen.text(1));
 
