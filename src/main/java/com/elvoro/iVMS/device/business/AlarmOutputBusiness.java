@@ -114,8 +114,7 @@ public final class AlarmOutputBusiness implements AlarmOutputService
 
 
   /**
-   * pData.success is the requested state (1 on, 0 off). On failure it is flipped back so the
-   * object matches the device again.
+   * pData.success is the requested state (1 on, 0 off).
    */
   @Override
   public final boolean setAlarmOutput(Camera2 pDevice, StatusResult pData)
@@ -136,10 +135,6 @@ public final class AlarmOutputBusiness implements AlarmOutputService
         ErrorReporter.getInstance().report(HCNetSDK.getInstance().NET_DVR_GetLastError());
       }
       LocalDeviceBusiness.getInstance().releaseLogin(pDevice);
-    }
-    if (!bResponse)
-    {
-      pData.success = !pData.success;// 失败设置还原原值
     }
     return bResponse;
   }

@@ -23,6 +23,8 @@ public abstract class BaseEntry {
     public final Calendar endTime;
     public boolean deleted = false;
     public boolean visible = true;
+    /** Set when the live view asks for this stream to play. */
+    public boolean requestPlay = false;
     private int lockCount = 0;
     private boolean busy = false;
     public long lastUpdate = 0;

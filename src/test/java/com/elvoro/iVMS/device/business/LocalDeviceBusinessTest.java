@@ -165,10 +165,10 @@ public class LocalDeviceBusinessTest {
         assertTrue(((StatusResult) nvr.getPendingItems().get(1)).success);
         assertFalse(((StatusResult) nvr.getPendingItems().get(0)).success);
 
-        // A failed switch puts the item back as it was.
+        // A refused switch leaves the item as asked: the alarm output screen puts it back, once.
         StatusResult missing = new StatusResult(5, true, "none");
         assertFalse(outputs.setAlarmOutput(nvr, missing));
-        assertFalse(missing.success);
+        assertTrue(missing.success);
     }
 
     @Test

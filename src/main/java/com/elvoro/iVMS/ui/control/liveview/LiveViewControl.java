@@ -156,6 +156,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 				WindowUtils.showWindowInfo(item);
 			} else {
 				// 动态显示“请求播放...”
+				stream.requestPlay = true;
 				WindowUtils.showInfoWithResId(item, iDevice.getTitle(),
 						stream.title, 2131361870, false);
 			}

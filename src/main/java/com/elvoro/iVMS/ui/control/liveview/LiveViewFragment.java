@@ -536,6 +536,26 @@ public class LiveViewFragment extends BaseFragment {
         playbackController.registerPlayCallback();
     }
 
+    /**
+     * capture, record, openPtz and changeQuality act as a tap on the toolbar's button, with its
+     * checks of the selected window.
+     */
+    final void capture() {
+        viewHolder.getTopToolbar().findActionButton(ActionType.CAPTURE_PIC).performClick();
+    }
+
+    final void record() {
+        viewHolder.getTopToolbar().findActionButton(ActionType.RECORD).performClick();
+    }
+
+    final void openPtz() {
+        viewHolder.getTopToolbar().findActionButton(ActionType.PTZ).performClick();
+    }
+
+    final void changeQuality() {
+        viewHolder.getTopToolbar().findActionButton(ActionType.QUALITY).performClick();
+    }
+
     public final void showSelected()
     {
         if(callback != null)
@@ -790,5 +810,13 @@ public class LiveViewFragment extends BaseFragment {
         firstStart = true;
         selectWindow(true, playbackController.findFocused());
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    public final void showPreviewHint()
+    {
+        // The player container is shown only in portrait with the quality panel closed.
+        if(!CustomApplication.getInstance().getSdkHelper().isLandscape() &&!qualityController.isExpanded()) {
+            viewHolder.getPlayerContainer().setVisibility(View.VISIBLE);
+        }
     }
 }

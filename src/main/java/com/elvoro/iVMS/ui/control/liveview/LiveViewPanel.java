@@ -261,6 +261,10 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 		return (View)fragment.getActivity().findViewById(id);
 	}
 
+	public final FrameLayout getPlayerContainer() {
+		return fragment.getRootActivity().getContentFrame();
+	}
+
 	public final TextView getTitleText() {
 		return titleText;
 	}
@@ -332,6 +336,34 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 		controlBar.setVisibility(View.VISIBLE);
 		fullscreenPanel.setVisibility(View.VISIBLE);
 		fullscreenIndicators.setItemDrawable(R.drawable.fullscreen_indicator);
+	}
+
+	/**
+	 * While a window with a channel is dragged, the main screen's header goes in portrait
+	 * (invisible, so the windows keep the place that the drop is measured from).
+	 */
+	public final void enterFullScreenLayout() {
+		if (!CustomApplication.getInstance().getSdkHelper().isLandscape()) {
+			getPlayerContainer().setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/**
+	 * After the drop: the header back in portrait as showPreviewHint has it, and in landscape the
+	 * bottom toolbar back as the control bar is.
+	 */
+	public final void exitFullScreenLayout() {
+		if (CustomApplication.getInstance().getSdkHelper().isLandscape()) {
+			bottomToolbar.setVisibility(controlBar.getVisibility());
+		}
+		fragment.showPreviewHint();
+	}
+
+	/**
+	 * The toolbar that a drag hides: the bottom one, which landscape shows.
+	 */
+	public final View getToolbarView() {
+		return bottomToolbar;
 	}
 
 	/**
@@ -629,6 +661,22 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 	
 	public final ImageView getTitleIcon() {
 		return titleIcon;
+	}
+	
+	public final void triggerCapture() {
+		fragment.capture();
+	}
+	
+	public final void triggerRecord() {
+		fragment.record();
+	}
+	
+	public final void triggerPtz() {
+		fragment.openPtz();
+	}
+	
+	public final void triggerQuality() {
+		fragment.changeQuality();
 	}
 	
 	public final void triggerStopAll() {

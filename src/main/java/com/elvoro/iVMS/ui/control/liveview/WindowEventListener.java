@@ -1,5 +1,7 @@
 package com.elvoro.iVMS.ui.control.liveview;
 
+import android.view.View;
+
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.cache2.MemoryChannelCache;
@@ -23,6 +25,7 @@ final class WindowEventListener implements PlayItemCallback {
 
     @Override
     public final void onReset() {
+        owner.host.exitFullScreenLayout();
         owner.host.setFullscreen(false);
         
         // 退出全屏时，需要找到之前开启的通道，然后将其停止
@@ -67,10 +70,12 @@ final class WindowEventListener implements PlayItemCallback {
     public final void onItemSelected(PlayItemContainer container) {
     	owner.updateScreenLocation();
     	
-        // The delete target is shown only for windows that hold a channel.
+        // Full screen is entered only for windows that hold a channel.
         if (container.isHavePlayingChannel()) {
+            owner.host.enterFullScreenLayout();
             owner.host.setFullscreen(true);
             owner.dropHighlight.setBackgroundResource(2130837550);
+            owner.host.getToolbarView().setVisibility(View.GONE);
         }
     }
 
