@@ -558,7 +558,7 @@ public final class HCNetSDK {
         return (speed >= 1 && speed <= 7 && (stop == 0 || stop == 1)) || fail(17);
     }
 
-    /** Preset commands of a live stream's camera: 8 sets, 9 clears, 39 goes to a preset (1-255). */
+    /** Preset commands of a live stream's camera: 8 sets, 9 clears, 39 goes to a preset (1-256). */
     public synchronized boolean NET_DVR_PTZPreset(int realHandle, int command, int preset) {
         Stream stream = stream(realHandle, LIVE);
         if (stream == null) {
@@ -568,7 +568,7 @@ public final class HCNetSDK {
         if (!device.ptz) {
             return fail(23);
         }
-        if (preset < 1 || preset > 255 || (command == 39 && !device.presets.contains(preset))) {
+        if (preset < 1 || preset > 256 || (command == 39 && !device.presets.contains(preset))) {
             return fail(17);
         }
         if (command == 8 && !device.presets.contains(preset)) {

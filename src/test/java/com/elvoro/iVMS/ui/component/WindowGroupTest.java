@@ -136,6 +136,8 @@ public class WindowGroupTest {
         // Above the grid by more than a sixth of a window: the layout manager's delete target.
         assertTrue(windowOnScreen[1] < groupOnScreen[1] - 300 / 6);
         touch(group, MotionEvent.ACTION_UP, 100, -200);
-        assertEquals(Arrays.asList("page 1", "dismiss", "drag 4", "over 5", "reset", "drag 4", "over none", "reset"), heard);
+        // Each of the five mode changes of layOut went to the listener, for the selected window.
+        assertEquals(Arrays.asList("mode 0", "mode 0", "mode 0", "mode 0", "mode 0",
+                "page 1", "dismiss", "drag 4", "over 5", "reset", "drag 4", "over none", "reset"), heard);
     }
 }

@@ -339,6 +339,17 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 	}
 
 	/**
+	 * Puts the bars back as the orientation has them, after showBottomBars: portrait has no bottom
+	 * toolbar and keeps the control bar hidden.
+	 */
+	public final void updateToolbar() {
+		if (!CustomApplication.getInstance().getSdkHelper().isLandscape()) {
+			bottomToolbar.setVisibility(View.GONE);
+		}
+		updateLayoutMode();
+	}
+
+	/**
 	 * While a window with a channel is dragged, the main screen's header goes in portrait
 	 * (invisible, so the windows keep the place that the drop is measured from).
 	 */

@@ -37,6 +37,8 @@ final class PlayCallback implements PlayerEventListener {
         currentWindow.container.setHavePlayingChannel(true);
         if (success) {
             // 播放成功
+        	owner.host.showBottomBars();
+        	owner.host.updateToolbar();
             currentWindow.setState(PlayState.PLAYING);
             currentWindow.container.getRefreshImageView().setVisibility(View.GONE);
             WindowUtils.showChannelInfo(currentWindow, media.getRecord(), media.getEntry());

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -115,6 +116,22 @@ public final class LiveViewScreen {
 
     public WindowGroup grid() {
         return live.viewHolder.getWindowGroup();
+    }
+
+    /** Whether the window shows on the grid's page, at the size of mode x mode windows a page. */
+    public boolean shows(PlayItem window, int mode) {
+        idle(20);
+        View box = window.container;
+        int left = box.getLeft() - grid().getScrollX();
+        return shown(box) && left >= 0 && left + box.getWidth() <= grid().getWidth()
+                && Math.abs(box.getWidth() - grid().getWidth() / mode) <= 1;
+    }
+
+    /** The phone turned to landscape. */
+    public void landscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        root.onConfigurationChanged(root.getResources().getConfiguration());
+        idle(10);
     }
 
     /** Puts a finger on (action) the middle of a window, moved by dx, dy. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.elvoro.iVMS.database.DataLayer;
 import com.elvoro.iVMS.entity.MemoryChannel;
 import com.elvoro.iVMS.net.error.ErrorReporter;
 import com.elvoro.iVMS.ui.component.ActionType;
+import com.elvoro.iVMS.ui.component.PageIndicatorsView;
 import com.elvoro.iVMS.ui.control.channel.ChannelListActivity;
 
 import java.util.ArrayList;
@@ -88,16 +88,21 @@ public class LiveViewTest {
     @Test
     public void layoutsOfOneFourNineAndSixteenWindowsPagesAndDoubleTap() throws Exception {
         LiveViewScreen screen = new LiveViewScreen().remember(33, 34, 36).show(3);
+        // one window a page, the third selected: its page shows, with its dot, and it plays alone
+        screen.tap(screen.window(2));
+        idle(400);
         screen.view(R.id.mode_1).performClick();
         assertEquals(1, screen.grid().getWindowMode());
         assertEquals(3, screen.grid().getScreenCount());
+        assertTrue(screen.shows(screen.window(2), 1));
+        assertEquals(2, ((PageIndicatorsView) screen.view(R.id.indicators)).getSelectIndex());
         screen.awaitPlaying(1);
-        assertSame(PlayState.PLAYING, screen.window(0).getState());
+        assertSame(PlayState.PLAYING, screen.window(2).getState());
 
-        // a swipe to the next page plays its window and stops the first
-        screen.touch(android.view.MotionEvent.ACTION_DOWN, screen.window(0), 0, 0);
-        screen.touch(android.view.MotionEvent.ACTION_MOVE, screen.window(0), -200, 0);
-        screen.touch(android.view.MotionEvent.ACTION_UP, screen.window(0), -400, 0);
+        // a swipe to the page before plays its window and stops the third
+        screen.touch(android.view.MotionEvent.ACTION_DOWN, screen.window(2), 0, 0);
+        screen.touch(android.view.MotionEvent.ACTION_MOVE, screen.window(2), 200, 0);
+        screen.touch(android.view.MotionEvent.ACTION_UP, screen.window(2), 400, 0);
         assertEquals(1, screen.grid().getCurrentPage());
         PlayerTestHost.await(() -> screen.window(1).getState() == PlayState.PLAYING && screen.playing() == 1);
 
@@ -135,11 +140,11 @@ public class LiveViewTest {
         assertFalse(second.stream.visible);
         assertTrue(screen.window(0).stream.visible);
 
-        // dragged onto the next window, the two swap places, also after a new start
+        // dragged onto the next window, the two swap places, also after a new start; a window not
+        // selected before becomes the selected one as the drag starts
         PlayItem first = screen.window(0);
-        screen.tap(first);
-        idle(400);
         screen.drag(first, first.container.getWidth(), 0);
+        assertTrue(first.container.getWindowLayout().isViewSelected());
         assertSame(first, screen.window(1));
         assertSame(second, screen.window(0));
         DataLayer.start();
@@ -160,23 +165,28 @@ public class LiveViewTest {
     @Test
     public void stopAllAndPlayAll() throws Exception {
         LiveViewScreen screen = new LiveViewScreen().remember(33, 34).show(2);
+        // in landscape, whose bottom bars go with the last window and come back with the first
+        screen.landscape();
+        View bottomBar = screen.view(R.id.toolbar_bottom);
+        View controlBar = screen.view(R.id.control_bar);
         screen.click(ActionType.STOP_ALL);
         screen.awaitPlaying(0);
         PlayerTestHost.await(() -> screen.live.playbackController.isAllIdle());
         assertTrue(screen.selected(ActionType.STOP_ALL));
+        assertFalse(shown(bottomBar) || shown(controlBar));
 
+        // the tap's touch starts the bars' idle time again
+        screen.live.refreshLive();
         screen.click(ActionType.STOP_ALL);
         screen.awaitPlaying(2);
         assertFalse(screen.selected(ActionType.STOP_ALL));
+        assertTrue(shown(bottomBar) && shown(controlBar));
     }
 
     @Test
     public void landscapeIsFullScreenWithBarsThatHideAndTheScreenSwitchStopsAndPlays() throws Exception {
         LiveViewScreen screen = new LiveViewScreen().remember(33, 34).show(2);
-        RuntimeEnvironment.setQualifiers("+land");
-        Configuration landscape = screen.root.getResources().getConfiguration();
-        screen.root.onConfigurationChanged(landscape);
-        idle(10);
+        screen.landscape();
         assertTrue(shown(screen.view(R.id.fullscreen_bar)));
         assertFalse(shown(screen.view(R.id.toolbar_top)));
         View bottomBar = screen.view(R.id.toolbar_bottom);

@@ -123,11 +123,14 @@ public class LiveViewToolsTest {
 
     @Test
     public void ptzDirectionsZoomAutoAndPresetsReachTheDevice() throws Exception {
-        LiveViewScreen screen = new LiveViewScreen().remember(33).show(1);
+        LiveViewScreen screen = new LiveViewScreen().remember(33, 34).show(2);
         PlayItem window = screen.window(0);
         screen.click(ActionType.PTZ);
         assertTrue(screen.selected(ActionType.PTZ));
         assertTrue(shown(screen.view(R.id.device_info_panel)));
+        // the selected window alone fills the grid
+        assertTrue(screen.shows(window, 1));
+        assertFalse(screen.shows(screen.window(1), 1));
         String refused = " [" + ErrorReporter.getInstance().getErrorMessage(17) + "]";
 
         screen.view(R.id.tilt_toggle).performClick();
@@ -139,19 +142,23 @@ public class LiveViewToolsTest {
         answer(window, () -> screen.view(R.id.ptz_toggle).performClick());
         assertFalse(screen.view(R.id.ptz_toggle).isSelected());
 
-        // presets: 12 is refused until it is set, and again once it is cleared
+        // presets: 256, the last, is refused until it is set, and again once it is cleared
         screen.view(R.id.preset_toggle).performClick();
         assertTrue(shown(screen.view(R.id.preset_layout)));
-        screen.live.recordingController.tensPicker.setCurrentItem(1, false);
-        screen.live.recordingController.unitsPicker.setCurrentItem(2, false);
+        screen.live.recordingController.hundredsPicker.setCurrentItem(2, false);
+        screen.live.recordingController.tensPicker.setCurrentItem(5, false);
+        screen.live.recordingController.unitsPicker.setCurrentItem(6, false);
         assertTrue(answer(window, () -> screen.view(R.id.call_button).performClick()).endsWith(refused));
         assertEquals("", answer(window, () -> screen.view(R.id.set_button).performClick()));
         assertEquals("", answer(window, () -> screen.view(R.id.call_button).performClick()));
         assertEquals("", answer(window, () -> screen.view(R.id.clear_button).performClick()));
         assertTrue(answer(window, () -> screen.view(R.id.call_button).performClick()).endsWith(refused));
 
+        // PTZ off: the grid of two again, both playing
         screen.click(ActionType.PTZ);
         assertFalse(screen.selected(ActionType.PTZ));
+        screen.awaitPlaying(2);
+        assertTrue(screen.shows(screen.window(1), 2));
     }
 
     @Test
@@ -165,6 +172,7 @@ public class LiveViewToolsTest {
         screen.click(ActionType.ENLARGE);
         assertTrue(screen.selected(ActionType.ENLARGE));
         assertEquals(1, screen.grid().getWindowMode());
+        assertTrue(screen.shows(screen.window(0), 1));
         idle(10);
         // a double tap at the left edge: eight times as large from there
         long now = SystemClock.uptimeMillis();
@@ -177,6 +185,9 @@ public class LiveViewToolsTest {
         screen.click(ActionType.ENLARGE);
         assertFalse(screen.selected(ActionType.ENLARGE));
         PlayerTestHost.await(() -> surface.colourAt(264, 144) != left);
+        // the other window back on the grid, and playing again
+        screen.awaitPlaying(2);
+        assertTrue(screen.shows(screen.window(1), 2));
     }
 
     @Test

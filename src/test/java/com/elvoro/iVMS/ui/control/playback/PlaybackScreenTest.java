@@ -24,6 +24,7 @@ import com.elvoro.iVMS.entity.stream.ChannelStream;
 import com.elvoro.iVMS.net.FilePathUtil;
 import com.elvoro.iVMS.ui.component.ActionType;
 import com.elvoro.iVMS.ui.component.Toolbar;
+import com.elvoro.iVMS.ui.component.WindowGroup;
 import com.elvoro.iVMS.ui.control.liveview.PlayItem;
 import com.elvoro.iVMS.ui.control.liveview.PlayState;
 import com.elvoro.iVMS.ui.control.util.TimeRange;
@@ -264,21 +265,35 @@ public class PlaybackScreenTest {
 
     @Test
     public void enlargesTheSelectedWindowByDigitalZoom() throws Exception {
-        screen.open().play(1, 2);
-        View view = screen.window(0).container.getSurfaceView();
+        screen.open().play(1, 2, 3);
+        WindowGroup group = screen.fragment.getWindowController().getWindowGroup();
+        PlayItem second = screen.window(1);
+        float[] at = centre(second);
+        drag(group, at[0], at[1], 0, 0, 0);
+        PlaybackScreen.idle(400);
+        assertTrue(second.container.getWindowLayout().isViewSelected());
+        View view = second.container.getSurfaceView();
         ShadowPlayerSurfaceView surface = Shadow.extract(view);
         // the picture's left half has one colour, its right half another
         await(() -> surface.colourAt(264, 144) != surface.colourAt(88, 144));
         int left = surface.colourAt(88, 144);
 
+        // the selected window alone fills the grid
         screen.tool(ActionType.ENLARGE);
         assertTrue(toolbar().isItemSelected(ActionType.ENLARGE));
+        assertEquals(group.getWidth(), second.container.getWidth());
+        assertEquals(group.getScrollX(), second.container.getLeft());
         // a double tap at the top left corner zooms in eight times there
         doubleTap(view, 1, 1);
         await(() -> surface.colourAt(264, 144) == left);
 
+        // the four windows again, the first one playing again too
         screen.tool(ActionType.ENLARGE);
         await(() -> surface.colourAt(264, 144) != left);
+        assertEquals(0, group.getScrollX());
+        assertEquals(group.getWidth() / 2, second.container.getLeft());
+        assertEquals(group.getWidth() / 2, screen.window(0).container.getWidth());
+        screen.awaitState(0, PlayState.PLAYING);
     }
 
     private static float[] centre(PlayItem window) {
