@@ -112,18 +112,23 @@ public class LiveViewTest {
         screen.awaitPlaying(3);
         assertEquals(4, PreferenceStore.getInstance().getWindowMode());
 
-        // a double tap shows the window alone, and the next one the grid again
-        screen.tap(screen.window(2));
+        // a double tap on a window not selected shows it alone and selected, and the next one the grid again
+        screen.tap(screen.window(0));
         idle(100);
-        screen.tap(screen.window(2));
+        screen.tap(screen.window(0));
         assertEquals(1, screen.grid().getWindowMode());
         assertEquals(1, PreferenceStore.getInstance().getWindowMode());
+        assertTrue(screen.shows(screen.window(0), 1));
+        assertTrue(screen.window(0).container.getWindowLayout().isViewSelected());
+        assertFalse(screen.window(2).container.getWindowLayout().isViewSelected());
+        PlayerTestHost.await(() -> screen.window(0).getState() == PlayState.PLAYING && screen.playing() == 1);
         idle(1000);
-        screen.tap(screen.window(2));
+        screen.tap(screen.window(0));
         idle(100);
-        screen.tap(screen.window(2));
+        screen.tap(screen.window(0));
         assertEquals(4, screen.grid().getWindowMode());
         assertEquals(4, PreferenceStore.getInstance().getWindowMode());
+        screen.awaitPlaying(3);
     }
 
     @Test

@@ -308,8 +308,23 @@ public class PlaybackScreenTest {
         PlayItem home = screen.window(0);
         PlayItem demo = screen.window(1);
 
+        // a double tap on the window not selected shows it alone and selected, another the four again
+        float[] from = centre(demo);
+        doubleTap(group, from[0], from[1]);
+        assertEquals(1, screen.fragment.getWindowController().getGridSize());
+        assertEquals(group.getWidth(), demo.container.getWidth());
+        assertEquals(group.getScrollX(), demo.container.getLeft());
+        assertTrue(demo.container.getWindowLayout().isViewSelected());
+        assertFalse(home.container.getWindowLayout().isViewSelected());
+        assertEquals(PlayState.PLAYING, demo.getState());
+        doubleTap(group, group.getWidth() / 2f, from[1]);
+        assertEquals(2, screen.fragment.getWindowController().getGridSize());
+        await(() -> home.getState() == PlayState.PLAYING && demo.getState() == PlayState.PLAYING);
+        assertFalse(home.container.getWindowLayout().isViewSelected());
+
         // onto the other window: they swap places, and their channels with them
-        float[] from = centre(home), to = centre(demo);
+        from = centre(home);
+        float[] to = centre(demo);
         drag(group, from[0], from[1], to[0] - from[0], to[1] - from[1], 1000);
         assertEquals(demo, screen.window(0));
         assertEquals(home, screen.window(1));
@@ -321,13 +336,6 @@ public class PlaybackScreenTest {
         await(() -> home.getState() == PlayState.IDLE);
         assertEquals(1, PlaybackChannelCache.getInstance().getChannels().size());
         assertEquals(PlayState.PLAYING, demo.getState());
-
-        // a double tap shows that window alone, another the four again
-        from = centre(demo);
-        doubleTap(group, from[0], from[1]);
-        assertEquals(1, screen.fragment.getWindowController().getGridSize());
-        doubleTap(group, from[0], from[1]);
-        assertEquals(2, screen.fragment.getWindowController().getGridSize());
 
         screen.tool(ActionType.STOP_ALL);
         await(() -> demo.getState() == PlayState.IDLE);
