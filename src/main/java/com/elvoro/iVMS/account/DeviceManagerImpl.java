@@ -195,27 +195,27 @@ public final class DeviceManagerImpl implements DeviceService {
                         oldChannelInfo = null;
                     }
                     if (oldChannelInfo != null) {
-                        newChannelInfo.alarmCount = oldChannelInfo.alarmCount;
-                        newChannelInfo.bigThumbnailUrl = oldChannelInfo.bigThumbnailUrl;
-                        newChannelInfo.capability = oldChannelInfo.capability;
-                        newChannelInfo.title = oldChannelInfo.title;
-                        newChannelInfo.type = oldChannelInfo.type;
-                        newChannelInfo.defence = oldChannelInfo.defence;
-                        newChannelInfo.defencePeriod = oldChannelInfo.defencePeriod;
-                        newChannelInfo.defencePlanEnable = oldChannelInfo.defencePlanEnable;
-                        newChannelInfo.defenceStartTime = oldChannelInfo.defenceStartTime;
-                        newChannelInfo.defenceStopTime = oldChannelInfo.defenceStopTime;
-                        newChannelInfo.fullModel = oldChannelInfo.fullModel;
-                        newChannelInfo.gpsDefence = oldChannelInfo.gpsDefence;
-                        newChannelInfo.latitude = oldChannelInfo.latitude;
-                        newChannelInfo.longitude = oldChannelInfo.longitude;
-                        newChannelInfo.midThumbnailUrl = oldChannelInfo.midThumbnailUrl;
-                        newChannelInfo.permission = oldChannelInfo.permission;
-                        newChannelInfo.radius = oldChannelInfo.radius;
-                        newChannelInfo.smallThumbnailUrl = oldChannelInfo.smallThumbnailUrl;
-                        newChannelInfo.status = oldChannelInfo.status;
-                        newChannelInfo.supportExt = oldChannelInfo.supportExt;
-                        newChannelInfo.videoLevel = oldChannelInfo.videoLevel;
+                        oldChannelInfo.alarmCount = newChannelInfo.alarmCount;
+                        oldChannelInfo.bigThumbnailUrl = newChannelInfo.bigThumbnailUrl;
+                        oldChannelInfo.capability = newChannelInfo.capability;
+                        oldChannelInfo.title = newChannelInfo.title;
+                        oldChannelInfo.type = newChannelInfo.type;
+                        oldChannelInfo.defence = newChannelInfo.defence;
+                        oldChannelInfo.defencePeriod = newChannelInfo.defencePeriod;
+                        oldChannelInfo.defencePlanEnable = newChannelInfo.defencePlanEnable;
+                        oldChannelInfo.defenceStartTime = newChannelInfo.defenceStartTime;
+                        oldChannelInfo.defenceStopTime = newChannelInfo.defenceStopTime;
+                        oldChannelInfo.fullModel = newChannelInfo.fullModel;
+                        oldChannelInfo.gpsDefence = newChannelInfo.gpsDefence;
+                        oldChannelInfo.latitude = newChannelInfo.latitude;
+                        oldChannelInfo.longitude = newChannelInfo.longitude;
+                        oldChannelInfo.midThumbnailUrl = newChannelInfo.midThumbnailUrl;
+                        oldChannelInfo.permission = newChannelInfo.permission;
+                        oldChannelInfo.radius = newChannelInfo.radius;
+                        oldChannelInfo.smallThumbnailUrl = newChannelInfo.smallThumbnailUrl;
+                        oldChannelInfo.status = newChannelInfo.status;
+                        oldChannelInfo.supportExt = newChannelInfo.supportExt;
+                        oldChannelInfo.videoLevel = newChannelInfo.videoLevel;
                     } else {
                         localDevice1.addEntry(newChannelInfo);
                     }

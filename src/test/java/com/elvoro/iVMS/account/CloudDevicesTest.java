@@ -78,6 +78,11 @@ public class CloudDevicesTest {
         assertEquals("223456789-3", third.cameraId);
         assertEquals(1, store.findChannelByName("123456789").getEntryCount());
 
+        // a refresh gives the stored cameras the server's values
+        third.title = "Old name";
+        DeviceManagerImpl.getInstance().refreshDevices(false, account.indexCode);
+        assertEquals("Warehouse NVR 3", store.findChannelByName("223456789").findEntry(3).title);
+
         store.reloadDevices();
         assertEquals("Warehouse NVR", store.findChannelByName("223456789").getTitle());
     }
