@@ -62,7 +62,11 @@ public final class EzvizAccountManager implements AccountService {
 	private void setState(LoginState newState) {
 		state = newState;
 		AccountListener listener;
-		for (Iterator iterator = listeners.iterator(); iterator.hasNext(); listener
+		java.util.ArrayList copy;
+		synchronized (listeners) {
+			copy = new java.util.ArrayList(listeners);
+		}
+		for (Iterator iterator = copy.iterator(); iterator.hasNext(); listener
 				.onLoginStateChanged(newState)) {
 			listener = (AccountListener) iterator.next();
 		}
