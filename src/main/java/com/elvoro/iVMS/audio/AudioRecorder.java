@@ -243,6 +243,12 @@ public final class AudioRecorder implements OnRecordPositionUpdateListener
              * 创建录音机，音频源AudioSource.MIC=1,同时设置采样率、声道、帧长度和缓存区大小等
              */
             audioRecord = new AudioRecord(AudioSource.MIC, sampleRate, channelConfig, audioFormat, recordBufferSize);
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED)
+            {
+                audioRecord.release();
+                audioRecord = null;
+                return false;
+            }
 
             /*
              * 如果开辟PCM缓存失败
