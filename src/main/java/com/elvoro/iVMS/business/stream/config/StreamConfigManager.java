@@ -64,6 +64,9 @@ public final class StreamConfigManager {
 		@Override
 		public boolean setCompressInfo(int channel, StreamPara para) {
 			NET_DVR_COMPRESSIONCFG_V30 cfg = new NET_DVR_COMPRESSIONCFG_V30();
+			if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(camera.sdkPort, GET_COMPRESSION, channel, cfg)) {
+				return false;
+			}
 			cfg.struNormHighRecordPara.byResolution = para.GetResolution(StreamConfig.MAIN_STREAM);
 			cfg.struNormHighRecordPara.dwVideoFrameRate = para.GetFrameRate(StreamConfig.MAIN_STREAM);
 			cfg.struNormHighRecordPara.dwVideoBitrate = para.GetBitrate(StreamConfig.MAIN_STREAM);
