@@ -140,6 +140,9 @@ public final class PlaybackChannelCache {
     public final PlaybackMemoryChannel findForWindow(PlayItem playItem) {
         PlaybackMemoryChannel matchingChannel = null;
         BaseEntry stream = playItem.stream;
+        if (stream == null) {
+            return null;
+        }
         int windowSerial = playItem.container.getWindowSerial();
 
         for (Iterator iterator = channels.iterator(); iterator.hasNext();) {
