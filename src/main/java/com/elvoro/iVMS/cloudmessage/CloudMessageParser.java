@@ -145,7 +145,7 @@ public final class CloudMessageParser {
 			}
 			
 			TimeZone tz = TimeZone.getDefault();
-			time_off_ms += tz.getRawOffset();
+			time_off_ms += tz.getOffset(cur_ms);
 			cal.setTimeInMillis(time_off_ms);
 			
 			new StringBuilder(" zoneHour: ").append(mOffHour)

@@ -93,6 +93,17 @@ public class AlarmPushTest {
         // 03:04:05 at +08:00 is 20:04:05 the day before here, at +01:00
         assertEquals(alarm.getStartTime() - 7 * 3600 * 1000L, alarm.getEndTime());
         assertNull(CloudMessageParser.parseMessage(app, sent.get(sent.size() - 1)));
+
+        // in summer time here, at +02:00, 03:04:05 at +08:00 is 21:04:05 the day before
+        PushTestHost.push("vmd", SHOP_SERIAL + ",2024-07-02T03:04:05+08:00,1,1");
+        sent = shadowOf(app).getBroadcastIntents();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            alarm = CloudMessageParser.parseMessage(app, sent.get(sent.size() - 1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(alarm.getStartTime() - 6 * 3600 * 1000L, alarm.getEndTime());
     }
 
     /** Taps a device's alarm switch in the alarm settings list and waits for its task. */
