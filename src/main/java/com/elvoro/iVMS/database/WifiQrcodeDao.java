@@ -67,6 +67,8 @@ public final class WifiQrcodeDao
 		ArrayList resultList = null;
 		Cursor cursor = database.query("wifiQrcode",
 				columns, null, null, null, null, null );
+		try
+		{
 		if ( cursor.moveToFirst() )
 		{
 			resultList = new ArrayList();
@@ -83,6 +85,11 @@ public final class WifiQrcodeDao
 				wifiQrEnt.encryptionType = nEncryptionType;
 				resultList.add( wifiQrEnt );
 			}while ( cursor.moveToNext() );
+		}
+		}
+		finally
+		{
+			cursor.close();
 		}
 		return resultList;
 	}
