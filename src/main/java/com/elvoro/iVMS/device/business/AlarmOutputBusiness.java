@@ -106,6 +106,7 @@ public final class AlarmOutputBusiness implements AlarmOutputService
           LocalDeviceBusiness.getInstance().releaseLogin(pDevice);
           return true;
         }
+        LocalDeviceBusiness.getInstance().releaseLogin(pDevice);
         return true;
       }
     }
