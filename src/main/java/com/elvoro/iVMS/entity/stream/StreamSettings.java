@@ -59,6 +59,7 @@ public final class StreamSettings {
         if (list.dualStream) {
             curResIndex = streamPara.GetResolution(1);
             resolutions = list.getSecondaryResolutions();
+            subResolution = null;
             for (Resolution res : resolutions) {
                 if (res.getIndex() == curResIndex) {
                     subResolution = res;
@@ -71,6 +72,7 @@ public final class StreamSettings {
         // read from the matched Resolution.
         curResIndex = streamPara.GetResolution(0);
         resolutions = list.getResolutions();
+        mainResolution = null;
         for (Resolution res : resolutions) {
             if (res.getIndex() == curResIndex) {
                 mainResolution = res;
@@ -78,7 +80,7 @@ public final class StreamSettings {
             }
         }
 
-        if (list.dualStream) {
+        if (list.dualStream && subResolution != null) {
             curFrmIndex = streamPara.GetFrameRate(1);
 
             frs = subResolution.getFrameRates();
@@ -92,7 +94,7 @@ public final class StreamSettings {
 
         curFrmIndex = streamPara.GetFrameRate(0);
 
-        frs = mainResolution.getFrameRates();
+        frs = mainResolution != null ? mainResolution.getFrameRates() : new FrameRate[0];
         for (FrameRate fr : frs) {
             if (fr.getIndex() == curFrmIndex) {
                 mainFrameRate = fr;
@@ -106,7 +108,7 @@ public final class StreamSettings {
             subBitrate = null;
             int curBitrate = streamPara.GetBitrate(1);
 
-            if (subResolution.getBitrates() != null)
+            if (subResolution != null && subResolution.getBitrates() != null)
                 for (Bitrate br : subResolution.getBitrates()) {
                     if (br.getIndex() == curBitrate) {
                         subBitrate = br;
@@ -124,7 +126,7 @@ public final class StreamSettings {
         }
         mainBitrate = null;
         int curBitrate = streamPara.GetBitrate(0);
-        if (mainResolution.getBitrates() != null)
+        if (mainResolution != null && mainResolution.getBitrates() != null)
             for (Bitrate br : mainResolution.getBitrates()) {
                 if (br.getIndex() == curBitrate) {
                     mainBitrate = br;
