@@ -190,6 +190,7 @@ public final class MediaStore {
 			}
 			if (!contained) {
 				dates.add(mediaFile.description);
+				Collections.sort(dates, new DateDescComparator(this));
 				LinkedList values = new LinkedList();
 				values.add(mediaFile);
 				recordsByDate.put(mediaFile.description, values);
