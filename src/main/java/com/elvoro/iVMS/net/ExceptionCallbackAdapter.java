@@ -2,6 +2,7 @@ package com.elvoro.iVMS.net;
 
 import com.hikvision.netsdk.ExceptionCallBack;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -23,7 +24,14 @@ final class ExceptionCallbackAdapter implements ExceptionCallBack
 			final int handle)
 	{
 		// Listeners are called in the order they were added, with the SDK values unchanged.
-		final Iterator iterator = hub.listeners.iterator();
+		final Object[] snapshot;
+
+		synchronized(hub)
+		{
+			snapshot = hub.listeners.toArray();
+		}
+
+		final Iterator iterator = Arrays.asList(snapshot).iterator();
 
 		while(iterator.hasNext())
 		{
