@@ -122,16 +122,18 @@ public abstract class BasePlayer {
 	 * Makes and starts the stream player for the window.
 	 */
 	protected final boolean play(PlayWindow window) {
-		player = PlayerFactory.create(window);
-		if (!player.start2()) {
-			ErrorReporter.getInstance().report(player.getWindowState());
-			return false;
+		synchronized (this) {
+			player = PlayerFactory.create(window);
+			if (!player.start2()) {
+				ErrorReporter.getInstance().report(player.getWindowState());
+				return false;
+			}
+			player.setProgressListener(dataListener);
+			player.setStateListener(dataListener);
+			player.setDataListener(dataListener);
+			player.setFileEndListener(dataListener);
+			return true;
 		}
-		player.setProgressListener(dataListener);
-		player.setStateListener(dataListener);
-		player.setDataListener(dataListener);
-		player.setFileEndListener(dataListener);
-		return true;
 	}
 
 	/**
