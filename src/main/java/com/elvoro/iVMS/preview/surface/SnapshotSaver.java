@@ -67,6 +67,10 @@ public final class SnapshotSaver {
 					.sqrt(length * fps / 6336) - 0.5);
 			Bitmap bitmap0 = BitmapFactory
 					.decodeByteArray(data, 0, offset, opt);
+			if (bitmap0 == null) {
+				f.delete();
+				return false;
+			}
 			float thumbWidth = 88.0f;
 			float thumbHeight = 72.0f;
 
