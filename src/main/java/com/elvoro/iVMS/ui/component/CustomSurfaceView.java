@@ -183,6 +183,10 @@ public class CustomSurfaceView extends SurfaceView {
 
         if (changed) {
             currentRect.set(left, top, right, bottom);
+            currentZoom = 1f;
+            if (null != zoomListener) {
+                zoomListener.onPairChanged(originalRect, currentRect);
+            }
         }
     }
 
