@@ -128,6 +128,11 @@ public class PTZPopFrame extends RelativeLayout {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture ends multi mode without reporting a zoom.
+                    setMultiMode(false);
+                    pointers.clear();
+                    break;
                 default:
                     // 最后1根手指从屏幕离开
                     if (1 == ev.getPointerCount()) {
