@@ -85,6 +85,11 @@ public class WheelView extends View {
 			}
 			index = ((index % count) + count) % count;
 		}
+		if (targetItem >= 0 && (!animated || index == currentItem)) {
+			removeCallbacks(stepRunnable);
+			targetItem = -1;
+			notifyScrollingFinished();
+		}
 		if (!animated) {
 			changeItem(index);
 			return;
@@ -163,13 +168,13 @@ public class WheelView extends View {
 		}
 		int count = adapter.getItemsCount();
 		int pos = currentItem - rows;
+		scrollingOffset -= rows * itemHeight;
 		if (cyclic) {
 			pos = ((pos % count) + count) % count;
 		} else if (pos < 0 || pos >= count) {
 			pos = Math.max(0, Math.min(count - 1, pos));
 			scrollingOffset = 0;
 		}
-		scrollingOffset -= rows * itemHeight;
 		changeItem(pos);
 		invalidate();
 	}
