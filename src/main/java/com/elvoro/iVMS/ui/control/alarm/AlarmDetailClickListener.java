@@ -41,6 +41,9 @@ final class AlarmDetailClickListener implements OnClickListener {
         TextView cancelPlay = (TextView)view.findViewById(R.id.alarm_detail_cancel_playback);
         // The alarm's path is used as the device name, and its type as the entry id.
         Camera2 camera = DeviceRepositoryImpl.getInstance().findDeviceByName(alarm.getPath());
+        if (camera == null) {
+            return;
+        }
         ChannelStream recordInfo = camera.findEntryById(alarm.getType());
         localPlay.setOnClickListener(new PlayMemoryClickListener(this, dialog, recordInfo));
         remotePlay.setOnClickListener(new PlaybackClickListener(this, dialog, alarm, camera, recordInfo));
