@@ -278,7 +278,7 @@ public class WindowLayoutManager {
      * @param disableMapping 为true时不持久化通道顺序，改为重新映射回放窗口
      */
     public final void swapWindows(boolean disableMapping) {
-        if (draggedContainer != null && selectedContainer != null) {
+        if (draggedContainer != null && selectedContainer != null && draggedContainer != selectedContainer) {
             int sourceScreenIndex = draggedContainer.getScreenIndex();
             int sourceColumnIndex = draggedContainer.getColumnIndex();
             int sourceRowIndex = draggedContainer.getRowIndex();
