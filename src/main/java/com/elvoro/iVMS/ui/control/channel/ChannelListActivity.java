@@ -89,10 +89,10 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
             // Kind 0 finds the device by id in offset. Kind 1 finds it by name in source.
             if (segment.kind == 0) {
                 obj = DeviceRepositoryImpl.getInstance().findDeviceById(segment.offset);
-                channel = ((Camera2) obj).findEntry(segment.channel, segment.streamType);
+                channel = obj == null ? null : ((Camera2) obj).findEntry(segment.channel, segment.streamType);
             } else if (LoginState.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getState() && segment.kind == 1) {
                 obj = DeviceManager.getInstance().findChannelByName(segment.source);
-                channel = ((Device) obj).findEntry(segment.streamType);
+                channel = obj == null ? null : ((Device) obj).findEntry(segment.streamType);
             }
             if (obj == null || channel == null) {
                 continue;
