@@ -116,7 +116,7 @@ public final class PhoneInputController implements View.OnClickListener {
                 if (TextUtils.isEmpty(this.code)) {
                     ToastUtil.makeToast(this.context, R.string.InputCaptcha, 1).show();
                     return;
-                } else if (this.type.equals("EZVIZ_REGISTER")) {
+                } else if ("EZVIZ_REGISTER".equals(this.type)) {
                     new RequestCodeTask(this, this.requestId, this.phone, this.code).execute(new Void[3]);
                     return;
                 } else {
