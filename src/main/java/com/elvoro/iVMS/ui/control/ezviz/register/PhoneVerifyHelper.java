@@ -98,7 +98,7 @@ public final class PhoneVerifyHelper implements OnClickListener {
 			}
 		    // Only "EZVIZ_REGISTER" requests a registration code. Any other type asks for a
 		    // password-reset SMS.
-		    if (type.equals("EZVIZ_REGISTER")) {
+		    if ("EZVIZ_REGISTER".equals(type)) {
 		    	VerifyCodeTask task = new VerifyCodeTask(this, sessionId, phoneNumber, "");
 				task.execute(new Void[3]);
 			}else{
