@@ -80,6 +80,8 @@ final class GridImageAdapter extends BaseAdapter {
 		ImageView play = (ImageView)convertView.findViewById(R.id.play_indicator);
 				if (mf.type == MediaType.VIDEO) {
 					play.setVisibility(View.VISIBLE);
+				} else {
+					play.setVisibility(View.GONE);
 				}
 
 		return convertView;
