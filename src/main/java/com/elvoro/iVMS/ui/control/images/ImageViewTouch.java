@@ -139,10 +139,10 @@ class ImageViewTouch extends ImageView {
             this.maxScale = (bitmapState.bitmap == null ? 1f : Math.max((bitmapState.getRotatedHeight() / (float) viewWidth),
                     (bitmapState.getRotatedWidth() / (float) viewHeight)) * 4.0F);
 
-            float scale = getMatrixScale(this.baseMatrix);
+            float scale = this.baseMatrix.mapRadius(1f);
             // 1 when the fit scale is below 1, otherwise its inverse, e.g. fit 2 gives 0.5.
             this.minScale = (scale < 1 ? 1f : 1 / scale);
-            this.fitScale = getMatrixScale(this.baseMatrix);
+            this.fitScale = scale;
         }
     }
 
