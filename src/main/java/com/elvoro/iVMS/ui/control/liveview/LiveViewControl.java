@@ -126,11 +126,11 @@ public final class LiveViewControl extends WindowLayoutManager {
 			// EZVIZ login is active.
 			if (channel.getIndex() == 0) {
 				iDevice = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getEndTime());
-				stream = ((Camera2) iDevice).findEntry(channel.getKind(),
+				stream = iDevice == null ? null : ((Camera2) iDevice).findEntry(channel.getKind(),
 						channel.getStreamType());
 			} else if (LoginState.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getState() && channel.getIndex() == 1) {
 				iDevice = DeviceManager.getInstance().findChannelByName(channel.getName());
-				stream = ((Device) iDevice).findEntry(channel.getStreamType());
+				stream = iDevice == null ? null : ((Device) iDevice).findEntry(channel.getStreamType());
 			}
 			item.channel = iDevice;
 			item.stream = stream;
@@ -220,13 +220,13 @@ public final class LiveViewControl extends WindowLayoutManager {
 				if (matchedChannel.getIndex() == 0) {
 					nowChannel = DeviceRepositoryImpl.getInstance().findDeviceById(
 							matchedChannel.getEndTime());
-					newStream = ((Camera2) nowChannel).findEntry(
+					newStream = nowChannel == null ? null : ((Camera2) nowChannel).findEntry(
 							matchedChannel.getKind(),
 							matchedChannel.getStreamType());
 				} else if (LoginState.EZVIZ_LOGIN == EzvizAccountManager.getInstance().getState() && matchedChannel.getIndex() == 1) {
 					nowChannel = DeviceManager.getInstance().findChannelByName(
 							matchedChannel.getName());
-					newStream = ((Device) nowChannel).findEntry(
+					newStream = nowChannel == null ? null : ((Device) nowChannel).findEntry(
 							matchedChannel.getStreamType());
 				}
 
@@ -364,12 +364,12 @@ public final class LiveViewControl extends WindowLayoutManager {
 			boolean operateChannelInWindow = false;
 			if (channel.getIndex() == 0) {
 				iDevice = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getEndTime());
-				stream = ((Camera2) iDevice).findEntry(channel.getKind(),
+				stream = iDevice == null ? null : ((Camera2) iDevice).findEntry(channel.getKind(),
 						channel.getStreamType());
 			} else if (channel.getIndex() == 1) {
 				iDevice = DeviceManager.getInstance().findChannelByName(
 						channel.getName());
-				stream = ((Device) iDevice).findEntry(channel.getStreamType());
+				stream = iDevice == null ? null : ((Device) iDevice).findEntry(channel.getStreamType());
 			}
 
 			// If the device or stream cannot be resolved, the window is skipped.
