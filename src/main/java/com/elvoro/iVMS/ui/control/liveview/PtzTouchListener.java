@@ -22,10 +22,10 @@ final class PtzTouchListener implements OnTouchListener {
    	PtzController ptz = this.controller;
       int command = PtzController.mapViewIdToCommand(view.getId());
       
-      // Down starts the command and up stops it. Moves and cancels send nothing.
+      // Down starts the command and up or cancel stops it. Moves send nothing.
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
       	this.controller.sendPtzCommand(command, false, 4, this.controller.playWindow);
-      } else if (event.getAction() == MotionEvent.ACTION_UP) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
       	this.controller.sendPtzCommand(command, true, 4, this.controller.playWindow);
       }
 
