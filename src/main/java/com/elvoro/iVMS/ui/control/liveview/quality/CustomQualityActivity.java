@@ -217,7 +217,7 @@ public class CustomQualityActivity extends Activity {
 			if (1 == targetStreamIndex) {
 				// Frame rates come only from the resolution picked above. If no index matches, the
 				// group header stays empty.
-				final FrameRate[] frameRates = selectedResolution.getFrameRates();
+				final FrameRate[] frameRates = null == selectedResolution ? new FrameRate[0] : selectedResolution.getFrameRates();
 				for (FrameRate item : frameRates) {
 					defaultOption = new QualityOption(QualityCategory.FRAMERATE, item.getIndex(), item.getName());
 
@@ -231,7 +231,7 @@ public class CustomQualityActivity extends Activity {
 					childrenList.add(defaultOption);
 				} // for
 			} else {
-				final FrameRate[] frameRates = selectedResolution.getFrameRates();
+				final FrameRate[] frameRates = null == selectedResolution ? new FrameRate[0] : selectedResolution.getFrameRates();
 				for (FrameRate item : frameRates) {
 					defaultOption = new QualityOption(QualityCategory.FRAMERATE, item.getIndex(), item.getName());
 
@@ -253,7 +253,7 @@ public class CustomQualityActivity extends Activity {
 			selectedLabel = "";
 			childrenList = new ArrayList();
 			if (1 == targetStreamIndex) {
-				final Bitrate[] bitrates = selectedResolution.getBitrates();
+				final Bitrate[] bitrates = null == selectedResolution ? new Bitrate[0] : selectedResolution.getBitrates();
 				for (Bitrate bitrate : bitrates) {
 					String bitrateName = bitrate.getName();
 					defaultOption = new QualityOption(QualityCategory.BITRATE, bitrate.getIndex(), bitrateName);
@@ -272,7 +272,7 @@ public class CustomQualityActivity extends Activity {
 					selectedLabel = matchBitrateName;
 				}
 			} else {
-				final Bitrate[] bitrates = selectedResolution.getBitrates();
+				final Bitrate[] bitrates = null == selectedResolution ? new Bitrate[0] : selectedResolution.getBitrates();
 				for (Bitrate bitrate : bitrates) {
 					String bitrateName = bitrate.getName();
 					defaultOption = new QualityOption(QualityCategory.BITRATE, bitrate.getIndex(), bitrateName);
