@@ -217,6 +217,8 @@ public final class QualityPanel implements OnClickListener
 						{
 							this.refreshState();
 						}
+					} else if (this.expanded) {
+						this.onSelectionChanged();
 					}
 				}
 			} else {
