@@ -65,6 +65,8 @@ public abstract class BaseFragment extends Fragment implements
 	
 	private boolean keyguardDisabled = false;
 	
+	private KeyguardManager.KeyguardLock keyguardLock;
+	
 	private PowerManager powerManager;
 	
 	private WakeLock wakeLock;
@@ -164,6 +166,11 @@ public abstract class BaseFragment extends Fragment implements
 
 	@Override
 	public void onDestroyView() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+			keyguardDisabled = false;
+		}
 		super.onDestroyView();
 	}
 
@@ -233,12 +240,13 @@ public abstract class BaseFragment extends Fragment implements
 	}
 	
 	/**
-	 * The keyguard is disabled at most once per fragment; nothing here enables it again.
+	 * The keyguard is disabled at most once per view; onDestroyView enables it again.
 	 */
 	public final void disableKeyguard2() {
 		if (!this.keyguardDisabled) {
 			KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
-			keyguardManager.newKeyguardLock("BaseFragment").disableKeyguard();
+			keyguardLock = keyguardManager.newKeyguardLock("BaseFragment");
+			keyguardLock.disableKeyguard();
 			keyguardDisabled = true;
 		}
 	}
