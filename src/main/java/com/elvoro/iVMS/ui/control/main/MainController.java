@@ -191,6 +191,9 @@ public final class MainController implements MainCallback {
      * A count of zero hides the badge rather than showing 0.
      */
     final void refreshBadge() {
+        if (badgeView == null) {
+            return;
+        }
         int messageCount = CloudMessageManager.getInstance().getDeviceCount();
         if (messageCount == 0) {
             badgeView.setVisibility(View.GONE);
