@@ -24,6 +24,7 @@ public final class MenuAdapter extends BaseAdapter {
 	private List items;
 	private Context context;
 	NumberIndicatorsView badgeView;
+	private boolean indicatorCallbackAdded;
 
 	@SuppressWarnings("rawtypes")
 	public MenuAdapter(Context context, List items) {
@@ -80,13 +81,16 @@ public final class MenuAdapter extends BaseAdapter {
 		AlwaysMarqueeTextView menuItem = (AlwaysMarqueeTextView) convertView
 				.findViewById(R.id.menu_item);
 		// Row 3 holds the message badge. Each bind of that row looks the badge up again, sets its
-		// style, refreshes it and adds another progress callback.
+		// style and refreshes it; the progress callback is added on the first bind only.
 		if (position == 3) {
 			badgeView = (NumberIndicatorsView) convertView.findViewById(R.id.message_num);
 			badgeView.setStyle(1);
 			refreshBadge();
-			CloudMessageManager.getInstance().addProgressCallback(
-					new IndicatorChangeHandler(this));
+			if (!indicatorCallbackAdded) {
+				indicatorCallbackAdded = true;
+				CloudMessageManager.getInstance().addProgressCallback(
+						new IndicatorChangeHandler(this));
+			}
 		}
 		MenuItem item = getItemAt(position);
 		iconView.setImageResource(item.iconRes);
