@@ -34,7 +34,7 @@ final class GroupClickListener implements android.widget.ExpandableListView.OnGr
 			ChannelGroup2 group = (ChannelGroup2) this.activity.groupList.get(groupPosition);
 			// Checkbox type 0 means every channel is checked, 1 means some channel is checked, and 2
 			// means none is (a tap then checks).
-			CheckBoxImageView checkBox = (CheckBoxImageView) parent.findViewById(R.id.group_device_check_parent);
+			CheckBoxImageView checkBox = (CheckBoxImageView) v.findViewById(R.id.group_device_check_parent);
 			if (group.isAllChecked()) {
 				checkBox.setCheckBoxType(0);
 			} else if (group.hasCheckedChannel()) {
