@@ -79,11 +79,15 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
          BaseRecord record;
          if(0 == type) {
             BaseRecord camera = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getStartTime());
-            entry = ((Camera2)camera).findEntry(channel.getStreamType(), channel.getKind());
+            if(null != camera) {
+               entry = ((Camera2)camera).findEntry(channel.getStreamType(), channel.getKind());
+            }
             record = camera;
          } else if(1 == type) {
             BaseRecord device = DeviceManager.getInstance().findChannelByName(channel.getName());
-            entry = ((Device)device).findEntry(channel.getKind());
+            if(null != device) {
+               entry = ((Device)device).findEntry(channel.getKind());
+            }
             record = device;
          } else {
             record = null;
@@ -131,7 +135,6 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
                }
             }
 
-            item.setState(PlayState.REQUEST_PLAYING);
             item.container.setHavePlayingChannel(true);
             PlayItemContainer container = item.container;
             container.getProgressBar().setVisibility(0);
@@ -142,6 +145,7 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
             // Stops whatever this surface is already playing and saves its start time to the
             // cache. Forget is false, so the cached channel is kept.
             this.stopWindow(item, false);
+            item.setState(PlayState.REQUEST_PLAYING);
             WindowUtils.showInfoWithResId(item, record.getTitle(), entry.title, 2131361909, false);
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(playTime);
