@@ -48,6 +48,9 @@ final class RecordToolbarListener implements ActionListener {
 
             // The direction of the toggle comes from the stream's recording flag, not from the
             // toolbar selection.
+            if (controller.currentPlayer.stream == null) {
+                return;
+            }
             if (controller.currentPlayer.stream.deleted) {
 
                 // We want record FALSE
