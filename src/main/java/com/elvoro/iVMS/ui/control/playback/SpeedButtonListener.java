@@ -21,6 +21,9 @@ final class SpeedButtonListener implements View.OnClickListener {
         // changeSpeed reads this item, so it must be refreshed first. A view that matches no
         // button only refreshes it.
         speedController.currentPlayer = speedController.playbackFragment.getCurrentPlayer();
+        if (speedController.currentPlayer == null) {
+            return;
+        }
 
         if (view == speedController.quarterButton
                 || view == speedController.secondaryQuarterButton) {
