@@ -109,6 +109,16 @@ final class TimeWheelChangedListener implements
 											.getCurrentItem());
 							this.selector.day = 1 + this.selector.dayWheel
 									.getCurrentItem();
+						} else if (30 == 1 + this.selector.dayWheel.getCurrentItem()
+								&& (4 == 1 + this.selector.monthWheel.getCurrentItem()
+										|| 6 == 1 + this.selector.monthWheel.getCurrentItem()
+										|| 9 == 1 + this.selector.monthWheel.getCurrentItem()
+										|| 11 == 1 + this.selector.monthWheel.getCurrentItem())) {
+							this.selector.dayWheel
+									.setCurrentItem(2 + this.selector.dayWheel
+											.getCurrentItem());
+							this.selector.day = 1 + this.selector.dayWheel
+									.getCurrentItem();
 						} else {
 							this.selector.dayWheel
 									.setCurrentItem(1 + this.selector.dayWheel

@@ -141,6 +141,22 @@ public class PlaybackScreenTest {
     }
 
     @Test
+    public void theHourWheelPassingMidnightOnTheThirtiethOfAThirtyDayMonthGoesToTheFirstOfTheNext() throws Exception {
+        screen.open();
+        PlaybackChannelListActivity list = screen.openList().get();
+        list.allChannelsLayout.performClick();
+        idle();
+        TimeWheelPanel wheels = list.toolbar;
+        wheels.hourWheel.setCurrentItem(23);
+        wheels.dayWheel.setCurrentItem(29);
+        wheels.monthWheel.setCurrentItem(3);
+        drag(wheels.hourWheel, 10, 10, 0, -(wheels.hourWheel.getHeight() / 5 + 1), 0);
+        assertEquals(0, wheels.hourWheel.getCurrentItem());
+        assertEquals(0, wheels.dayWheel.getCurrentItem());
+        assertEquals(4, wheels.monthWheel.getCurrentItem());
+    }
+
+    @Test
     public void thePlusOfAnEmptyWindowPicksOneChannelForIt() throws Exception {
         screen.open();
         ActivityController<PlaybackChannelListActivity> list = screen.openList(screen.window(1).container.getAddChannelImageView());
