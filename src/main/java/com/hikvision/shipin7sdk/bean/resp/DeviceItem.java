@@ -612,7 +612,7 @@ public class DeviceItem {
     sb.append("ttsIp:").append(this.ttsIp).append("\n");
     sb.append("ttsPort:").append(this.ttsPort).append("\n");
 
-    sb.append("deviceItemExt:").append(this.deviceItemExt.toString());
+    sb.append("deviceItemExt:").append(this.deviceItemExt);
     
     return sb.toString();
   }
