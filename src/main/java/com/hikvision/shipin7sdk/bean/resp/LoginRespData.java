@@ -136,7 +136,7 @@ public class LoginRespData {
     sb.append("second:").append(this.second).append("\n");
     sb.append("enableP2P:").append(this.enableP2P).append("\n");
     sb.append("https:").append(this.https).append("\n");
-    sb.append("userInfo:").append(this.userInfo.toString()).append("\n");
+    sb.append("userInfo:").append(this.userInfo).append("\n");
     sb.append("enableUserCloud:").append(this.enableUserCloud).append("\n");
     
     return sb.toString();
