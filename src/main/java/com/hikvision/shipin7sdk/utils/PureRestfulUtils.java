@@ -179,7 +179,8 @@ public class PureRestfulUtils {
         HttpClient client = getClient(response);
         String url = mServUrl + servUri;
 
-        if (client.getConnectionManager() instanceof SingleClientConnManager) {
+        if (!isHttpsClient(response)
+                && client.getConnectionManager() instanceof SingleClientConnManager) {
             url = url.replace("https", "http");
         }
 
