@@ -270,7 +270,8 @@ public class RestfulUtils {
     }
     LogUtils.debugLog(TAG, "request url:" + url);
 
-    if (client.getConnectionManager() instanceof SingleClientConnManager) {
+    if (!isHttpsClient(response)
+        && client.getConnectionManager() instanceof SingleClientConnManager) {
       url = url.replace("https", "http");
     }
 
