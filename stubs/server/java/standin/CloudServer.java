@@ -1,8 +1,9 @@
 /*
- * Stand-in for the cloud account server (a sign-in and device service), on StandInServer. It
- * keeps, while it runs, the accounts (registered through it or added by a test), their sessions
- * and devices, the codes it "sends" by SMS or e-mail (kept in an outbox that a test reads, as a
- * person reads the phone) and the captchas it draws. The devices that can be added are those of
+ * Stand-in for the cloud account server (a sign-in and device service), on StandInServer's HTTPS
+ * port, as the app's server addresses are https:// ones. It keeps, while it runs, the accounts
+ * (registered through it or added by a test), their sessions and devices, the codes it "sends" by
+ * SMS or e-mail (kept in an outbox that a test reads, as a person reads the phone) and the
+ * captchas it draws. The devices that can be added are those of
  * cloud-devices.txt. Replies are the SDK's JSON: resultCode 0, or one of the codes below.
  */
 package standin;
@@ -94,7 +95,7 @@ public final class CloudServer {
     public static synchronized CloudServer start() throws IOException {
         if (instance == null) {
             instance = new CloudServer();
-            instance.serve(StandInServer.get());
+            instance.serve(StandInServer.secure());
         }
         return instance;
     }

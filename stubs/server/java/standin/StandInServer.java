@@ -1,20 +1,24 @@
 /*
- * Stand-in for the servers the app calls by host name: one HTTP server on port 80 of loopback,
- * with a handler per path. The host names reach it through the hosts file in this folder
- * (-Djdk.net.hosts.file, set in the pom). The cloud SDK's client sends its https:// requests as
- * http:// (RestfulUtils, without the certificate asset), so port 80 serves them too. Each part adds
- * its paths with handle(), e.g. CloudServer.start(). The listener is kept once per JVM (in the
- * system properties), so test classes loaded by another class loader reach the same port and put
- * their handlers in place of the old ones.
+ * Stand-in for the servers the app calls by host name: an HTTP server on port 80 of loopback
+ * (get()) and an HTTPS server on port 443 (secure()), with a handler per path. The host names reach
+ * them through the hosts file in this folder (-Djdk.net.hosts.file, set in the pom). The HTTPS
+ * server's key and certificate are those of the trust store that the pom gives the JVM
+ * (-Djavax.net.ssl.trustStore, made by the build with keytool), so the app's https:// requests
+ * trust it. Each part adds its paths with handle(), e.g. CloudServer.start(). The listeners are
+ * kept once per JVM (in the system properties), so test classes loaded by another class loader
+ * reach the same ports and put their handlers in place of the old ones.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,36 +26,60 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StandInServer {
-    private static final String KEY = "standin.server";
-    private static StandInServer instance;
+    private static final String KEY = "standin.server.";
+    private static StandInServer plain;
+    private static StandInServer secure;
     private final HttpServer server;
 
     private StandInServer(HttpServer server) {
         this.server = server;
     }
 
+    /** The HTTP server on port 80. */
     public static synchronized StandInServer get() {
-        if (instance == null) {
-            synchronized (System.getProperties()) {
-                HttpServer server = (HttpServer) System.getProperties().get(KEY);
-                if (server == null) {
-                    try {
-                        server = HttpServer.create(new InetSocketAddress(
-                                InetAddress.getLoopbackAddress(), 80), 0);
-                    } catch (IOException e) {
-                        throw new IllegalStateException("port 80 on loopback", e);
-                    }
-                    server.start();
-                    System.getProperties().put(KEY, server);
-                }
-                instance = new StandInServer(server);
-            }
+        if (plain == null) {
+            plain = new StandInServer(listener(80));
         }
-        return instance;
+        return plain;
+    }
+
+    /** The HTTPS server on port 443. */
+    public static synchronized StandInServer secure() {
+        if (secure == null) {
+            secure = new StandInServer(listener(443));
+        }
+        return secure;
+    }
+
+    private static HttpServer listener(int port) {
+        synchronized (System.getProperties()) {
+            HttpServer server = (HttpServer) System.getProperties().get(KEY + port);
+            if (server == null) {
+                InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+                try {
+                    if (port == 443) {
+                        HttpsServer https = HttpsServer.create(address, 0);
+                        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+                        server = https;
+                    } else {
+                        server = HttpServer.create(address, 0);
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException("port " + port + " on loopback", e);
+                }
+                server.start();
+                System.getProperties().put(KEY + port, server);
+            }
+            return server;
+        }
     }
 
     /** Serves path (and all below it) with handler, in place of an earlier one. */
@@ -62,6 +90,23 @@ public final class StandInServer {
             // first handler for this path
         }
         server.createContext(path, handler);
+    }
+
+    /** TLS with the key of the JVM's trust store, whose certificate names the host names. */
+    private static SSLContext tls() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"));
+        try {
+            keys.load(in, password);
+        } finally {
+            in.close();
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
     }
 
     /** The form fields of a request, from its url-encoded body and query. */
