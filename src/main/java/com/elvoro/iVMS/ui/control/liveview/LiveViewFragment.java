@@ -165,15 +165,15 @@ public class LiveViewFragment extends BaseFragment {
             //current active mode is ptz
             recordingController.setPtzLayoutVisible(true);
             recordingController.setTopToggleSelected(recordingController.isPtzSelected());
-            boolean isPresetOpen = recordingController.isPresetPanelOpen();
             boolean isTiltOpen = recordingController.isTiltPanelOpen();
             boolean isZoomOpen = recordingController.isZoomPanelOpen();
             boolean isFocusOpen = recordingController.isFocusPanelOpen();
-            recordingController.setTiltPanelVisible(isPresetOpen);
-            recordingController.setZoomPanelVisible(isTiltOpen);
-            recordingController.setFocusPanelVisible(isZoomOpen);
-            recordingController.setPresetPanelVisible(isFocusOpen);
-            if(!isPresetOpen && !isTiltOpen && !isZoomOpen && !isFocusOpen)
+            boolean isPresetOpen = recordingController.isPresetPanelOpen();
+            recordingController.setTiltPanelVisible(isTiltOpen);
+            recordingController.setZoomPanelVisible(isZoomOpen);
+            recordingController.setFocusPanelVisible(isFocusOpen);
+            recordingController.setPresetPanelVisible(isPresetOpen);
+            if(!isTiltOpen && !isZoomOpen && !isFocusOpen && !isPresetOpen)
             {
                 recordingController.hidePtzLayout();
             }
@@ -489,10 +489,10 @@ public class LiveViewFragment extends BaseFragment {
     @Override
     protected final void resume() {
         if(CustomApplication.getInstance().getSdkHelper().isLandscape()
-                && !recordingController.isZoomPanelOpen()
-                && !recordingController.isPresetPanelOpen()
+                && !recordingController.isFocusPanelOpen()
                 && !recordingController.isTiltPanelOpen()
-                && !recordingController.isFocusPanelOpen()) {
+                && !recordingController.isZoomPanelOpen()
+                && !recordingController.isPresetPanelOpen()) {
             viewHolder.hideBottomBars();
             super.resume();
         }

@@ -46,10 +46,10 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
    Toolbar toolbarA;
    int savedWindowMode;
    private boolean ptzSelected = false;
-   private boolean presetPanelOpen = false;
    private boolean tiltPanelOpen = false;
    private boolean zoomPanelOpen = false;
    private boolean focusPanelOpen = false;
+   private boolean presetPanelOpen = false;
    private LinearLayout ptzContainer;
    private ImageButton ptzButton;
    private ImageView ptzToggle;
@@ -294,10 +294,10 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
       this.setZoomPanelVisible(false);
       this.setFocusPanelVisible(false);
       this.setPresetPanelVisible(false);
-      this.presetPanelOpen = false;
       this.tiltPanelOpen = false;
       this.zoomPanelOpen = false;
       this.focusPanelOpen = false;
+      this.presetPanelOpen = false;
       this.hidePtzLayout();
    }
 
@@ -547,8 +547,8 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
       }
    }
 
-   public final boolean isPresetPanelOpen() {
-      return this.presetPanelOpen;
+   public final boolean isTiltPanelOpen() {
+      return this.tiltPanelOpen;
    }
 
    /**
@@ -574,16 +574,16 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
       this.ptzSelected = selected;
    }
 
-   public final boolean isTiltPanelOpen() {
-      return this.tiltPanelOpen;
-   }
-
    public final boolean isZoomPanelOpen() {
       return this.zoomPanelOpen;
    }
 
    public final boolean isFocusPanelOpen() {
       return this.focusPanelOpen;
+   }
+
+   public final boolean isPresetPanelOpen() {
+      return this.presetPanelOpen;
    }
 
    @Override
@@ -602,55 +602,55 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
       case R.id.tilt_toggle:
          // Each panel button acts as a toggle. A second press hides the panel and the header.
          // Otherwise every panel is closed first, so only one is open at a time.
-         if(this.presetPanelOpen) {
-            this.setTiltPanelVisible(false);
-            this.presetPanelOpen = false;
-            this.hidePtzLayout();
-            return;
-         }
-
-         this.hideAllPanels();
-         this.setTiltPanelVisible(true);
-         this.presetPanelOpen = true;
-         return;
-      case R.id.zoom_button:
-      case R.id.zoom_toggle:
          if(this.tiltPanelOpen) {
-            this.setZoomPanelVisible(false);
+            this.setTiltPanelVisible(false);
             this.tiltPanelOpen = false;
             this.hidePtzLayout();
             return;
          }
 
          this.hideAllPanels();
-         this.setZoomPanelVisible(true);
+         this.setTiltPanelVisible(true);
          this.tiltPanelOpen = true;
          return;
-      case R.id.focus_button:
-      case R.id.focus_toggle:
+      case R.id.zoom_button:
+      case R.id.zoom_toggle:
          if(this.zoomPanelOpen) {
-            this.setFocusPanelVisible(false);
+            this.setZoomPanelVisible(false);
             this.zoomPanelOpen = false;
             this.hidePtzLayout();
             return;
          }
 
          this.hideAllPanels();
-         this.setFocusPanelVisible(true);
+         this.setZoomPanelVisible(true);
          this.zoomPanelOpen = true;
          return;
-      case R.id.preset_button:
-      case R.id.preset_toggle:
+      case R.id.focus_button:
+      case R.id.focus_toggle:
          if(this.focusPanelOpen) {
-            this.setPresetPanelVisible(false);
+            this.setFocusPanelVisible(false);
             this.focusPanelOpen = false;
             this.hidePtzLayout();
             return;
          }
 
          this.hideAllPanels();
-         this.setPresetPanelVisible(true);
+         this.setFocusPanelVisible(true);
          this.focusPanelOpen = true;
+         return;
+      case R.id.preset_button:
+      case R.id.preset_toggle:
+         if(this.presetPanelOpen) {
+            this.setPresetPanelVisible(false);
+            this.presetPanelOpen = false;
+            this.hidePtzLayout();
+            return;
+         }
+
+         this.hideAllPanels();
+         this.setPresetPanelVisible(true);
+         this.presetPanelOpen = true;
          return;
       case R.id.device_info_data_layout:
          this.hideAllPanels();
