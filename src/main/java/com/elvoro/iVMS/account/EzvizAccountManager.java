@@ -202,7 +202,7 @@ public final class EzvizAccountManager implements AccountService {
 			setState(LoginState.EZVIZ_LOGOUT);
 			loginInfo = null;
 			if (resetCache) {
-				MemoryChannelCache.getInstance().isEmpty();
+				MemoryChannelCache.getInstance().removeCloudChannels();
 			}
 		}
 	}

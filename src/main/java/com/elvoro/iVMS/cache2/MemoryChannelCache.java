@@ -73,7 +73,7 @@ public final class MemoryChannelCache implements ChannelRepository{
      * Otherwise it returns false and the list is untouched.
      */
     @Override
-	public final boolean hasChannelWithId(long l) {
+	public final boolean removeChannelsOfDevice(long l) {
         synchronized(channels) {
             
             if (l < 0) {
@@ -101,9 +101,9 @@ public final class MemoryChannelCache implements ChannelRepository{
     }
 
     /**
-     * Null is rejected with 5606. A channel that updateChannel matches to a cached one is rejected
+     * Null is rejected with 5606. A channel that findChannel matches to a cached one is rejected
      * with 5607. Only a non-negative insert id gets cached, stored as the start time that
-     * hasChannel later matches on.
+     * removeChannel later matches on.
      */
     @Override
 	public final boolean addChannel(MemoryChannel channel) {
@@ -113,7 +113,7 @@ public final class MemoryChannelCache implements ChannelRepository{
                 return false;
             }
         
-            MemoryChannel memoryChannel = updateChannel(channel);
+            MemoryChannel memoryChannel = findChannel(channel);
             if (memoryChannel != null) {
                 ErrorReporter.getInstance().report(5607);
                 return false;
@@ -130,11 +130,11 @@ public final class MemoryChannelCache implements ChannelRepository{
     }
 
     /**
-     * Same pattern as hasChannelWithId, for index-1 channels matched by name when the database
+     * Same pattern as removeChannelsOfDevice, for index-1 channels matched by name when the database
      * reports the serial exists.
      */
     @Override
-	public final boolean hasChannelNamed(String channelName) {
+	public final boolean removeChannelsNamed(String channelName) {
         synchronized(channels) {
             if (TextUtils.isEmpty(channelName)) {
                 ErrorReporter.getInstance().report(5606);
@@ -190,7 +190,7 @@ public final class MemoryChannelCache implements ChannelRepository{
      * index-1 channel and keeps the rest.
      */
     @Override
-	public final boolean isEmpty() {
+	public final boolean removeCloudChannels() {
         synchronized(channels) {
             if (!DatabaseManager.getInstance().clearAll()) {
                 return false;
@@ -215,7 +215,7 @@ public final class MemoryChannelCache implements ChannelRepository{
      * Takes no lock and never touches the list. Only the database record is written.
      */
     @Override
-	public final boolean removeChannel(MemoryChannel channel) {
+	public final boolean updateChannel(MemoryChannel channel) {
         if (channel == null) {
             ErrorReporter.getInstance().report(5606);
             return false;
@@ -228,7 +228,7 @@ public final class MemoryChannelCache implements ChannelRepository{
      * The list is cleared only when close succeeds.
      */
     @Override
-	public final boolean isOnline() {
+	public final boolean removeAllChannels() {
         synchronized(channels) {
             if (DatabaseManager.getInstance().close()) {
                 channels.clear();
@@ -240,7 +240,7 @@ public final class MemoryChannelCache implements ChannelRepository{
     }
 
     @Override
-	public final boolean hasChannel(MemoryChannel channel) {
+	public final boolean removeChannel(MemoryChannel channel) {
         synchronized(channels) {
             // A negative start time means addChannel never stored the channel.
             if (channel == null || channel.getStartTime() < 0) {
@@ -274,7 +274,7 @@ public final class MemoryChannelCache implements ChannelRepository{
      * must be non-null unless the list is empty.
      */
     @Override
-	public final MemoryChannel updateChannel(MemoryChannel channel) {
+	public final MemoryChannel findChannel(MemoryChannel channel) {
         synchronized(channels) {
             for (Iterator iterator = channels.iterator(); iterator.hasNext(); ) {
                 MemoryChannel channel1 = (MemoryChannel) iterator.next();

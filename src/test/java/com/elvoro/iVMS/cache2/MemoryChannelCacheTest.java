@@ -50,8 +50,8 @@ public class MemoryChannelCacheTest {
         first.setOrder(1);
         channels.get(1).setOrder(0);
         cache = MemoryChannelCache.getInstance();
-        assertTrue(cache.removeChannel(first) && cache.removeChannel(channels.get(1)));
-        assertTrue(cache.hasChannel(channels.get(1)));
+        assertTrue(cache.updateChannel(first) && cache.updateChannel(channels.get(1)));
+        assertTrue(cache.removeChannel(channels.get(1)));
         channels = restored();
         assertEquals(1, channels.size());
         assertEquals(1, channels.get(0).getOrder());

@@ -10,26 +10,26 @@ import java.util.ArrayList;
 public interface ChannelRepository {
     int getChannelCount();
 
-    boolean hasChannelWithId(long id);
+    boolean removeChannelsOfDevice(long id);
 
     boolean addChannel(MemoryChannel channel);
 
-    boolean hasChannelNamed(String name);
+    boolean removeChannelsNamed(String name);
 
     boolean addChannels(ArrayList list);
 
-    boolean isEmpty();
+    boolean removeCloudChannels();
+
+    boolean updateChannel(MemoryChannel channel);
+
+    boolean removeAllChannels();
 
     boolean removeChannel(MemoryChannel channel);
-
-    boolean isOnline();
-
-    boolean hasChannel(MemoryChannel channel);
 
     /**
      * Returns a MemoryChannel instead of a success flag.
      */
-    MemoryChannel updateChannel(MemoryChannel channel);
+    MemoryChannel findChannel(MemoryChannel channel);
 
     ArrayList getChannels();
 }

@@ -372,7 +372,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
             }
             // Dependent group channels are removed only after the device itself is gone.
             GroupStore.getInstance().deleteChannelById(id);
-            MemoryChannelCache.getInstance().hasChannelWithId(id);
+            MemoryChannelCache.getInstance().removeChannelsOfDevice(id);
             if (device != null && !TextUtils.isEmpty(device.getLocation())) {
                 CloudMessageManager.getInstance().removeDeviceByName(device.getLocation());
             }

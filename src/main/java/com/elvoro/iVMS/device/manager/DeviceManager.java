@@ -134,7 +134,7 @@ public final class DeviceManager implements ChannelStore
         else
         {
           // Cache and group store are called only after an in-memory removal.
-          MemoryChannelCache.getInstance().hasChannelNamed(channelName);
+          MemoryChannelCache.getInstance().removeChannelsNamed(channelName);
           GroupStore.getInstance().removeChannelRecordByName(channelName);
           deleted = true;
         }
@@ -226,7 +226,7 @@ public final class DeviceManager implements ChannelStore
       }
       if (dbCleared)
       {
-        MemoryChannelCache.getInstance().isEmpty();
+        MemoryChannelCache.getInstance().removeCloudChannels();
         GroupStore.getInstance().isSynced();
         cleared = true;
       }

@@ -326,17 +326,17 @@ public class WindowLayoutManager {
             }
 
             // When persisted, each channel whose order equals either position takes the other
-            // position and is passed to removeChannel. Otherwise the playback cache remaps the two
+            // position and is passed to updateChannel. Otherwise the playback cache remaps the two
             // windows.
             if (persistSwap && !disableMapping) {
                 List<MemoryChannel> channels = MemoryChannelCache.getInstance().getChannels();
                 for (MemoryChannel mc : channels) {
                     if (mc.getOrder() == draggedPosition) {
                         mc.setOrder(selectedPosition);
-                        MemoryChannelCache.getInstance().removeChannel(mc);
+                        MemoryChannelCache.getInstance().updateChannel(mc);
                     } else if (mc.getOrder() == selectedPosition) {
                         mc.setOrder(draggedPosition);
-                        MemoryChannelCache.getInstance().removeChannel(mc);
+                        MemoryChannelCache.getInstance().updateChannel(mc);
                     }
                 }
 

@@ -238,7 +238,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
         // The cache is written only when asked and the selection is non-empty. An empty selection
         // leaves the cache as it was, although memoryChannels is still cleared.
         if (newChannels.size() > 0 && needSave) {
-            MemoryChannelCache.getInstance().isOnline();
+            MemoryChannelCache.getInstance().removeAllChannels();
             MemoryChannelCache.getInstance().addChannels(newChannels);
         }
     }

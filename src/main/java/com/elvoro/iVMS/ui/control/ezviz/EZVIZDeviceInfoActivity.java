@@ -54,7 +54,7 @@ public class EZVIZDeviceInfoActivity extends BaseActivity implements
 			if (device != null) {
 
 				// The cache is cleared first, so only this device's channels get queued.
-				MemoryChannelCache.getInstance().isOnline();
+				MemoryChannelCache.getInstance().removeAllChannels();
 				ArrayList<MemoryChannel> channels = new ArrayList<MemoryChannel>();
 				// At most 16 channels are queued. The loop also stops at the entry count or at
 				// index 100. count becomes each channel's position, 0 to 15.

@@ -381,7 +381,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 					&& item.channel == iDevice && item.stream == stream) {
 				operateChannelInWindow = true;
 			} else {
-				MemoryChannelCache.getInstance().hasChannel(channel);
+				MemoryChannelCache.getInstance().removeChannel(channel);
 			}
 			// update the info
 			if (operateChannelInWindow) {

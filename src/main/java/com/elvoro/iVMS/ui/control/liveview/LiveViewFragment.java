@@ -663,7 +663,7 @@ public class LiveViewFragment extends BaseFragment {
                         viewHolder.getBottomToolbar().setItemSelected(ActionType.STOP_ALL, false);
                         mainToolbarController.setEnabled(false);
                     } else {
-                        MemoryChannel updateChannel = MemoryChannelCache.getInstance().updateChannel(cache);
+                        MemoryChannel updateChannel = MemoryChannelCache.getInstance().findChannel(cache);
                         if(updateChannel != null)
                         {
                             playbackController.stopChannel(updateChannel);

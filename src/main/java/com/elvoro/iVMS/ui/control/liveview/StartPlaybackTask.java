@@ -23,7 +23,7 @@ final class StartPlaybackTask extends AsyncTask {
         boolean isCurrentLoading = true;
         if(fragment.fullScreen)
         {
-            MemoryChannelCache.getInstance().isOnline();
+            MemoryChannelCache.getInstance().removeAllChannels();
         }
         while (isCurrentLoading && checkCount < 50) {
             checkCount++;

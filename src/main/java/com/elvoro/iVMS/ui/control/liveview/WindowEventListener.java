@@ -53,7 +53,7 @@ final class WindowEventListener implements PlayItemCallback {
         	}
         	
         	owner.stopWindow(item);
-        	MemoryChannelCache.getInstance().hasChannel(toFindChannel);
+        	MemoryChannelCache.getInstance().removeChannel(toFindChannel);
         	
         	// 重新初始化界面
         	owner.host.setPageCount(owner.refreshWindows(false));
