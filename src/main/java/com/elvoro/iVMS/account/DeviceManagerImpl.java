@@ -312,7 +312,7 @@ public final class DeviceManagerImpl implements DeviceService {
                                     }
                                 }
 
-                                DeviceManager.getInstance().removeChannel(localDevice2);
+                                DeviceManager.getInstance().updateChannel(localDevice2);
                                 break;
                             }
 

@@ -46,7 +46,7 @@ public class DeviceManagerTest {
         assertEquals("pw-C1", shop.getUrl());
         assertEquals("me@example.com", shop.mac);
         shop.setUrl("changed");
-        assertTrue(store.removeChannel(shop));
+        assertTrue(store.updateChannel(shop));
 
         assertTrue(store.deleteChannelByName("C2"));
         DataLayer.start();
@@ -54,7 +54,7 @@ public class DeviceManagerTest {
         assertNull(store.findChannelByName("C2"));
         assertEquals("changed", store.findChannelByName("C1").getUrl());
 
-        assertTrue(store.hasChannels());
+        assertTrue(store.removeAllChannels());
         DataLayer.start();
         assertEquals(0, DeviceManager.getInstance().getChannels().size());
     }

@@ -16,9 +16,9 @@ public interface ChannelStore {
 
     Device findChannelByName(String name);
 
-    boolean hasChannels();
+    boolean removeAllChannels();
 
-    boolean removeChannel(Device device);
+    boolean updateChannel(Device device);
 
     ArrayList getChannels();
 

@@ -210,7 +210,7 @@ public final class DeviceManager implements ChannelStore
 
   // Clears all devices/channels from DB and memory
   @Override
-  public final boolean hasChannels()
+  public final boolean removeAllChannels()
   {
     boolean cleared = false;
     synchronized (lock)
@@ -236,7 +236,7 @@ public final class DeviceManager implements ChannelStore
 
   // Passes the channel's data to the database record method
   @Override
-  public final boolean removeChannel(Device device)
+  public final boolean updateChannel(Device device)
   {
     boolean result;
     // No lock is taken here. Only the database is called, and the in-memory list is left

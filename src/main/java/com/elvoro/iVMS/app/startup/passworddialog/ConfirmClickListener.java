@@ -42,7 +42,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
                 MD5Util.md5Crypto(MD5Util.md5Crypto(passwordStr)))) {
             // Verification is correct
             entity.setUrl(passwordStr);
-            DeviceManager.getInstance().removeChannel(entity);
+            DeviceManager.getInstance().updateChannel(entity);
             callback.onPasswordOk();
         } else {
             // wrong or empty password: tell the user, then offer the input dialog again
