@@ -88,7 +88,7 @@ public class DeviceRepositoryTest {
         ChannelStream known = device.findEntry(1, 1);
         known.title = "Door";
         assertTrue(repository.removeChannelAndNotify(known));
-        assertTrue(repository.deleteChannel(new ChannelStream(device.getRecordId(), "IPCamera01", 0, 33, true)));
+        assertTrue(repository.insertChannel(new ChannelStream(device.getRecordId(), "IPCamera01", 0, 33, true)));
 
         Camera2 edited = reloaded(0);
         assertEquals("Front gate", edited.getTitle());

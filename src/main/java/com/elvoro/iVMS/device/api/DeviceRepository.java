@@ -27,7 +27,7 @@ public interface DeviceRepository {
 
     boolean removeDevice(long id);
 
-    boolean deleteChannel(ChannelStream stream);
+    boolean insertChannel(ChannelStream stream);
 
     boolean canAddDevice(Camera2 device);
 
@@ -40,7 +40,7 @@ public interface DeviceRepository {
 
     boolean hasOnlineDevice();
 
-    boolean addChannel(ChannelStream stream);
+    boolean updateChannel(ChannelStream stream);
 
     boolean addDevice(Camera2 device);
 

@@ -162,7 +162,7 @@ public final class LocalDeviceBusiness implements DeviceService2
           ChannelStream pStream = new ChannelStream(pDevice.getRecordId(), strTitle, 1, iRow
               + m_struDeviceInfo.byStartChan, true);
           pEntries.add(pStream);
-          DeviceRepositoryImpl.getInstance().deleteChannel(pStream);
+          DeviceRepositoryImpl.getInstance().insertChannel(pStream);
         }
       }
       pDevice.channelNo = m_struDeviceInfo.byStartChan;
@@ -257,7 +257,7 @@ public final class LocalDeviceBusiness implements DeviceService2
               int iIndex = i + m_struDeviceInfo.byStartDChan + k * 64;
               ChannelStream pStream = new ChannelStream(pDevice.getRecordId(), strTitle, 0, iIndex, bAutoPlay);
               pEntries.add(pStream);// 继续追加
-              DeviceRepositoryImpl.getInstance().deleteChannel(pStream);
+              DeviceRepositoryImpl.getInstance().insertChannel(pStream);
             }
           }
 
@@ -297,7 +297,7 @@ public final class LocalDeviceBusiness implements DeviceService2
           ChannelStream pStream = new ChannelStream(pDevice.getRecordId(), strTitle, 3, 1, bAutoPlay);
           pStream.setLevel(0);
           pEntries.add(pStream);// 继续追加
-          DeviceRepositoryImpl.getInstance().deleteChannel(pStream);
+          DeviceRepositoryImpl.getInstance().insertChannel(pStream);
         }
         pDevice.cameraNo = 1;
       }
@@ -435,7 +435,7 @@ public final class LocalDeviceBusiness implements DeviceService2
         }
         else
         {// 无变化，不需重复通知
-          DeviceRepositoryImpl.getInstance().addChannel(pRaw);
+          DeviceRepositoryImpl.getInstance().updateChannel(pRaw);
         }
       }
 
@@ -457,7 +457,7 @@ public final class LocalDeviceBusiness implements DeviceService2
     ChannelStream pRaw = new ChannelStream(pDevice.getRecordId(), strTitle, 1, 1, true);
     pDevice.channelNo = 1;
     pDevice.addEntry(pRaw);
-    DeviceRepositoryImpl.getInstance().deleteChannel(pRaw);
+    DeviceRepositoryImpl.getInstance().insertChannel(pRaw);
   }
 
 

@@ -381,7 +381,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public final boolean deleteChannel(ChannelStream stream) {
+    public final boolean insertChannel(ChannelStream stream) {
         if (stream == null) {
             ErrorReporter.getInstance().report(5606);
             return false;
@@ -450,7 +450,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public final boolean addChannel(ChannelStream stream) {
+    public final boolean updateChannel(ChannelStream stream) {
         if (stream == null) {
             ErrorReporter.getInstance().report(5606);
             return false;
@@ -481,7 +481,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
     @Override
     public final boolean addChannelAndNotify(ChannelStream stream) {
         // Listeners are notified only after the save succeeds.
-        if (addChannel(stream)) {
+        if (updateChannel(stream)) {
             Iterator iter = channelAddedListeners.iterator();
             while (iter.hasNext()) {
                 ((OnChannelAddedListener) iter.next()).onChannelAdded(stream);
@@ -493,7 +493,7 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
 
     @Override
     public final boolean removeChannelAndNotify(ChannelStream stream) {
-        if (!addChannel(stream)) {
+        if (!updateChannel(stream)) {
             return false;
         }
         Iterator iter = channelRemovedListeners.iterator();
