@@ -1,16 +1,16 @@
 package com.elvoro.iVMS.ui.component;
 
 /**
- * Gives the top-left corner plus the size, not the right and bottom edges.
+ * Gives a view's new size and its size before the change.
  */
 public interface BoundsListener {
 
 	/**
 	 * boundries 取用当前位置窗口的边界通知
-	 * @param left  窗口在左边的坐标
-	 * @param top    窗口在上边的坐标
-	 * @param width  窗口的宽度
-	 * @param height 窗口的高度
+	 * @param width     窗口的宽度
+	 * @param height    窗口的高度
+	 * @param oldWidth  变化前窗口的宽度
+	 * @param oldHeight 变化前窗口的高度
 	 */
-	public void onBoundsChanged(int left, int top, int width, int height);
+	public void onBoundsChanged(int width, int height, int oldWidth, int oldHeight);
 }

@@ -16,14 +16,14 @@ final class LayoutChangeListener implements BoundsListener {
 	 * window mode.
 	 */
 	@Override
-	public final void onBoundsChanged(int left, int top, int right, int bottom) {
+	public final void onBoundsChanged(int width, int height, int oldWidth, int oldHeight) {
 
-		// Reacts only when exactly one side has zero length and the other does not, e.g. (0, 0, 0,
-		// 480). Relayout is posted only when the SDK helper is enabled.
-		if ((Math.abs(right - left) == 0 && Math.abs(bottom - top) > 0)
-				|| (Math.abs(bottom - top) == 0 && Math.abs(right - left) > 0)) {
+		// Reacts only when exactly one of width and height changed, e.g. (640, 480, 640, 800).
+		// Relayout is posted only when the SDK helper is enabled.
+		if ((Math.abs(oldWidth - width) == 0 && Math.abs(oldHeight - height) > 0)
+				|| (Math.abs(oldHeight - height) == 0 && Math.abs(oldWidth - width) > 0)) {
 			// Define layout area.
-			WindowSizer.setScreenSize(left, top);
+			WindowSizer.setScreenSize(width, height);
 			if (CustomApplication.getInstance().getSdkHelper().isTablet()) {
 				fragment.handler.post(new LayoutChangeTask(this));
 			}

@@ -19,12 +19,12 @@ final class ScrollListener implements BoundsListener {
 	 * int)
 	 */
 	@Override
-	public final void onBoundsChanged(int left, int top, int right, int bottom) {
-		// Proceeds only when exactly one of width and height is zero. Both zero, or both nonzero,
+	public final void onBoundsChanged(int width, int height, int oldWidth, int oldHeight) {
+		// Proceeds only when exactly one of width and height changed. Neither changed, or both,
 		// are ignored.
-		if ((Math.abs(right - left) == 0 && Math.abs(bottom - top) > 0)
-				|| (Math.abs(bottom - top) == 0 && Math.abs(right - left) > 0)) {// 横向滑动或者纵向滑动
-			WindowSizer.setScreenSize(left, top);
+		if ((Math.abs(oldWidth - width) == 0 && Math.abs(oldHeight - height) > 0)
+				|| (Math.abs(oldHeight - height) == 0 && Math.abs(oldWidth - width) > 0)) {// 横向滑动或者纵向滑动
+			WindowSizer.setScreenSize(width, height);
 			if (CustomApplication.getInstance().getSdkHelper()
 					.isTablet()) {
 				// The layout refresh is posted to the fragment's handler, not run inline.
