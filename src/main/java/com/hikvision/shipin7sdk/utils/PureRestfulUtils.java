@@ -10,10 +10,21 @@ import com.hikvision.shipin7sdk.parser.PaserProxy;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.Socket;
+import java.net.UnknownHostException;
 import java.security.KeyStore;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -144,7 +155,7 @@ public class PureRestfulUtils {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             trustStore.setCertificateEntry("ca", cf.generateCertificate(inputStream));
 
-            SSLSocketFactory socketFactory = new PureRestfulUtils$MySSLSocketFactory(trustStore);
+            SSLSocketFactory socketFactory = new MySSLSocketFactory(trustStore);
 
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -229,5 +240,39 @@ public class PureRestfulUtils {
         LogUtils.debugLog(TAG, "return null");
 
         return null;
+    }
+
+    static class MySSLSocketFactory
+        extends SSLSocketFactory
+    {
+        private SSLContext sslContext;
+
+        public MySSLSocketFactory(KeyStore truststore)
+            throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException
+        {
+            super(truststore);
+            this.sslContext = SSLContext.getInstance("TLS");
+            // Trust managers backed by the given key store
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
+                TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(truststore);
+            SSLContext context = this.sslContext;
+            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+            context.init(null, trustManagers, null);
+        }
+
+        public Socket createSocket()
+            throws IOException
+        {
+            return this.sslContext.getSocketFactory().createSocket();
+        }
+
+        public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
+            throws IOException, UnknownHostException
+        {
+            SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            getHostnameVerifier().verify(host, sslSocket);
+            return sslSocket;
+        }
     }
 }
