@@ -2,6 +2,7 @@ package com.elvoro.iVMS.ui.control.channel;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
 import com.elvoro.iVMS.account.state.AccountListener;
@@ -208,9 +209,9 @@ public abstract class BaseChannelActivity extends BaseActivity
   @Override
   public void finish()
   {
-    // On tablets the shared overlay frame is hidden before closing; 8 is View.GONE.
+    // On tablets the shared overlay frame is hidden before closing.
     if (CustomApplication.getInstance().getSdkHelper().isTablet())
-      MainController.overlayFrame.setVisibility(8);
+      MainController.overlayFrame.setVisibility(View.GONE);
     // Drops the listener created in onCreate from the account manager, so a finished activity gets
     // no login changes.
     EzvizAccountManager.getInstance().removeListener(this.sdkSession);

@@ -463,7 +463,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             MainController.overlayFrame.setBackgroundColor(getResources().getColor(R.color.black));
             MainController.overlayFrame.setVisibility(View.VISIBLE);
-            bodyContainer.setVisibility(8);
+            bodyContainer.setVisibility(View.GONE);
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -478,7 +478,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
         if (selectMode) {
             titleView.setText(R.string.select_channel_hint);
             emptyView = (RelativeLayout) findViewById(R.id.list_empty);
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         } else {
             View footerView = LayoutInflater.from(this).inflate(R.layout.layout_footer, null, false);
             channelListView.addFooterView(footerView);
@@ -511,7 +511,7 @@ public class ChannelListActivity extends BaseChannelActivity implements View.OnC
         // Loaded before loadGroups so buildGroup and the base class can pre-check the remembered
         // channels.
         memoryChannels.addAll(MemoryChannelCache.getInstance().getChannels());
-        rightButton.setVisibility(4);
+        rightButton.setVisibility(View.INVISIBLE);
         channelListView = ((ChannelExpandableListView) this.findViewById(R.id.channel_list_view));
         addButton = (ImageView) this.findViewById(R.id.add_button);
         selectedCountText = ((TextView) this.findViewById(R.id.selected_count));

@@ -29,8 +29,7 @@ final class ActivateConfirmListener implements OnClickListener
         }
         else if (!this.activity.pendingValue.equals(this.activity.confirmEdit.getText().toString()))
         {
-            // 0 is View.VISIBLE.
-            this.activity.tipView.setVisibility(0);
+            this.activity.tipView.setVisibility(View.VISIBLE);
         }
         else
         {

@@ -1,5 +1,6 @@
 package com.elvoro.iVMS.ui.control.ezviz;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,7 +18,7 @@ public final class CountdownHandler extends Handler {
 			// Above zero, the resend link is disabled, drawn in a fixed color and labelled with
 			// the count, so 45 shows the label followed by (45).
 			if (this.owner.countdownSeconds > 0) {
-				this.owner.resendText.setTextColor(-7829368);
+				this.owner.resendText.setTextColor(Color.GRAY);
 				this.owner.resendText.setEnabled(false);
 				this.owner.resendText.setText(new StringBuilder(String.valueOf(resendText)).append("(").append(this.owner.countdownSeconds).append(")").toString());
 				return;

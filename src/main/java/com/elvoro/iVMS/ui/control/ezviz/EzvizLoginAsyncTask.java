@@ -1,6 +1,7 @@
 package com.elvoro.iVMS.ui.control.ezviz;
 
 import android.content.Context;
+import android.view.View;
 
 import com.elvoro.iVMS.app.PreferenceStore;
 import com.elvoro.iVMS.common.config.UserSession;
@@ -18,7 +19,7 @@ public final class EzvizLoginAsyncTask extends LoginAsyncTask {
 	@Override
 	protected final void onLoginResult(Boolean success) {
 		// The help area is hidden whatever the result.
-		this.owner.helpLayout.setVisibility(8);
+		this.owner.helpLayout.setVisibility(View.GONE);
 		if (!success) {
 			// Failures are shown only once the panel is initialized; otherwise they are dropped.
 			if (this.owner.initialized) {
@@ -29,7 +30,7 @@ public final class EzvizLoginAsyncTask extends LoginAsyncTask {
 		}
 		// On success the error area and code field are cleared, and the session stops requiring
 		// login.
-		this.owner.errorLayout.setVisibility(8);
+		this.owner.errorLayout.setVisibility(View.GONE);
 		this.owner.verifyInput.setText("");
 		UserSession.needLogin = false;
 		PreferenceStore.getInstance().setSp7AutoLogin(this.owner.rememberAccount);

@@ -2,6 +2,7 @@ package com.elvoro.iVMS.ui.control.ezviz;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.elvoro.iVMS.account.state.LoginState;
 
@@ -20,20 +21,20 @@ public final class LoginMessageHandler extends Handler {
 		LoginState state;
 		switch (msg.what) {
 		case 1:
-			this.owner.progressBar.setVisibility(8);
-			this.owner.clearVerifyButton.setVisibility(0);
+			this.owner.progressBar.setVisibility(View.GONE);
+			this.owner.clearVerifyButton.setVisibility(View.VISIBLE);
 			this.owner.clearVerifyButton.setImageDrawable(this.owner.placeholderIcon);
 			break;
 		case 3:
 			state = (LoginState) msg.obj;
 			if (LoginState.EZVIZ_LOGIN == state) {
-				this.owner.helpLayout.setVisibility(8);
+				this.owner.helpLayout.setVisibility(View.GONE);
 				this.owner.fragment.updateLoginState(state);
 			} else if (LoginState.EZVIZ_LOGOUT == state) {
-				this.owner.helpLayout.setVisibility(8);
+				this.owner.helpLayout.setVisibility(View.GONE);
 				this.owner.fragment.updateLoginState(state);
 			} else {
-				this.owner.helpLayout.setVisibility(0);
+				this.owner.helpLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.elvoro.iVMS.ui.control.ezviz;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.elvoro.iVMS.ui.control.main.MainController;
@@ -15,6 +16,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 	 * Hides the overlay that ShowPopupRunnable made visible, whichever way the popup closed.
 	 */
 	public final void onDismiss() {
-		MainController.overlayFrame.setVisibility(8);
+		MainController.overlayFrame.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.elvoro.iVMS.ui.control.ezviz;
 
+import android.view.View;
+
 import com.elvoro.iVMS.ui.control.main.MainController;
 
 final class ShowPopupRunnable implements Runnable {
@@ -14,6 +16,6 @@ final class ShowPopupRunnable implements Runnable {
 	 */
 	public final void run() {
 		MainController.overlayFrame.setBackgroundColor(this.owner.owner.context.getResources().getColor(2131230786));
-		MainController.overlayFrame.setVisibility(0);
+		MainController.overlayFrame.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.elvoro.iVMS.ui.control.ezviz;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class VerifySmsClickListener implements DialogInterface.OnClickListener {
 	final EZVIZLoginPanel owner;
@@ -14,7 +15,7 @@ final class VerifySmsClickListener implements DialogInterface.OnClickListener {
 	 * code 13. Then it closes the dialog.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		this.owner.errorLayout.setVisibility(8);
+		this.owner.errorLayout.setVisibility(View.GONE);
 		this.owner.fragment.openPageWithExtras(this.owner.context, EZVIZVerifySMSActivity.class, "LoginName", this.owner.account, "LoginPassword", this.owner.password, 13);
 		this.owner.confirmDialog.dismiss();
 	}

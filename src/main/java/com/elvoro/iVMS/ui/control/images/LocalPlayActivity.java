@@ -121,7 +121,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener,
 			getWindow().clearFlags(2048);
 			((android.widget.RelativeLayout.LayoutParams) topPanel
 					.getLayoutParams()).height = this.panelHeight / 2;
-			this.backButton.setVisibility(8);
+			this.backButton.setVisibility(View.GONE);
 			((android.widget.RelativeLayout.LayoutParams) this.bottomPanel
 					.getLayoutParams()).addRule(3, R.id.top_panel);
 			android.widget.RelativeLayout.LayoutParams relativeLayoutParam = (android.widget.RelativeLayout.LayoutParams) videoContainer
@@ -136,7 +136,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener,
 			getWindow().clearFlags(1024);
 			((android.widget.RelativeLayout.LayoutParams) topPanel
 					.getLayoutParams()).height = panelHeight;
-			this.backButton.setVisibility(0);
+			this.backButton.setVisibility(View.VISIBLE);
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			android.widget.RelativeLayout.LayoutParams relativeLayoutParam = (android.widget.RelativeLayout.LayoutParams) videoContainer

@@ -277,11 +277,11 @@ public class PictureVideoFragment extends BaseFragment {
 		listView.setAdapter(this.adapter);
 		this.listView.setOnGroupClickListener(new GroupClickListener(this));
 		// 0 is VISIBLE; below, 8 is GONE.
-		this.editToggle.setVisibility(0);
+		this.editToggle.setVisibility(View.VISIBLE);
 		this.editToggle.setBackgroundResource(2130837719);
 		this.editToggle.setEnabled(true);
-		this.selectionBar.setVisibility(8);
-		this.footerView.setVisibility(8);
+		this.selectionBar.setVisibility(View.GONE);
+		this.footerView.setVisibility(View.GONE);
 		// The footer starts collapsed: negative top padding equal to its height.
 		this.footerView.setPadding(
 				0,

@@ -437,8 +437,7 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
    }
 
    public final void hidePtzLayout() {
-      // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-      this.ptzLayout.setVisibility(8);
+      this.ptzLayout.setVisibility(View.GONE);
    }
 
    public final void setTopToggleSelected(boolean selected) {
@@ -471,10 +470,10 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
     */
    public final void setTiltPanelVisible(boolean visible) {
       if(visible) {
-         this.ptzLayout.setVisibility(0);
-         this.tiltLayout.setVisibility(0);
+         this.ptzLayout.setVisibility(View.VISIBLE);
+         this.tiltLayout.setVisibility(View.VISIBLE);
       } else {
-         this.tiltLayout.setVisibility(8);
+         this.tiltLayout.setVisibility(View.GONE);
       }
 
       if(CustomApplication.getInstance().getSdkHelper().isLandscape()) {
@@ -490,10 +489,10 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
 
    public final void setZoomPanelVisible(boolean visible) {
       if(visible) {
-         this.ptzLayout.setVisibility(0);
-         this.zoomLayout.setVisibility(0);
+         this.ptzLayout.setVisibility(View.VISIBLE);
+         this.zoomLayout.setVisibility(View.VISIBLE);
       } else {
-         this.zoomLayout.setVisibility(8);
+         this.zoomLayout.setVisibility(View.GONE);
       }
 
       if(CustomApplication.getInstance().getSdkHelper().isLandscape()) {
@@ -509,10 +508,10 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
 
    public final void setFocusPanelVisible(boolean visible) {
       if(visible) {
-         this.ptzLayout.setVisibility(0);
-         this.focusLayout.setVisibility(0);
+         this.ptzLayout.setVisibility(View.VISIBLE);
+         this.focusLayout.setVisibility(View.VISIBLE);
       } else {
-         this.focusLayout.setVisibility(8);
+         this.focusLayout.setVisibility(View.GONE);
       }
 
       if(CustomApplication.getInstance().getSdkHelper().isLandscape()) {
@@ -534,10 +533,10 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
          this.hundredsPicker.setCurrentItem(0, false);
          this.tensPicker.setCurrentItem(0, false);
          this.unitsPicker.setCurrentItem(1, false);
-         this.ptzLayout.setVisibility(0);
-         this.presetLayout.setVisibility(0);
+         this.ptzLayout.setVisibility(View.VISIBLE);
+         this.presetLayout.setVisibility(View.VISIBLE);
       } else {
-         this.presetLayout.setVisibility(8);
+         this.presetLayout.setVisibility(View.GONE);
       }
 
       if(CustomApplication.getInstance().getSdkHelper().isLandscape()) {
@@ -558,14 +557,14 @@ public final class PtzController implements OnClickListener, PtzCommandListener,
       boolean isWhite = CustomApplication.getInstance().getSdkHelper().isLandscape();
       if(visible) {
          if(isWhite) {
-            this.rightPanel.setVisibility(0);
+            this.rightPanel.setVisibility(View.VISIBLE);
          } else {
-            this.infoPanelLayout.setVisibility(0);
+            this.infoPanelLayout.setVisibility(View.VISIBLE);
          }
       } else if(isWhite) {
-         this.rightPanel.setVisibility(8);
+         this.rightPanel.setVisibility(View.GONE);
       } else {
-         this.infoPanelLayout.setVisibility(8);
+         this.infoPanelLayout.setVisibility(View.GONE);
       }
 
    }

@@ -2,6 +2,7 @@ package com.elvoro.iVMS.ui.control.playback;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -179,10 +180,10 @@ public class PlaybackFragment extends BaseFragment {
 		if (fullscreen) {
 			toolbarBinder.toolbarContainer.getToolBarRightControler().setVisibility(View.INVISIBLE);
 			toolbarBinder.toolbarContainer.getToolBarLeftControler().setVisibility(View.INVISIBLE);
-			toolbarBinder.toolbarContainer.getRootView().getRootView().getRootView().getRootView().setBackgroundColor(0);
-			toolbarBinder.toolbarContainer.getRootView().getRootView().getRootView().setBackgroundColor(0);
-			toolbarBinder.toolbarContainer.getRootView().getRootView().setBackgroundColor(0);
-			toolbarBinder.toolbarContainer.getRootView().setBackgroundColor(0);
+			toolbarBinder.toolbarContainer.getRootView().getRootView().getRootView().getRootView().setBackgroundColor(Color.TRANSPARENT);
+			toolbarBinder.toolbarContainer.getRootView().getRootView().getRootView().setBackgroundColor(Color.TRANSPARENT);
+			toolbarBinder.toolbarContainer.getRootView().getRootView().setBackgroundColor(Color.TRANSPARENT);
+			toolbarBinder.toolbarContainer.getRootView().setBackgroundColor(Color.TRANSPARENT);
 			toolbarBinder.toolbarContainer.setBackgroundResource(2130837988);
 			// Spread the items over the screen width
 			int itemWidth = toolbarBinder.fragment.getResources().getDisplayMetrics().widthPixels / (2 + toolbarBinder.rightItems.size());

@@ -1,5 +1,7 @@
 package com.elvoro.iVMS.ui.control.playback;
 
+import android.view.View;
+
 import com.elvoro.iVMS.common.util.DateFormatUtil;
 import com.elvoro.iVMS.business.api.PlayerEventListener;
 import com.elvoro.iVMS.playback2.BasePlayer;
@@ -38,10 +40,10 @@ final class PlaybackStateListener implements PlayerEventListener {
          item.viewMode = ViewMode.ONE;
          item.container.setHavePlayingChannel(false);
          // Puts the window back to its empty "add channel" look.
-         item.container.getSurfaceView().setVisibility(4);
-         item.container.getAddChannelImageView().setVisibility(0);
-         item.container.getRefreshImageView().setVisibility(8);
-         item.container.getProgressBar().setVisibility(8);
+         item.container.getSurfaceView().setVisibility(View.INVISIBLE);
+         item.container.getAddChannelImageView().setVisibility(View.VISIBLE);
+         item.container.getRefreshImageView().setVisibility(View.GONE);
+         item.container.getProgressBar().setVisibility(View.GONE);
          item.container.getWindowInfoText().setText("");
          item.container.setRecordFrameVisible(false);
          // Only the focused window resets the time bar and toolbar. It leaves single-window mode,
@@ -61,15 +63,15 @@ final class PlaybackStateListener implements PlayerEventListener {
    public final void onStartFinished(boolean success, int errorCode, BasePlayer player) {
       PlayItem item = this.owner.findWindow(player);
       if(item != null) {
-         item.container.getProgressBar().setVisibility(8);
-         item.container.getAddChannelImageView().setVisibility(8);
+         item.container.getProgressBar().setVisibility(View.GONE);
+         item.container.getAddChannelImageView().setVisibility(View.GONE);
          item.container.setHavePlayingChannel(true);
          item.viewMode = ViewMode.ONE;
          BaseEntry entry = player.getEntry();
          if(!success) {
             item.setState(PlayState.PLAY_FAIL);
-            item.container.getSurfaceView().setVisibility(4);
-            item.container.getRefreshImageView().setVisibility(0);
+            item.container.getSurfaceView().setVisibility(View.INVISIBLE);
+            item.container.getRefreshImageView().setVisibility(View.VISIBLE);
             WindowUtils.showInfoWithCount(item, player.getRecord().getTitle(), entry.title, errorCode, false);
             // Clearing the position and cached start time makes the next attempt begin at the
             // range start, since playChannel treats zero as "from the start".
@@ -83,7 +85,7 @@ final class PlaybackStateListener implements PlayerEventListener {
             this.owner.fragment.acquireWakeLock();
             this.owner.fragment.disableKeyguard2();
             item.setState(PlayState.PLAYING);
-            item.container.getRefreshImageView().setVisibility(8);
+            item.container.getRefreshImageView().setVisibility(View.GONE);
             WindowUtils.showInfoWithResId(item, player.getRecord().getTitle(), entry.title, 2131361906, false);
             item.stream.visible = true;
          }
@@ -135,8 +137,8 @@ final class PlaybackStateListener implements PlayerEventListener {
          BaseEntry entry = player.getEntry();
          item.setState(PlayState.PLAY_FAIL);
          item.viewMode = ViewMode.ONE;
-         item.container.getSurfaceView().setVisibility(4);
-         item.container.getRefreshImageView().setVisibility(0);
+         item.container.getSurfaceView().setVisibility(View.INVISIBLE);
+         item.container.getRefreshImageView().setVisibility(View.VISIBLE);
          // This callback carries no error code, so a fixed code is shown.
          WindowUtils.showInfoWithCount(item, player.getRecord().getTitle(), entry.title, 5301, false);
          if(player.surfaceView == this.owner.findFocused().container.getSurfaceView()) {

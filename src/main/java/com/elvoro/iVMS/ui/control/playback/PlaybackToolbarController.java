@@ -1,5 +1,7 @@
 package com.elvoro.iVMS.ui.control.playback;
 
+import android.view.View;
+
 import com.elvoro.iVMS.R;
 import com.elvoro.iVMS.b.player.manager.PlayManager;
 import com.elvoro.iVMS.ui.component.ActionItem;
@@ -67,9 +69,8 @@ public final class PlaybackToolbarController {
 
     final void refreshToolbar() {
         int visibleCount;
-        // 0 is View.VISIBLE.
-        toolbarContainer.getToolBarRightControler().setVisibility(0);
-        toolbarContainer.getToolBarLeftControler().setVisibility(0);
+        toolbarContainer.getToolBarRightControler().setVisibility(View.VISIBLE);
+        toolbarContainer.getToolBarLeftControler().setVisibility(View.VISIBLE);
         toolbarContainer.setBackgroundResource(R.drawable.mode_body_bottom_bg_selector);
         // The left list decides the item count, capped at Toolbar.maxVisibleCount.
         if (leftItems.size() > Toolbar.maxVisibleCount) {

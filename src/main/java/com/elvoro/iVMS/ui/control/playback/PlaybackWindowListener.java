@@ -1,5 +1,7 @@
 package com.elvoro.iVMS.ui.control.playback;
 
+import android.view.View;
+
 import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.ui.component.PlayItemCallback;
 import com.elvoro.iVMS.ui.component.PlayItemContainer;
@@ -19,7 +21,7 @@ final class PlaybackWindowListener implements PlayItemCallback {
    public final void onReset() {
       // The title bar comes back only in portrait.
       if(!CustomApplication.getInstance().getSdkHelper().isLandscape()) {
-         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(0);
+         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(View.VISIBLE);
       }
 
       this.owner.fragment.getToolbarPanel().updatePlayState(false);
@@ -40,7 +42,7 @@ final class PlaybackWindowListener implements PlayItemCallback {
       if(container.isHavePlayingChannel()) {
          // Invisible, as the page's other hides of the root header: gone, it would move the windows
          // up, and the drop test measures against the group's place taken above.
-         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(4);
+         this.owner.fragment.getRootActivity().getContentFrame().setVisibility(View.INVISIBLE);
          this.owner.fragment.getToolbarPanel().updatePlayState(true);
          this.owner.dropHighlight.setBackgroundResource(2130837550);
       }

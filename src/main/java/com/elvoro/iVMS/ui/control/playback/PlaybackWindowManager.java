@@ -1,5 +1,6 @@
 package com.elvoro.iVMS.ui.control.playback;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.View;
@@ -137,10 +138,10 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
 
             item.container.setHavePlayingChannel(true);
             PlayItemContainer container = item.container;
-            container.getProgressBar().setVisibility(0);
-            container.getAddChannelImageView().setVisibility(8);
-            container.getRefreshImageView().setVisibility(8);
-            container.getSurfaceView().setVisibility(0);
+            container.getProgressBar().setVisibility(View.VISIBLE);
+            container.getAddChannelImageView().setVisibility(View.GONE);
+            container.getRefreshImageView().setVisibility(View.GONE);
+            container.getSurfaceView().setVisibility(View.VISIBLE);
             container.getSurfaceView().getHolder().setFormat(-2);
             // Stops whatever this surface is already playing and saves its start time to the
             // cache. Forget is false, so the cached channel is kept.
@@ -189,14 +190,13 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
       }
 
       item.setState(PlayState.IDLE);
-      item.container.getProgressBar().setVisibility(0);
+      item.container.getProgressBar().setVisibility(View.VISIBLE);
       WindowUtils.showInfoWithResId(item, item.channel.getTitle(), item.stream.title, 2131361871, false);
    }
 
    public final void setWindowBackground(boolean dark) {
       if(dark) {
-         // 0xFF000000, opaque black.
-         this.windowGroup.setBackgroundColor(-16777216);
+         this.windowGroup.setBackgroundColor(Color.BLACK);
       } else {
          this.windowGroup.setBackgroundColor(this.fragment.getResources().getColor(2131230731));
       }
@@ -350,7 +350,7 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
          PlayItemContainer container = (PlayItemContainer)this.windowGroup.getChildAt(index);
          container.initViews();
          PlayItem item = new PlayItem(container);
-         item.container.setVisibility(0);
+         item.container.setVisibility(View.VISIBLE);
          this.windows.add(item);
          if(index == 0) {
             container.getWindowLayout().setViewSelected(true);

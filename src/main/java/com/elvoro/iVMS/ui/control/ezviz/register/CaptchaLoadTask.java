@@ -2,6 +2,7 @@ package com.elvoro.iVMS.ui.control.ezviz.register;
 
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.elvoro.iVMS.account.EzvizAccountManager;
 
@@ -22,15 +23,15 @@ public final class CaptchaLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         Drawable drawable = (Drawable) result;
-        this.controller.captchaProgress.setVisibility(8);
-        this.controller.captchaImage.setVisibility(0);
+        this.controller.captchaProgress.setVisibility(View.GONE);
+        this.controller.captchaImage.setVisibility(View.VISIBLE);
         this.controller.captchaImage.setImageDrawable(drawable);
     }
 
     protected final void onPreExecute() {
         // The spinner replaces the image until the load finishes, and onPostExecute swaps them
         // back.
-        this.controller.captchaProgress.setVisibility(0);
-        this.controller.captchaImage.setVisibility(8);
+        this.controller.captchaProgress.setVisibility(View.VISIBLE);
+        this.controller.captchaImage.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.elvoro.iVMS.ui.control.ezviz.register;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,12 +23,12 @@ public final class CountdownHandler2 extends Handler {
                 // While counting, the button is recoloured, disabled and labelled with the
                 // seconds, e.g. "(59)" after the text. At 0 it is re-enabled with the plain label.
                 if (this.controller.countdownSeconds > 0) {
-                    this.controller.nextButton.setTextColor(-7829368);
+                    this.controller.nextButton.setTextColor(Color.GRAY);
                     this.controller.nextButton.setEnabled(false);
                     this.controller.nextButton.setText(String.valueOf(text) + "(" + this.controller.countdownSeconds + ")");
                     return;
                 }
-                this.controller.nextButton.setTextColor(-16777216);
+                this.controller.nextButton.setTextColor(Color.BLACK);
                 this.controller.nextButton.setEnabled(true);
                 this.controller.nextButton.setText(text);
                 return;

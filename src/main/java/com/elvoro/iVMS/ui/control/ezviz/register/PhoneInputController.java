@@ -46,7 +46,7 @@ public final class PhoneInputController implements View.OnClickListener {
         this.phoneInput.setHint(R.string.InputPhoneInfo);
         this.nextButton = (Button) this.activity.findViewById(R.id.next_button);
         this.captchaLayout = (RelativeLayout) this.activity.findViewById(R.id.captcha_layout);
-        this.captchaLayout.setVisibility(0);
+        this.captchaLayout.setVisibility(View.VISIBLE);
         this.codeInput = (ClearEditText) this.activity.findViewById(R.id.code_input);
         this.captchaImage = (ImageView) this.activity.findViewById(R.id.captcha_image);
         this.captchaProgress = (ProgressBar) this.activity.findViewById(R.id.captcha_progress);

@@ -69,7 +69,7 @@ public class AlarmOutputActivity extends Activity {
    * after this, as Android needs it after the finish call.
    */
   private void dismiss() {
-    MainController.overlayFrame.setVisibility(8);
+    MainController.overlayFrame.setVisibility(View.GONE);
     this.setResult(0);
     super.finish();
   }
@@ -133,7 +133,7 @@ public class AlarmOutputActivity extends Activity {
   protected void onStart() {
     // The overlay goes up before super.onStart so it is visible as the activity appears.
     MainController.overlayFrame.setBackgroundColor(this.getResources().getColor(2131230786));
-    MainController.overlayFrame.setVisibility(0);
+    MainController.overlayFrame.setVisibility(View.VISIBLE);
     super.onStart();
   }
 }

@@ -92,10 +92,10 @@ public final class AlarmOutputAdapter extends BaseAdapter {
     holder.iconView.setOnClickListener(new ToggleClickListener(this, item));
     if(position == this.items.size() - 1) {
       // The last row hides indexView but keeps its space (INVISIBLE, not GONE).
-      holder.indexView.setVisibility(4);
+      holder.indexView.setVisibility(View.INVISIBLE);
     }
     else {
-      holder.indexView.setVisibility(0);
+      holder.indexView.setVisibility(View.VISIBLE);
     }
 
     return convertView;
