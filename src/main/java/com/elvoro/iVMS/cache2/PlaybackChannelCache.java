@@ -98,7 +98,7 @@ public final class PlaybackChannelCache {
         long startTime = firstRange.getStart().getTimeInMillis();
 
         // Resume five seconds before the last position, but not before the first range
-        long updateTime = ((BaseEntry) playItem.stream).lastUpdate - 5000L;
+        long updateTime = playItem.stream.lastUpdate - 5000L;
         // For example, lastUpdate 100000 with a first range starting at 97000 gives 95000, which
         // is raised to 97000.
         if (updateTime < startTime) {

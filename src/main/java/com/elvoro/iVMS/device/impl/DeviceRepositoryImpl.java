@@ -224,16 +224,15 @@ public final class DeviceRepositoryImpl implements DeviceRepository {
             if (other.getRecordId() == device.getRecordId()) continue;
             boolean duplicate = false;
             if (other instanceof Camera2) {
-                Camera2 otherDevice = (Camera2) other;
-                if (otherDevice.state2 == device.state2) {
-                    if (otherDevice.state2 == 1) {
-                        if (device.ftpPath.equals(otherDevice.ftpPath) && device.port == otherDevice.port) {
+                if (other.state2 == device.state2) {
+                    if (other.state2 == 1) {
+                        if (device.ftpPath.equals(other.ftpPath) && device.port == other.port) {
                             duplicate = true;
                         }
                     } else {
-                        if (device.model.equals(otherDevice.model) &&
-                                device.serial.equals(otherDevice.serial) &&
-                                otherDevice.httpPort == device.httpPort) {
+                        if (device.model.equals(other.model) &&
+                                device.serial.equals(other.serial) &&
+                                other.httpPort == device.httpPort) {
                             duplicate = true;
                         }
                     }

@@ -106,7 +106,7 @@ final class ActionClickListener implements OnClickListener {
             case 12:
             case 13:
                 // Listeners run in list order, and each receives the same button.
-                for (ActionListener listener : (ArrayList<ActionListener>) toolbar.listeners) {
+                for (ActionListener listener : toolbar.listeners) {
                     listener.onActionClicked (ab);
                 }
                 break;

@@ -71,7 +71,7 @@ public final class AlarmListAdapter extends BaseAdapter {
             holder.titleView = (TextView)convertView.findViewById(R.id.alarm_title_view);
             holder.timeView = (TextView)convertView.findViewById(R.id.alarm_time_view);
             holder.iconView = (ImageView)convertView.findViewById(R.id.alarm_detail_icon);
-            holder.divider = (View)convertView.findViewById(R.id.alarm_item_divider);
+            holder.divider = convertView.findViewById(R.id.alarm_item_divider);
             convertView.setTag(holder);
         } else {
             holder = (AlarmViewHolder) convertView.getTag();

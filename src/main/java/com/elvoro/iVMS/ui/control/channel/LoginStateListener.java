@@ -21,6 +21,6 @@ final class LoginStateListener implements AccountListener {
             DeviceManagerImpl.getInstance()
                     .refreshDevices(false, EzvizAccountManager.getInstance().getUserInfo2().userDto.getIndexCode());
         }
-        ((BaseChannelActivity) activity).handler.sendEmptyMessage(0);
+        activity.handler.sendEmptyMessage(0);
     }
 }

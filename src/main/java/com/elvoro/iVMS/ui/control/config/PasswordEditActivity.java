@@ -95,11 +95,11 @@ public class PasswordEditActivity extends BaseActivity
         
         confirmRow = (TableRow)findViewById(R.id.cfg_password_confirm);
         
-        createDivider = (View)findViewById(R.id.createDivider);
+        createDivider = findViewById(R.id.createDivider);
         
-        modifyDivider = (View)findViewById(R.id.modifyDivider);
+        modifyDivider = findViewById(R.id.modifyDivider);
         
-        modifyDividerTwo = (View)findViewById(R.id.modifyDividerTwo);
+        modifyDividerTwo = findViewById(R.id.modifyDividerTwo);
         
         Intent intent = getIntent();
         if (intent != null)

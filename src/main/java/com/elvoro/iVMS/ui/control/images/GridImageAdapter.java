@@ -51,7 +51,7 @@ final class GridImageAdapter extends BaseAdapter {
 		CustomApplication app = CustomApplication.getInstance();
 		int w = app.getSdkHelper().screenWidth;
 		// Four thumbnails per screen width, e.g. a 1080 px screen gives 270 px square cells.
-		int thumbSize = (int)(w / 4);
+		int thumbSize = w / 4;
 
 		RelativeLayout itemView = (RelativeLayout)
 				convertView.findViewById(R.id.picture_item);

@@ -90,7 +90,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 		playCallback = new PlayCallback(this);
 		registerPlayCallback();
 		// set op callback
-		for (PlayItem window : (ArrayList<PlayItem>) windows) {
+		for (PlayItem window : windows) {
 			window.setActionListener(new WindowActionListener(this));
 		}
 		recordStateListener = new RecordStateListener(this);
@@ -196,7 +196,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 		// 此处计算对应页面所有的浮动窗口需要显示或者停止
 		for (int index = 0; index < windows.size(); index++) {
 			// 遍历所有的的窗口，如果不是空闲状态，检查其对应的播放
-			if (((PlayItem) windows.get(index)).getState() != PlayState.IDLE) {
+			if (windows.get(index).getState() != PlayState.IDLE) {
 				MemoryChannel matchedChannel = null;
 				MemoryChannel channel = null;
 				for (Iterator it = MemoryChannelCache
@@ -211,7 +211,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 				}
 				// 没有找到
 				if (matchedChannel == null) {
-					stopWindow((PlayItem) windows.get(index));
+					stopWindow(windows.get(index));
 					continue;
 				}
 				// 获取待播放的通道和码流
@@ -231,8 +231,8 @@ public final class LiveViewControl extends WindowLayoutManager {
 				}
 
 				// 获取当前播放的通道和码流
-				BaseRecord preChannel = ((PlayItem) windows.get(index)).channel;
-				BaseEntry preStream = ((PlayItem) windows.get(index)).stream;
+				BaseRecord preChannel = windows.get(index).channel;
+				BaseEntry preStream = windows.get(index).stream;
 
 				// 内存通道、码流错位，不播放
 				if (newStream == null || nowChannel == null || preStream == null)
@@ -243,9 +243,9 @@ public final class LiveViewControl extends WindowLayoutManager {
 				if (newStream != preStream || nowChannel != preChannel) {
 					// Recording is stopped before the window switches to another stream.
 					if (preStream.deleted) {
-						host.playChannel((PlayItem) windows.get(index));
+						host.playChannel(windows.get(index));
 					}
-					startPlay((PlayItem) windows.get(index), matchedChannel, false);
+					startPlay(windows.get(index), matchedChannel, false);
 				}
 			}
 		}
@@ -259,7 +259,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 			MemoryChannel channel = (MemoryChannel) MemoryChannelCache.getInstance().getChannels().get(i);
 			// Every cached window index must be below windows.size(), since it is used directly as
 			// a list index.
-			PlayItem item = (PlayItem) windows.get(channel.getOrder());
+			PlayItem item = windows.get(channel.getOrder());
 			if (startIndex <= channel.getOrder() && channel.getOrder() <= endIndex) {
 				// Windows already playing or requesting are left alone, so a page change does not
 				// restart them.
@@ -329,7 +329,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 
 		// 每页应用屏不同窗口显示事件
 		for (int i = 0; i < windows.size(); i++) {
-			PlayItem item = (PlayItem) windows.get(i);
+			PlayItem item = windows.get(i);
 			// Windows inside the used pages get their own index as serial; windows beyond them get
 			// -1 and show no channel.
 			if (i < usePages * (gridSize * gridSize)) {
@@ -360,7 +360,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 		BaseEntry stream = null;
 		// 获取当前窗口的播放状态
 		for (int index = 0; index < windows.size(); index++) {
-			PlayItem item = (PlayItem) windows.get(index);
+			PlayItem item = windows.get(index);
 			boolean operateChannelInWindow = false;
 			if (channel.getIndex() == 0) {
 				iDevice = DeviceRepositoryImpl.getInstance().findDeviceById(channel.getEndTime());
@@ -420,14 +420,14 @@ public final class LiveViewControl extends WindowLayoutManager {
 	public final void setStateListener(
 			PlayItemSelectionListener listener) {
 		if (listener != null) {
-			for (PlayItem window : (ArrayList<PlayItem>) windows) {
+			for (PlayItem window : windows) {
 				window.selectionListener = listener;
 			}
 		}
 	}
 
 	public final boolean isAllIdle() {
-		for (PlayItem window : (ArrayList<PlayItem>) windows) {
+		for (PlayItem window : windows) {
 			if(!(window.getState()==PlayState.IDLE)){
 				return false;
 			}
@@ -436,7 +436,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	}
 
 	public final void stopAll() {
-		for (PlayItem window : (ArrayList<PlayItem>) windows) {
+		for (PlayItem window : windows) {
 			if (window.getState() != PlayState.IDLE) {
 				stopWindow(window);
 			}
@@ -450,7 +450,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	 * Stops playback only. State and window views are left as they were, unlike stopWindow.
 	 */
 	public final void pauseAll() {
-		for (PlayItem window : (ArrayList<PlayItem>) windows) {
+		for (PlayItem window : windows) {
 			if (window.getState() != PlayState.IDLE) {
 				windowCallback.onWindowStop(window);
 				PlayManager.getInstance().getPlayer(
@@ -463,7 +463,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	 * Only PLAYING counts. Windows that are requesting or have failed still count as none playing.
 	 */
 	public final boolean isNonePlaying() {
-		for (PlayItem window : (ArrayList<PlayItem>) windows) {
+		for (PlayItem window : windows) {
 			if(window.getState()==PlayState.PLAYING){
 				return false;
 			}
@@ -472,7 +472,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 	}
 
 	public final void refreshRecordSurfaces() {
-		for (PlayItem window : (ArrayList<PlayItem>) windows) {
+		for (PlayItem window : windows) {
 			// Windows whose stream type is 3 are not refreshed.
 			if (window.getState() == PlayState.PLAYING
 					&& window.stream.type != 3) {

@@ -258,7 +258,7 @@ public final class LiveViewPanel implements View.OnClickListener, View.OnTouchLi
 	 * absent.
 	 */
 	private View findView(int id) {
-		return (View)fragment.getActivity().findViewById(id);
+		return fragment.getActivity().findViewById(id);
 	}
 
 	public final FrameLayout getPlayerContainer() {

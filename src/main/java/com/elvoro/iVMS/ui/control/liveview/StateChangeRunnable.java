@@ -14,7 +14,7 @@ final class StateChangeRunnable implements Runnable {
 
   public final void run() {
     // stop a running voice talk once any window is still talking
-    for(PlayItem item : (ArrayList<PlayItem>)this.owner.fragment.playbackController.getWindows()) {
+    for(PlayItem item : this.owner.fragment.playbackController.getWindows()) {
       if(item != null && item.voiceTalking) {
         // Called at most once, even when several windows are talking.
         this.owner.fragment.resetVoiceTalk();

@@ -233,8 +233,8 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
       PlayItem item;
       // Any window that is busy but no longer has a cached channel is stopped and forgotten.
       for(index = 0; index < this.windows.size(); ++index) {
-         if(!PlaybackChannelCache.getInstance().containsWindow(index) && ((PlayItem)this.windows.get(index)).getState() != PlayState.IDLE) {
-            this.stopWindow((PlayItem)this.windows.get(index), true);
+         if(!PlaybackChannelCache.getInstance().containsWindow(index) && this.windows.get(index).getState() != PlayState.IDLE) {
+            this.stopWindow(this.windows.get(index), true);
          }
       }
 
@@ -252,7 +252,7 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
 
          while(iterator.hasNext()) {
             channel = (PlaybackMemoryChannel)iterator.next();
-            item = (PlayItem)this.windows.get(channel.getOrder());
+            item = this.windows.get(channel.getOrder());
             if(startIndex <= channel.getOrder() && channel.getOrder() <= endIndex) {
                this.playChannel(item, channel, channel.getOffset());
             }
@@ -264,7 +264,7 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
 
          while(iterator.hasNext()) {
             channel = (PlaybackMemoryChannel)iterator.next();
-            item = (PlayItem)this.windows.get(channel.getOrder());
+            item = this.windows.get(channel.getOrder());
             if(startIndex <= channel.getOrder() && channel.getOrder() <= endIndex) {
                // Only idle windows are started, so windows already playing are not interrupted.
                if(item.getState() == PlayState.IDLE) {

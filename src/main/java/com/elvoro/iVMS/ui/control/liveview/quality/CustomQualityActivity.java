@@ -335,7 +335,7 @@ public class CustomQualityActivity extends Activity {
         }
 
         optionsBar = (RelativeLayout) findViewById(R.id.ijk_quality_bar);
-        closeButton = (View) findViewById(R.id.ijk_close);
+        closeButton = findViewById(R.id.ijk_close);
 
         adapter = new QualityAdapter(this, groups);
         groupList = (ExpandableListView) findViewById(R.id.ijk_group_list);
