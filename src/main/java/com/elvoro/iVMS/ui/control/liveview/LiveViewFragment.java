@@ -177,24 +177,24 @@ public class LiveViewFragment extends BaseFragment {
             {
                 recordingController.hidePtzLayout();
             }
-            qualityController.onSelectionChanged();
+            qualityController.hidePanel();
             viewHolder.setPanelVisible(false);
             showStatusText(false, R.string.ptz_controlling);
         }else if(qualityController.isExpanded()){
             //compress is opened
-            qualityController.onPanelHide();
+            qualityController.showPanel();
             recordingController.setPtzLayoutVisible(false);
             viewHolder.setPanelVisible(false);
             showStatusText(false, R.string.live_mode_compress);
         } else if(enlargeController.enlarged) {
             //current active mode is zoom
-            qualityController.onSelectionChanged();
+            qualityController.hidePanel();
             recordingController.setPtzLayoutVisible(false);
             viewHolder.setPanelVisible(false);
             showStatusText(false, R.string.live_mode_zoom);
         } else {
             recordingController.setPtzLayoutVisible(false);
-            qualityController.onSelectionChanged();
+            qualityController.hidePanel();
             viewHolder.setPanelVisible(true);
             showStatusText(true, R.string.menu_live);
         }
@@ -274,7 +274,7 @@ public class LiveViewFragment extends BaseFragment {
             viewHolder.playChannel(window);
         }
         LiveViewControl.startPlay(window, null, true);
-        qualityController.onPanelHide();
+        qualityController.showPanel();
     }
 
     /**
@@ -568,7 +568,7 @@ public class LiveViewFragment extends BaseFragment {
     {
         if(qualityController.isExpanded())
         {
-            qualityController.onSelectionChanged();
+            qualityController.hidePanel();
         }
     }
 

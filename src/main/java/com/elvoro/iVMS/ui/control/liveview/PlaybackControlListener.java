@@ -17,7 +17,7 @@ final class PlaybackControlListener implements ViewCallback {
     }
 
     if(this.fragment.qualityController.isExpanded()) {
-      this.fragment.qualityController.onSelectionChanged();
+      this.fragment.qualityController.hidePanel();
     }
 
     // This is the same panel-off and status-text step the quality panel uses, with its own text.

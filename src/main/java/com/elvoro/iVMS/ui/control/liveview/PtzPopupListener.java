@@ -28,7 +28,7 @@ final class PtzPopupListener implements PlayerSelectionListener {
 		}
 
 		if (fragment.qualityController.isExpanded()) {
-			fragment.qualityController.onSelectionChanged();
+			fragment.qualityController.hidePanel();
 		}
 
 		// Controls stay disabled while PTZ is shown. Deselecting re-enables them and swaps the

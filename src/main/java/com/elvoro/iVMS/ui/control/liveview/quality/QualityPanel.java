@@ -163,17 +163,16 @@ public final class QualityPanel implements OnClickListener
 	}
 
 	/**
-	 * Toggles the panel: onSelectionChanged hides an expanded panel, and onPanelHide shows a
-	 * collapsed one.
+	 * Toggles the panel: hidePanel hides an expanded panel, and showPanel shows a collapsed one.
 	 */
-	protected final void onPanelShow() {
+	protected final void togglePanel() {
 		if (expanded)
         {
-            onSelectionChanged();
+            hidePanel();
         }
         else
         {
-            onPanelHide();
+            showPanel();
         }
 	}
 	
@@ -195,13 +194,13 @@ public final class QualityPanel implements OnClickListener
 					this.topToolbar.setItemEnabled(ActionType.QUALITY, false);
                     this.bottomToolbar.setItemEnabled(ActionType.QUALITY, false);
                     if (this.expanded) {
-                        this.onSelectionChanged();
+                        this.hidePanel();
                     }
 				} else if (media instanceof ChannelInfo) {
 					this.topToolbar.setItemEnabled(ActionType.QUALITY, false);
                     this.bottomToolbar.setItemEnabled(ActionType.QUALITY, false);
                     if (this.expanded) {
-                        this.onSelectionChanged();
+                        this.hidePanel();
                     }
 				} else {
 					this.topToolbar.setItemEnabled(ActionType.QUALITY, true);
@@ -218,7 +217,7 @@ public final class QualityPanel implements OnClickListener
 							this.refreshState();
 						}
 					} else if (this.expanded) {
-						this.onSelectionChanged();
+						this.hidePanel();
 					}
 				}
 			} else {
@@ -227,14 +226,14 @@ public final class QualityPanel implements OnClickListener
 				this.topToolbar.setItemEnabled(ActionType.QUALITY, true);
                 this.bottomToolbar.setItemEnabled(ActionType.QUALITY, true);
                 if (this.expanded) {
-                    this.onSelectionChanged();
+                    this.hidePanel();
                 }
 			}
 		} else {
 			this.topToolbar.setItemEnabled(ActionType.QUALITY, true);
             this.bottomToolbar.setItemEnabled(ActionType.QUALITY, true);
             if (this.expanded) {
-                this.onSelectionChanged();
+                this.hidePanel();
             }
 		}
 	}
@@ -247,7 +246,7 @@ public final class QualityPanel implements OnClickListener
 	 * Shows the panel and selects both toolbar items. refreshState then dereferences channel, so a
 	 * channel must already be set.
 	 */
-	public final void onPanelHide() {
+	public final void showPanel() {
 		this.callback.onPanelShow();
 		this.expanded = true;
 		this.setPanelVisible(true);
@@ -259,7 +258,7 @@ public final class QualityPanel implements OnClickListener
 	/**
 	 * Hides the panel, notifies the callback and unselects both toolbar items.
 	 */
-	public final void onSelectionChanged() {
+	public final void hidePanel() {
 		this.expanded = false;
 		this.setPanelVisible(false);
 		this.callback.onPanelHide();

@@ -18,7 +18,7 @@ final class ToolbarItemClickListener implements ActionListener {
 			// The quality button toggles the panel only while playbackTask is set and still
 			// PLAYING; otherwise the tap is ignored.
 			if (owner.playbackTask != null && owner.playbackTask.getState() == PlayState.PLAYING) {
-				owner.onPanelShow();
+				owner.togglePanel();
 			}
 		}
 	}
