@@ -157,12 +157,12 @@ public abstract class BasePlayer {
 		return success;
 	}
 
-	public boolean canPlay(int command, int value) {
+	public boolean controlPtz(int command, int value) {
 		PlayerControl p = current();
 		return p != null && done(p, p.controlPtz(command, value));
 	}
 
-	public boolean canPlayWith(boolean stop, int command, int speed) {
+	public boolean controlPtzWithStop(boolean stop, int command, int speed) {
 		PlayerControl p = current();
 		return p != null && done(p, p.controlPtzWithStop(stop, command, speed));
 	}
@@ -170,7 +170,7 @@ public abstract class BasePlayer {
 	/**
 	 * Digital zoom.
 	 */
-	public final boolean validate(boolean zoom, RectF original, RectF zoomed) {
+	public final boolean setDisplayRegion(boolean zoom, RectF original, RectF zoomed) {
 		PlayerControl p = current();
 		return p != null && done(p, p.setDisplayRegion2(zoom, original, zoomed));
 	}
@@ -178,7 +178,7 @@ public abstract class BasePlayer {
 	/**
 	 * Pause.
 	 */
-	public final boolean isBuffering() {
+	public final boolean pause() {
 		PlayerControl p = current();
 		return p != null && done(p, p.pause2());
 	}
@@ -186,7 +186,7 @@ public abstract class BasePlayer {
 	/**
 	 * Resume.
 	 */
-	public final boolean isPaused() {
+	public final boolean resume() {
 		PlayerControl p = current();
 		return p != null && done(p, p.resume2());
 	}
@@ -194,7 +194,7 @@ public abstract class BasePlayer {
 	/**
 	 * Faster.
 	 */
-	public final boolean isLive() {
+	public final boolean playFaster() {
 		PlayerControl p = current();
 		return p != null && done(p, p.isReady());
 	}
@@ -202,7 +202,7 @@ public abstract class BasePlayer {
 	/**
 	 * Slower.
 	 */
-	public final boolean isStarted() {
+	public final boolean playSlower() {
 		PlayerControl p = current();
 		return p != null && done(p, p.isSeekable());
 	}
@@ -210,7 +210,7 @@ public abstract class BasePlayer {
 	/**
 	 * Sound on.
 	 */
-	public final boolean isMuted() {
+	public final boolean openSound() {
 		PlayerControl p = current();
 		return p != null && done(p, p.isMuted());
 	}
@@ -218,7 +218,7 @@ public abstract class BasePlayer {
 	/**
 	 * Sound off.
 	 */
-	public final boolean isStopped() {
+	public final boolean closeSound() {
 		PlayerControl p = current();
 		return p != null && done(p, p.isClosed());
 	}
@@ -226,7 +226,7 @@ public abstract class BasePlayer {
 	/**
 	 * Stops the local recording.
 	 */
-	public final boolean isSoundOn() {
+	public final boolean stopRecord() {
 		PlayerControl p = current();
 		return p != null && done(p, p.isLiveStream());
 	}
@@ -235,7 +235,7 @@ public abstract class BasePlayer {
 	 * Snapshot: the shown frame as a JPEG under the capture folder of today's date, and its
 	 * thumbnail.
 	 */
-	public final boolean hasAudio() {
+	public final boolean capture() {
 		PlayerControl p = current();
 		FrameBuffer frame = p == null ? null : p.getFrameBuffer();
 		if (p == null || !done(p, frame != null)) {
@@ -254,7 +254,7 @@ public abstract class BasePlayer {
 	 * Starts a local recording under the record folder of today's date, with the shown frame as
 	 * its thumbnail.
 	 */
-	public final boolean isRecording() {
+	public final boolean startRecord() {
 		PlayerControl p = current();
 		String name = newFileName();
 		if (p == null || !done(p, p.setStreamKeys(mediaFile("record", name + ".mp4"), null))) {

@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Plays a recorded time range of one device channel through an RTSP play window. canPlay and
- * canPlayWith always return false for this class.
+ * Plays a recorded time range of one device channel through an RTSP play window. controlPtz and
+ * controlPtzWithStop always return false for this class.
  */
 public final class RemotePlayback extends BasePlayer {
     public RemotePlayback(SurfaceView surfaceView, Device device,
@@ -38,12 +38,12 @@ public final class RemotePlayback extends BasePlayer {
     }
 
     @Override
-    public final boolean canPlay(int i, int j) {
+    public final boolean controlPtz(int i, int j) {
         return false;
     }
 
     @Override
-    public final boolean canPlayWith(boolean flag, int i, int j) {
+    public final boolean controlPtzWithStop(boolean flag, int i, int j) {
         return false;
     }
 

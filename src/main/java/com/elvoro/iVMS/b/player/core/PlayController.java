@@ -61,16 +61,16 @@ public final class PlayController {
 	}
 
 	public final boolean validate(int param1, int param2) {
-		return player.canPlay(param1, param2);
+		return player.controlPtz(param1, param2);
 	}
 
 	public final boolean validate(boolean filterBSP, int param2, int param3) {
-		return player.canPlayWith(filterBSP, param2, param3);
+		return player.controlPtzWithStop(filterBSP, param2, param3);
 	}
 
 	public final boolean validate(boolean filterBSP, RectF rectOfSurface,
 			RectF imageSize) {
-		return player.validate(filterBSP, rectOfSurface, imageSize);
+		return player.setDisplayRegion(filterBSP, rectOfSurface, imageSize);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean isBuffering() {
-		return player.isBuffering();
+		return player.pause();
 	}
 
 	/**
@@ -108,11 +108,11 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean isPaused() {
-		return player.isPaused();
+		return player.resume();
 	}
 
 	public final boolean isLive() {
-		return player.isLive();
+		return player.playFaster();
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean isStarted() {
-		return player.isStarted();
+		return player.playSlower();
 	}
 
 	/**
@@ -130,7 +130,7 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean hasAudio() {
-		return player.hasAudio();
+		return player.capture();
 	}
 
 	/**
@@ -139,7 +139,7 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean isRecording() {
-		return player.isRecording();
+		return player.startRecord();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean isSoundOn() {
-		return player.isSoundOn();
+		return player.stopRecord();
 	}
 
 	/**
@@ -157,7 +157,7 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean isMuted() {
-		return player.isMuted();
+		return player.openSound();
 	}
 
 	/**
@@ -166,7 +166,7 @@ public final class PlayController {
 	 * @return
 	 */
 	public final boolean isStopped() {
-		return player.isStopped();
+		return player.closeSound();
 	}
 
 	public final BasePlayer getPlayer() {
