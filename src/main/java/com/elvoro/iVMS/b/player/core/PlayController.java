@@ -60,15 +60,15 @@ public final class PlayController {
 		this.listener = listener;
 	}
 
-	public final boolean validate(int param1, int param2) {
+	public final boolean controlPtz(int param1, int param2) {
 		return player.controlPtz(param1, param2);
 	}
 
-	public final boolean validate(boolean filterBSP, int param2, int param3) {
+	public final boolean controlPtzWithStop(boolean filterBSP, int param2, int param3) {
 		return player.controlPtzWithStop(filterBSP, param2, param3);
 	}
 
-	public final boolean validate(boolean filterBSP, RectF rectOfSurface,
+	public final boolean setDisplayRegion(boolean filterBSP, RectF rectOfSurface,
 			RectF imageSize) {
 		return player.setDisplayRegion(filterBSP, rectOfSurface, imageSize);
 	}
@@ -94,78 +94,78 @@ public final class PlayController {
 	}
 
 	/**
-	 * 是否正在缓冲
+	 * 暂停播放
 	 * 
 	 * @return
 	 */
-	public final boolean isBuffering() {
+	public final boolean pause() {
 		return player.pause();
 	}
 
 	/**
-	 * 是否发起了暂停播放
+	 * 恢复播放
 	 * 
 	 * @return
 	 */
-	public final boolean isPaused() {
+	public final boolean resume() {
 		return player.resume();
 	}
 
-	public final boolean isLive() {
+	public final boolean playFaster() {
 		return player.playFaster();
 	}
 
 	/**
-	 * 是否异步完成了 start
+	 * 减慢播放
 	 * 
 	 * @return
 	 */
-	public final boolean isStarted() {
+	public final boolean playSlower() {
 		return player.playSlower();
 	}
 
 	/**
-	 * 是否可开启音频
+	 * 抓图
 	 * 
 	 * @return
 	 */
-	public final boolean hasAudio() {
+	public final boolean capture() {
 		return player.capture();
 	}
 
 	/**
-	 * 是否正在录像
+	 * 开始录像
 	 * 
 	 * @return
 	 */
-	public final boolean isRecording() {
+	public final boolean startRecord() {
 		return player.startRecord();
 	}
 
 	/**
-	 * 是否正在发声
+	 * 停止录像
 	 * 
 	 * @return
 	 */
-	public final boolean isSoundOn() {
+	public final boolean stopRecord() {
 		return player.stopRecord();
 	}
 
 	/**
-	 * 是否静音
+	 * 打开声音
 	 * 
 	 * @return
 	 */
-	public final boolean isMuted() {
+	public final boolean openSound() {
 		return player.openSound();
 	}
 
 	/**
-	 * 异步停止播放与否
+	 * 关闭声音
 	 * 
 	 * @return
 	 */
-	public final boolean isStopped() {
+	public final boolean closeSound() {
 		return player.closeSound();
 	}
 

@@ -311,7 +311,7 @@ public final class PlayManager implements PlayManagerApi {
 		boolean validate = false;
 		if (control != null) {
 
-			validate = control.validate(param1, param2);
+			validate = control.controlPtz(param1, param2);
 		}
 		return validate;
 	}
@@ -323,7 +323,7 @@ public final class PlayManager implements PlayManagerApi {
 		boolean validate = false;
 		if (control != null) {
 
-			validate = control.validate(filterBSP, param1, param2);
+			validate = control.controlPtzWithStop(filterBSP, param1, param2);
 		}
 		return validate;
 	}
@@ -335,7 +335,7 @@ public final class PlayManager implements PlayManagerApi {
 		boolean validate = false;
 		if (control != null) {
 
-			validate = control.validate(filterBSP, rectOfSurface, imageSize);
+			validate = control.setDisplayRegion(filterBSP, rectOfSurface, imageSize);
 		}
 		return validate;
 	}
@@ -345,7 +345,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.hasAudio();
+			result = control.capture();
 		}
 		return result;
 	}
@@ -355,7 +355,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isMuted();
+			result = control.openSound();
 		}
 		return result;
 	}
@@ -365,7 +365,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isStopped();
+			result = control.closeSound();
 		}
 		return result;
 	}
@@ -375,7 +375,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isRecording();
+			result = control.startRecord();
 		}
 		return result;
 	}
@@ -385,7 +385,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isSoundOn();
+			result = control.stopRecord();
 		}
 		return result;
 	}
@@ -395,7 +395,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isBuffering();
+			result = control.pause();
 		}
 		return result;
 	}
@@ -405,7 +405,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isPaused();
+			result = control.resume();
 		}
 		return result;
 	}
@@ -415,7 +415,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isLive();
+			result = control.playFaster();
 		}
 		return result;
 	}
@@ -425,7 +425,7 @@ public final class PlayManager implements PlayManagerApi {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
-			result = control.isStarted();
+			result = control.playSlower();
 		}
 		return result;
 	}
