@@ -65,63 +65,63 @@ public interface PlayManagerApi {
 	/**
 	 * PTZ preset command (set, clear, go to preset number value).
 	 */
-	boolean checkParams(SurfaceView view, int command, int value);
+	boolean controlPtz(SurfaceView view, int command, int value);
 
 	/**
 	 * PTZ movement: starts (stop false) or stops the command at the speed.
 	 */
-	boolean checkParams(SurfaceView view, boolean stop, int command, int speed);
+	boolean controlPtzWithStop(SurfaceView view, boolean stop, int command, int speed);
 
 	/**
 	 * Digital zoom: shows the part of the picture that the zoomed rectangle of the view covers;
 	 * zoom false shows the whole picture again.
 	 */
-	boolean checkParams(SurfaceView view, boolean zoom, RectF original, RectF zoomed);
+	boolean setDisplayRegion(SurfaceView view, boolean zoom, RectF original, RectF zoomed);
 
 	/**
 	 * Snapshot: a JPEG (and its thumbnail) under the capture folder of today's date.
 	 */
-	boolean stopPlayback(SurfaceView view);
+	boolean capture(SurfaceView view);
 
 	/**
 	 * Sound on.
 	 */
-	boolean isBuffering(SurfaceView view);
+	boolean openSound(SurfaceView view);
 
 	/**
 	 * Sound off.
 	 */
-	boolean isPaused(SurfaceView view);
+	boolean closeSound(SurfaceView view);
 
 	/**
 	 * Starts a local recording under the record folder of today's date.
 	 */
-	boolean isRecording(SurfaceView view);
+	boolean startRecord(SurfaceView view);
 
 	/**
 	 * Stops the local recording.
 	 */
-	boolean isSoundOn(SurfaceView view);
+	boolean stopRecord(SurfaceView view);
 
 	/**
 	 * Pauses a playback.
 	 */
-	boolean hasAudio(SurfaceView view);
+	boolean pause(SurfaceView view);
 
 	/**
 	 * Resumes a playback.
 	 */
-	boolean isLive(SurfaceView view);
+	boolean resume(SurfaceView view);
 
 	/**
 	 * Plays faster (one step, up to 16 times).
 	 */
-	boolean isMuted(SurfaceView view);
+	boolean playFaster(SurfaceView view);
 
 	/**
 	 * Plays slower (one step, down to 1/16).
 	 */
-	boolean isStopped(SurfaceView view);
+	boolean playSlower(SurfaceView view);
 
 	/**
 	 * The channel the window plays, or null.

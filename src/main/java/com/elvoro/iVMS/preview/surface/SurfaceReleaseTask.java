@@ -16,12 +16,12 @@ public final class SurfaceReleaseTask extends CommandTask {
 
 	@Override
 	public final boolean run() {
-		// primary selects which PlayManager stops this surface: getInstance when true,
-		// getSecondaryInstance otherwise.
+		// primary selects which PlayManager takes the snapshot of this surface: getInstance when
+		// true, getSecondaryInstance otherwise.
 		if (this.primary) {
-			PlayManager.getInstance().stopPlayback(surfaceView);
+			PlayManager.getInstance().capture(surfaceView);
 		} else {
-			PlayManager.getSecondaryInstance().stopPlayback(surfaceView);
+			PlayManager.getSecondaryInstance().capture(surfaceView);
 		}
 		return false;
 	}

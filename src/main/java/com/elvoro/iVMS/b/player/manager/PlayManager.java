@@ -306,7 +306,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean checkParams(SurfaceView surface, int param1, int param2) {
+	public final boolean controlPtz(SurfaceView surface, int param1, int param2) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean validate = false;
 		if (control != null) {
@@ -317,7 +317,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean checkParams(SurfaceView surface, boolean filterBSP,
+	public final boolean controlPtzWithStop(SurfaceView surface, boolean filterBSP,
 			int param1, int param2) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean validate = false;
@@ -329,7 +329,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean checkParams(SurfaceView surface, boolean filterBSP,
+	public final boolean setDisplayRegion(SurfaceView surface, boolean filterBSP,
 			RectF rectOfSurface, RectF imageSize) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean validate = false;
@@ -341,7 +341,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean stopPlayback(SurfaceView surface) {
+	public final boolean capture(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -351,7 +351,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean isBuffering(SurfaceView surface) {
+	public final boolean openSound(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -361,7 +361,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean isPaused(SurfaceView surface) {
+	public final boolean closeSound(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -371,7 +371,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean isRecording(SurfaceView surface) {
+	public final boolean startRecord(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -381,7 +381,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean isSoundOn(SurfaceView surface) {
+	public final boolean stopRecord(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -391,7 +391,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean hasAudio(SurfaceView surface) {
+	public final boolean pause(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -401,7 +401,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean isLive(SurfaceView surface) {
+	public final boolean resume(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -411,7 +411,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean isMuted(SurfaceView surface) {
+	public final boolean playFaster(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {
@@ -421,7 +421,7 @@ public final class PlayManager implements PlayManagerApi {
 	}
 
 	@Override
-	public final boolean isStopped(SurfaceView surface) {
+	public final boolean playSlower(SurfaceView surface) {
 		PlayController control = getCurrentPlayer(surface);
 		boolean result = false;
 		if (control != null) {

@@ -26,7 +26,7 @@ public final class PtzCommand extends CommandTask {
 
 	@Override
 	public boolean run() {
-		boolean done = PlayManager.getInstance().checkParams(surfaceView, stop, command, speed);
+		boolean done = PlayManager.getInstance().controlPtzWithStop(surfaceView, stop, command, speed);
 		if (listener != null) {
 			listener.onPtzTouchEvent(command, stop, done, ErrorReporter.getInstance().getLastError());
 		}

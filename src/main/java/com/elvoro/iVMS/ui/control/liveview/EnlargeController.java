@@ -38,7 +38,7 @@ public final class EnlargeController {
             fragmentToolbar.getWindowGroup().setWindowMode(windowMode);
         }
         surfaceView.setOnZoomListener(null);
-        PlayManager.getInstance().checkParams(surfaceView,false,null,null);
+        PlayManager.getInstance().setDisplayRegion(surfaceView,false,null,null);
         setEnlarge(false);
         zoomController.onHide();
     }

@@ -476,7 +476,7 @@ public final class LiveViewControl extends WindowLayoutManager {
 			// Windows whose stream type is 3 are not refreshed.
 			if (window.getState() == PlayState.PLAYING
 					&& window.stream.type != 3) {
-				PlayManager.getInstance().isPaused(
+				PlayManager.getInstance().closeSound(
 						window.container.getSurfaceView());
 			}
 		}

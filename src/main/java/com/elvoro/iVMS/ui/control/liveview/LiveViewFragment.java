@@ -114,7 +114,7 @@ public class LiveViewFragment extends BaseFragment {
         // An enlarged view is reset on the current surface before the windows are resized.
         if(enlargeController.enlarged)
         {
-            PlayManager.getInstance().checkParams(playbackController.findFocused().container.getSurfaceView(),false,null,null);
+            PlayManager.getInstance().setDisplayRegion(playbackController.findFocused().container.getSurfaceView(),false,null,null);
         }
         boolean hasVoiceTalk = CustomApplication.getInstance().getSdkHelper().tablet;
         int topbarHeight = CustomApplication.getInstance().getSdkHelper().toolbarHeight;

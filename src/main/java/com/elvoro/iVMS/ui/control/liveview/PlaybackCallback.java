@@ -21,7 +21,7 @@ final class PlaybackCallback implements SoundController {
       LiveViewControl control = this.fragment.playbackController;
       // An item is hidden only if it is playing, its stream type is not 3, and the player reports
       // its surface paused. True means the item was changed.
-      if (playItem.getState() == PlayState.PLAYING && playItem.stream.type != 3 && PlayManager.getInstance().isPaused(playItem.container.getSurfaceView())) {
+      if (playItem.getState() == PlayState.PLAYING && playItem.stream.type != 3 && PlayManager.getInstance().closeSound(playItem.container.getSurfaceView())) {
          playItem.stream.visible = false;
          result = true;
       }
@@ -35,7 +35,7 @@ final class PlaybackCallback implements SoundController {
       LiveViewControl control = this.fragment.playbackController;
       // This mirrors mute: the item is shown again only if it is playing, not type 3, and its
       // surface is buffering. Otherwise it returns false.
-      if (playItem.getState() == PlayState.PLAYING && playItem.stream.type != 3 && PlayManager.getInstance().isBuffering(playItem.container.getSurfaceView())) {
+      if (playItem.getState() == PlayState.PLAYING && playItem.stream.type != 3 && PlayManager.getInstance().openSound(playItem.container.getSurfaceView())) {
          playItem.stream.visible = true;
       } else {
          result = false;

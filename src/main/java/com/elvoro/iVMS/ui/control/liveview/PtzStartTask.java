@@ -20,7 +20,7 @@ final class PtzStartTask implements Runnable {
 
    @Override
    public final void run() {
-      if(!PlayManager.getInstance().checkParams(this.controller.playWindow.container.getSurfaceView(), this.command, this.value)) {
+      if(!PlayManager.getInstance().controlPtz(this.controller.playWindow.container.getSurfaceView(), this.command, this.value)) {
           this.controller.schedulePtzShow(ErrorReporter.getInstance().getLastError());
       }
 

@@ -34,12 +34,12 @@ final class RecordClickListener implements ActionListener {
                 } else if (owner.playItem.stream.deleted) {
                     // The flag is cleared only when the PlayManager check returns true. Otherwise
                     // nothing changes and no message is shown.
-                    if (PlayManager.getInstance().isSoundOn(owner.playItem.container.getSurfaceView())) {
+                    if (PlayManager.getInstance().stopRecord(owner.playItem.container.getSurfaceView())) {
                         owner.setRecording(false);
                     }
 
                 } else {
-                    if (PlayManager.getInstance().isRecording(owner.playItem.container.getSurfaceView())) {
+                    if (PlayManager.getInstance().startRecord(owner.playItem.container.getSurfaceView())) {
                         owner.setRecording(true);
                     } else {
                         // On failure the last reported error is shown and the record state stays

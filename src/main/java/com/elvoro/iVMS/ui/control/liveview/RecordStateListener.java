@@ -30,7 +30,7 @@ final class RecordStateListener implements PlayerStopListener {
     	if(!data.getEntry().deleted)
     		return;
     	
-        if(! PlayManager.getInstance().isSoundOn(data.surfaceView)){
+        if(! PlayManager.getInstance().stopRecord(data.surfaceView)){
             return;
         }
         PlayItem item = null;

@@ -15,7 +15,7 @@ final class ZoomListener implements PairChangeListener {
     public final void onPairChanged(RectF oldValue, RectF newValue) {
         // Zoom changes are ignored while surfaceView is null.
         if (owner.surfaceView != null) {
-            PlayManager.getInstance().checkParams(owner.surfaceView, true, oldValue, newValue);
+            PlayManager.getInstance().setDisplayRegion(owner.surfaceView, true, oldValue, newValue);
         }
     }
 }

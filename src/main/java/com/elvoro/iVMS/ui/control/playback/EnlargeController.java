@@ -30,7 +30,7 @@ public final class EnlargeController {
 
 	/**
 	 * Restores window mode 2 if enlarge started from it. It detaches the zoom listener and calls
-	 * checkParams with false and no rectangles.
+	 * setDisplayRegion with false and no rectangles.
 	 */
 	public final void exitEnlarge(CustomSurfaceView view) {
 		if (this.previousMode == 2) {
@@ -38,7 +38,7 @@ public final class EnlargeController {
 			this.fragment.getWindowController().getWindowGroup().setWindowMode(1 + 1);
 		}
 		view.setOnZoomListener(null);
-		PlayManager.getSecondaryInstance().checkParams(view, false, null, null);
+		PlayManager.getSecondaryInstance().setDisplayRegion(view, false, null, null);
 		this.setEnlarged(false);
 	}
 

@@ -28,9 +28,9 @@ final class PlayPauseMenuListener implements ActionListener {
 						|| (this.controller.playItem.getState() == PlayState.PAUSE)) {
 					if (this.controller.playItem.getState() == PlayState.PLAYING) {
 
-						// Pausing goes ahead only if hasAudio is true for the surface. Otherwise
+						// Pausing goes ahead only if pause returns true for the surface. Otherwise
 						// the state stays unchanged and the last error is shown.
-						if (!PlayManager.getSecondaryInstance().hasAudio(
+						if (!PlayManager.getSecondaryInstance().pause(
 								this.controller.playItem.container
 										.getSurfaceView())) {
 							this.controller.refreshPlayInfo();
@@ -48,9 +48,9 @@ final class PlayPauseMenuListener implements ActionListener {
 
 					} else if (this.controller.playItem.getState() == PlayState.PAUSE) {
 
-						// Resuming goes ahead only if isLive is true. Otherwise the item stays
+						// Resuming goes ahead only if resume returns true. Otherwise the item stays
 						// paused and the last error is shown.
-						if (!PlayManager.getSecondaryInstance().isLive(
+						if (!PlayManager.getSecondaryInstance().resume(
 								this.controller.playItem.container
 										.getSurfaceView())) {
 							this.controller.refreshPlayInfo();

@@ -63,7 +63,7 @@ public class PlaybackFragment extends BaseFragment {
 			// 手动退出全屏要停止调整
 		EnlargeController enlargeController = toolbarBinder.enlargeControl;
         if(enlargeController.enlarged){
-            PlayManager.getSecondaryInstance().checkParams(enlargeController.fragment.windowController.findFocused().container.getSurfaceView(), false,null,null);
+            PlayManager.getSecondaryInstance().setDisplayRegion(enlargeController.fragment.windowController.findFocused().container.getSurfaceView(), false,null,null);
 		}
 		boolean hasStatusBar = CustomApplication.getInstance().getSdkHelper().tablet;
 		int statusBarHeight = CustomApplication.getInstance().getSdkHelper().statusBarHeight;

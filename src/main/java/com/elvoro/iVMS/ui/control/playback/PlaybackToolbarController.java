@@ -111,7 +111,7 @@ public final class PlaybackToolbarController {
                 PlayItem item = (PlayItem) iterator.next();
                 if ((item.getState() == PlayState.PLAYING || item.getState() == PlayState.PAUSE) &&
                      item.stream.type != 3) {
-                    PlayManager.getSecondaryInstance().isPaused(item.container.getSurfaceView());
+                    PlayManager.getSecondaryInstance().closeSound(item.container.getSurfaceView());
                 }
             }
             sound.toolbar.setItemSelected(ActionType.SOUND, false);

@@ -326,9 +326,9 @@ public final class PlaybackWindowManager extends WindowLayoutManager {
          PlayItem item = (PlayItem)iterator.next();
          if(item.getState() == PlayState.PLAYING) {
             if(paused) {
-               PlayManager.getSecondaryInstance().hasAudio(item.container.getSurfaceView());
+               PlayManager.getSecondaryInstance().pause(item.container.getSurfaceView());
             } else {
-               PlayManager.getSecondaryInstance().isLive(item.container.getSurfaceView());
+               PlayManager.getSecondaryInstance().resume(item.container.getSurfaceView());
             }
          }
       }

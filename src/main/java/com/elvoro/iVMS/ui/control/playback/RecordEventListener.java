@@ -24,9 +24,9 @@ final class RecordEventListener implements PlayerStopListener {
         if (BaseFragment.currentMode != BaseFragment.MODE_PLAYBACK)
             return;
 
-        // Acts only on files flagged as recording, and only after isSoundOn returns true.
+        // Acts only on files flagged as recording, and only after stopRecord returns true.
         if (player.getEntry().deleted) {
-            boolean isRecord = PlayManager.getSecondaryInstance().isSoundOn(player.surfaceView);
+            boolean isRecord = PlayManager.getSecondaryInstance().stopRecord(player.surfaceView);
             if (isRecord) {
                 PlayItem playItem = recordController.playbackFragment.getWindowController().findWindow(player);
                 playItem.stream.deleted = false;

@@ -54,7 +54,7 @@ final class RecordToolbarListener implements ActionListener {
             if (controller.currentPlayer.stream.deleted) {
 
                 // We want record FALSE
-                boolean enabled = PlayManager.getSecondaryInstance().isSoundOn(selectedView);
+                boolean enabled = PlayManager.getSecondaryInstance().stopRecord(selectedView);
                 // When this call returns false, the UI keeps showing recording and no message is
                 // given.
                 if (!enabled) {
@@ -65,7 +65,7 @@ final class RecordToolbarListener implements ActionListener {
             } else {
 
                 // We want record TRUE
-                boolean enabled = PlayManager.getSecondaryInstance().isRecording(selectedView);
+                boolean enabled = PlayManager.getSecondaryInstance().startRecord(selectedView);
                 if (enabled) {
                     controller.updateRecordState(controller.currentPlayer, true);
                 } else {

@@ -24,7 +24,7 @@ public final class SoundController {
 
     /**
      * Returns true and sets soundOn only for a playing or paused item whose streamType is not 3
-     * and whose isBuffering call returns true. Otherwise nothing changes.
+     * and whose openSound call returns true. Otherwise nothing changes.
      */
     static boolean tryEnableSound(PlayItem playItem) {
         if (playItem.getState() != PlayState.PLAYING && playItem.getState() != PlayState.PAUSE) {
@@ -34,7 +34,7 @@ public final class SoundController {
         if (playItem.stream.type == 3)
             return false;
 
-        boolean isSoundOn = PlayManager.getSecondaryInstance().isBuffering(playItem.container.getSurfaceView());
+        boolean isSoundOn = PlayManager.getSecondaryInstance().openSound(playItem.container.getSurfaceView());
         if (isSoundOn) {
             playItem.stream.visible = true;
         }

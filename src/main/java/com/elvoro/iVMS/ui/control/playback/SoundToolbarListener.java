@@ -49,8 +49,8 @@ final class SoundToolbarListener implements ActionListener {
                     enable = false;
                 } else {
                     SurfaceView playArea = playItem.container.getSurfaceView();
-                    boolean ret = PlayManager.getSecondaryInstance().isPaused(playArea);
-                    // soundOn is cleared only when isPaused returns true; otherwise the flag and
+                    boolean ret = PlayManager.getSecondaryInstance().closeSound(playArea);
+                    // soundOn is cleared only when closeSound returns true; otherwise the flag and
                     // the toolbar stay on.
                     if (ret) {
                         playItem.stream.visible = false;

@@ -129,16 +129,16 @@ public final class SpeedController {
         PlayItem playItem = currentPlayer;
 
         // Makes one call per index step, in the direction of the change. E.g. going from index 1
-        // to index 3 calls isMuted twice, and going back calls isStopped twice. Equal indexes make
-        // no call.
+        // to index 3 calls playFaster twice, and going back calls playSlower twice. Equal indexes
+        // make no call.
         int delta = speed.index - last.index;
         if (delta < 0) {
             for (int i = 0; i < -delta; ++i) {
-                PlayManager.getSecondaryInstance().isStopped(playItem.container.getSurfaceView());
+                PlayManager.getSecondaryInstance().playSlower(playItem.container.getSurfaceView());
             }
         } else if (delta > 0) {
             for (int i = 0; i < delta; ++i) {
-                PlayManager.getSecondaryInstance().isMuted(playItem.container.getSurfaceView());
+                PlayManager.getSecondaryInstance().playFaster(playItem.container.getSurfaceView());
             }
         }
 

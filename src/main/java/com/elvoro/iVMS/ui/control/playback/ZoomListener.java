@@ -6,7 +6,7 @@ import com.elvoro.iVMS.ui.component.CustomSurfaceView;
 import com.elvoro.iVMS.ui.component.PairChangeListener;
 
 /**
- * Passes each pair of zoom rectangles from the surface view to checkParams with true.
+ * Passes each pair of zoom rectangles from the surface view to setDisplayRegion with true.
  */
 final class ZoomListener implements PairChangeListener {
 	final EnlargeController controller;
@@ -23,7 +23,7 @@ final class ZoomListener implements PairChangeListener {
 	public final void onPairChanged(RectF p1, RectF p2) {
 		// If there is no surface view, the zoom change is dropped.
 		if (this.surfaceView != null) {
-			PlayManager.getSecondaryInstance().checkParams(
+			PlayManager.getSecondaryInstance().setDisplayRegion(
 					this.surfaceView, true, p1, p2);
 		}
 	}

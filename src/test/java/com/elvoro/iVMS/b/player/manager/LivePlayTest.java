@@ -91,10 +91,10 @@ public class LivePlayTest {
 
     @Test
     public void soundTurnsOnAndOffWhileAChannelPlays() throws Exception {
-        assertFalse(live.isBuffering(window));
+        assertFalse(live.openSound(window));
         play(frontDoor);
-        assertTrue(live.isBuffering(window));
-        assertTrue(live.isPaused(window));
+        assertTrue(live.openSound(window));
+        assertTrue(live.closeSound(window));
     }
 
     private static File[] today(String kind, String type) {
@@ -147,9 +147,9 @@ public class LivePlayTest {
     @Test
     public void aRecordingIsAFileOfTodaysRecordFolderThatTheFilePlayerPlays() throws Exception {
         play(frontDoor);
-        assertTrue(live.isRecording(window));
+        assertTrue(live.startRecord(window));
         Thread.sleep(1500);
-        assertTrue(live.isSoundOn(window));
+        assertTrue(live.stopRecord(window));
         File[] videos = today("record", ".mp4");
         File video = videos[videos.length - 1];
         assertTrue(thumbnail(video).exists());
@@ -161,7 +161,7 @@ public class LivePlayTest {
 
         // a recording needs more than 128 MB free
         PlayerTestHost.start(100);
-        assertFalse(live.isRecording(window));
+        assertFalse(live.startRecord(window));
         assertEquals(5501, ErrorReporter.getInstance().getLastError());
     }
 
@@ -174,22 +174,22 @@ public class LivePlayTest {
         int left = surface.colourAt(88, 144);
 
         // twice as large, from the top left corner: the left half fills the view
-        assertTrue(live.checkParams(window, true, new RectF(0, 0, 352, 288), new RectF(0, 0, 704, 576)));
+        assertTrue(live.setDisplayRegion(window, true, new RectF(0, 0, 352, 288), new RectF(0, 0, 704, 576)));
         await(() -> surface.colourAt(264, 144) == left);
 
-        assertTrue(live.checkParams(window, false, null, null));
+        assertTrue(live.setDisplayRegion(window, false, null, null));
         await(() -> surface.colourAt(264, 144) != left);
     }
 
     @Test
     public void ptzCommandsReachTheDevice() throws Exception {
         play(frontDoor);
-        assertTrue(live.checkParams(window, false, 1, 4));
-        assertTrue(live.checkParams(window, true, 1, 4));
+        assertTrue(live.controlPtzWithStop(window, false, 1, 4));
+        assertTrue(live.controlPtzWithStop(window, true, 1, 4));
         // presets: set 5, go to 5; preset 6 was never set, the device refuses it
-        assertTrue(live.checkParams(window, 19, 5));
-        assertTrue(live.checkParams(window, 21, 5));
-        assertFalse(live.checkParams(window, 21, 6));
+        assertTrue(live.controlPtz(window, 19, 5));
+        assertTrue(live.controlPtz(window, 21, 5));
+        assertFalse(live.controlPtz(window, 21, 6));
         assertEquals(17, ErrorReporter.getInstance().getLastError());
     }
 

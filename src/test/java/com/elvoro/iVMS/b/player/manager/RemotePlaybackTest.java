@@ -83,19 +83,19 @@ public class RemotePlaybackTest {
         await(() -> events.log.contains("started Front door"));
         await(() -> position > at(9, 0, 1).getTimeInMillis());
 
-        assertTrue(playback.hasAudio(window));
+        assertTrue(playback.pause(window));
         long paused = position;
         Thread.sleep(2200);
         assertTrue(position - paused < 500);
 
-        assertTrue(playback.isLive(window));
-        assertTrue(playback.isMuted(window));
-        assertTrue(playback.isMuted(window));
+        assertTrue(playback.resume(window));
+        assertTrue(playback.playFaster(window));
+        assertTrue(playback.playFaster(window));
         long fast = position;
         long since = System.currentTimeMillis();
         await(() -> position - fast > 6000);
         assertTrue(System.currentTimeMillis() - since < 4000);
-        assertTrue(playback.isStopped(window));
-        assertTrue(playback.isStopped(window));
+        assertTrue(playback.playSlower(window));
+        assertTrue(playback.playSlower(window));
     }
 }
