@@ -18,8 +18,8 @@ public final class SdkHelper {
 	public int statusBarHeight = 0;
 	public int navigationBarHeight = 0;
 	public int toolbarHeight = 0;
-	public int sideMenuWidth = 0;
-	public int rightPanelWidth = 0;
+	public int sidebarHeight = 0;
+	public int tabbarHeight = 0;
 	public int sideMarginWidth = 0;
 	public int bottomBarHeight = 0;
 	/** Height left for the window grid. */

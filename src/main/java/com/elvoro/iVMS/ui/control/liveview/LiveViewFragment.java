@@ -118,8 +118,8 @@ public class LiveViewFragment extends BaseFragment {
         }
         boolean hasVoiceTalk = CustomApplication.getInstance().getSdkHelper().tablet;
         int topbarHeight = CustomApplication.getInstance().getSdkHelper().toolbarHeight;
-        int tabbarHeight = CustomApplication.getInstance().getSdkHelper().rightPanelWidth;
-        int sidebarHeight = CustomApplication.getInstance().getSdkHelper().sideMenuWidth;
+        int tabbarHeight = CustomApplication.getInstance().getSdkHelper().tabbarHeight;
+        int sidebarHeight = CustomApplication.getInstance().getSdkHelper().sidebarHeight;
         int screenWidth = ((RootActivity)getActivity()).getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = WindowUtils.getDisplayHeight(getActivity(),hasVoiceTalk, CustomApplication.getInstance().getSdkHelper().isLandscape());
         // Sizes are stored on the shared helper so other code reads the same values. contentHeight

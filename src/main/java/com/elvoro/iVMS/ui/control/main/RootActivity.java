@@ -113,15 +113,15 @@ public class RootActivity extends FragmentActivity {
         CustomApplication.getInstance().getSdkHelper().statusBarHeight = statusBarHeight;
         int toolbarHeight = (int) CustomApplication.getInstance().getResources().getDimension(R.dimen.TopBarHeight);
         CustomApplication.getInstance().getSdkHelper().toolbarHeight = toolbarHeight;
-        int sideMenuWidth = (int) CustomApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.SideMenuWidth);
-        CustomApplication.getInstance().getSdkHelper().sideMenuWidth = sideMenuWidth;
-        int rightPanelWidth = (int) CustomApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.RightPanelWidth);
-        CustomApplication.getInstance().getSdkHelper().rightPanelWidth = rightPanelWidth;
+        int sidebarHeight = (int) CustomApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.SideMenuWidth);
+        CustomApplication.getInstance().getSdkHelper().sidebarHeight = sidebarHeight;
+        int tabbarHeight = (int) CustomApplication.getInstance().getApplicationContext().getResources().getDimension(R.dimen.RightPanelWidth);
+        CustomApplication.getInstance().getSdkHelper().tabbarHeight = tabbarHeight;
         int sideMarginWidth = (int) CustomApplication.getInstance().getResources().getDimension(R.dimen.SideMarginWidth);
         CustomApplication.getInstance().getSdkHelper().sideMarginWidth = sideMarginWidth;
         int bottomBarHeight = (int)CustomApplication.getInstance().getResources().getDimension(R.dimen.BottomBarHeight);
         CustomApplication.getInstance().getSdkHelper().bottomBarHeight = bottomBarHeight;
-        int c = displayHeight - toolbarHeight - sideMenuWidth - rightPanelWidth;
+        int c = displayHeight - toolbarHeight - sidebarHeight - tabbarHeight;
         CustomApplication.getInstance().getSdkHelper().contentHeight = c;
 
         this.viewFinder = new ViewFinder(this);
