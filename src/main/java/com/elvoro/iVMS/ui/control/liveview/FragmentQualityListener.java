@@ -19,8 +19,8 @@ final class FragmentQualityListener implements QualityPanelCallback {
       this.fragment.enlargeController.close();
     }
 
-    if(this.fragment.recordingController.isPtzActive()) {
-      this.fragment.recordingController.stopPtz();
+    if(this.fragment.ptzController.isPtzActive()) {
+      this.fragment.ptzController.stopPtz();
     }
 
     this.fragment.viewHolder.setPanelVisible(false);

@@ -58,7 +58,7 @@ public class LiveViewFragment extends BaseFragment {
     private VoiceTalkControl voiceTalkController;
 
     EnlargeController enlargeController;
-    PtzController recordingController;
+    PtzController ptzController;
     QualityPanel qualityController;
 
     /**
@@ -160,22 +160,22 @@ public class LiveViewFragment extends BaseFragment {
         viewHolder.setPageCount(pageCount);
         // Modes are checked in priority order: PTZ, quality panel, enlarge, plain. Only the plain
         // case shows the panel and the tab bar.
-        if(recordingController.isPtzActive())
+        if(ptzController.isPtzActive())
         {
             //current active mode is ptz
-            recordingController.setPtzLayoutVisible(true);
-            recordingController.setTopToggleSelected(recordingController.isPtzSelected());
-            boolean isTiltOpen = recordingController.isTiltPanelOpen();
-            boolean isZoomOpen = recordingController.isZoomPanelOpen();
-            boolean isFocusOpen = recordingController.isFocusPanelOpen();
-            boolean isPresetOpen = recordingController.isPresetPanelOpen();
-            recordingController.setTiltPanelVisible(isTiltOpen);
-            recordingController.setZoomPanelVisible(isZoomOpen);
-            recordingController.setFocusPanelVisible(isFocusOpen);
-            recordingController.setPresetPanelVisible(isPresetOpen);
+            ptzController.setPtzLayoutVisible(true);
+            ptzController.setTopToggleSelected(ptzController.isPtzSelected());
+            boolean isTiltOpen = ptzController.isTiltPanelOpen();
+            boolean isZoomOpen = ptzController.isZoomPanelOpen();
+            boolean isFocusOpen = ptzController.isFocusPanelOpen();
+            boolean isPresetOpen = ptzController.isPresetPanelOpen();
+            ptzController.setTiltPanelVisible(isTiltOpen);
+            ptzController.setZoomPanelVisible(isZoomOpen);
+            ptzController.setFocusPanelVisible(isFocusOpen);
+            ptzController.setPresetPanelVisible(isPresetOpen);
             if(!isTiltOpen && !isZoomOpen && !isFocusOpen && !isPresetOpen)
             {
-                recordingController.hidePtzLayout();
+                ptzController.hidePtzLayout();
             }
             qualityController.hidePanel();
             viewHolder.setPanelVisible(false);
@@ -183,23 +183,23 @@ public class LiveViewFragment extends BaseFragment {
         }else if(qualityController.isExpanded()){
             //compress is opened
             qualityController.showPanel();
-            recordingController.setPtzLayoutVisible(false);
+            ptzController.setPtzLayoutVisible(false);
             viewHolder.setPanelVisible(false);
             showStatusText(false, R.string.live_mode_compress);
         } else if(enlargeController.enlarged) {
             //current active mode is zoom
             qualityController.hidePanel();
-            recordingController.setPtzLayoutVisible(false);
+            ptzController.setPtzLayoutVisible(false);
             viewHolder.setPanelVisible(false);
             showStatusText(false, R.string.live_mode_zoom);
         } else {
-            recordingController.setPtzLayoutVisible(false);
+            ptzController.setPtzLayoutVisible(false);
             qualityController.hidePanel();
             viewHolder.setPanelVisible(true);
             showStatusText(true, R.string.menu_live);
         }
         // Runs in every mode, so the PTZ layout's margin matches the height just computed.
-        recordingController.adjustBottomMargin();
+        ptzController.adjustBottomMargin();
     }
 
     /**
@@ -237,7 +237,7 @@ public class LiveViewFragment extends BaseFragment {
 
         mainToolbarController.stopAllCallback = new PlaybackToolbarListener(this);
 
-        recordingController.setPlayerSelectionListener(new PtzPopupListener(this));
+        ptzController.setPlayerSelectionListener(new PtzPopupListener(this));
 
         qualityController.setCallback(new FragmentQualityListener(this));
 
@@ -403,7 +403,7 @@ public class LiveViewFragment extends BaseFragment {
                 soundControl.toolbarBottom.setItemSelected(ActionType.SOUND, false);
             }
 
-            recordingController.setPlayWindow(window);
+            ptzController.setPlayWindow(window);
             qualityController.onPlaybackChanged(window);
 
             AlarmOutputController alarmControl = alarmOutputController;
@@ -489,10 +489,10 @@ public class LiveViewFragment extends BaseFragment {
     @Override
     protected final void resume() {
         if(CustomApplication.getInstance().getSdkHelper().isLandscape()
-                && !recordingController.isFocusPanelOpen()
-                && !recordingController.isTiltPanelOpen()
-                && !recordingController.isZoomPanelOpen()
-                && !recordingController.isPresetPanelOpen()) {
+                && !ptzController.isFocusPanelOpen()
+                && !ptzController.isTiltPanelOpen()
+                && !ptzController.isZoomPanelOpen()
+                && !ptzController.isPresetPanelOpen()) {
             viewHolder.hideBottomBars();
             super.resume();
         }
@@ -574,9 +574,9 @@ public class LiveViewFragment extends BaseFragment {
 
     public final void resetRecording()
     {
-        if(recordingController.isPtzActive())
+        if(ptzController.isPtzActive())
         {
-            recordingController.stopPtz();
+            ptzController.stopPtz();
         }
     }
 
@@ -800,7 +800,7 @@ public class LiveViewFragment extends BaseFragment {
         overlayController = new LiveViewToolbarController(viewHolder);
         soundController = new SoundControl(viewHolder);
         mainToolbarController = new StopAllControl(viewHolder);
-        recordingController = new PtzController(viewHolder);
+        ptzController = new PtzController(viewHolder);
         qualityController = new QualityPanel(viewHolder);
         alarmOutputController = new AlarmOutputController(viewHolder);
         voiceTalkController = new VoiceTalkControl(viewHolder);

@@ -9,11 +9,11 @@ final class PlaybackControlListener implements ViewCallback {
   }
 
   public final void onShow() {
-    if(this.fragment.recordingController.isPtzActive()) {
+    if(this.fragment.ptzController.isPtzActive()) {
       // Copies the recording panel's window mode into enlargeController before the hide, so the
       // mode is kept.
-      this.fragment.enlargeController.windowMode = this.fragment.recordingController.getSavedWindowMode();
-      this.fragment.recordingController.stopPtz();
+      this.fragment.enlargeController.windowMode = this.fragment.ptzController.getSavedWindowMode();
+      this.fragment.ptzController.stopPtz();
     }
 
     if(this.fragment.qualityController.isExpanded()) {

@@ -23,7 +23,7 @@ final class PtzPopupListener implements PlayerSelectionListener {
 
 		// The window mode saved before enlarging is handed to PTZ before enlarge is closed.
 		if (fragment.enlargeController.enlarged) {
-			fragment.recordingController.setSavedWindowMode(fragment.enlargeController.windowMode);
+			fragment.ptzController.setSavedWindowMode(fragment.enlargeController.windowMode);
 			fragment.enlargeController.close();
 		}
 

@@ -145,9 +145,9 @@ public class LiveViewToolsTest {
         // presets: 256, the last, is refused until it is set, and again once it is cleared
         screen.view(R.id.preset_toggle).performClick();
         assertTrue(shown(screen.view(R.id.preset_layout)));
-        screen.live.recordingController.hundredsPicker.setCurrentItem(2, false);
-        screen.live.recordingController.tensPicker.setCurrentItem(5, false);
-        screen.live.recordingController.unitsPicker.setCurrentItem(6, false);
+        screen.live.ptzController.hundredsPicker.setCurrentItem(2, false);
+        screen.live.ptzController.tensPicker.setCurrentItem(5, false);
+        screen.live.ptzController.unitsPicker.setCurrentItem(6, false);
         assertTrue(answer(window, () -> screen.view(R.id.call_button).performClick()).endsWith(refused));
         assertEquals("", answer(window, () -> screen.view(R.id.set_button).performClick()));
         assertEquals("", answer(window, () -> screen.view(R.id.call_button).performClick()));
