@@ -27,6 +27,10 @@ public final class PlayController {
 	 * 是否已调用停止播放
 	 */
 	protected boolean stopRequested = false;
+	/**
+	 * 开始播放线程是否已结束，停止线程等到它为真才释放底层播放
+	 */
+	protected volatile boolean startFinished = false;
 	protected PlayListener listener = null;
 	/**
 	 * Orders stop() against StartThread's final update, so a start result arriving after stop()

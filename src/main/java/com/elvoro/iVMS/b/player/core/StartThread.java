@@ -25,6 +25,8 @@ final class StartThread extends Thread {
 				TrafficManager.getInstance().addListener(owner.timeSource);
 			}
 		}
+		// StopThread waits for this before it releases the player.
+		owner.startFinished = true;
 		
 		// Checked again under the lock because stop() may run during startPlay(). In that case
 		// neither the state nor the listener is touched.

@@ -16,12 +16,12 @@ final class StopThread extends Thread {
 		 * 等待满足条件后释放底层播放；超时则不释放
 		 */
 		int count = 0;
-		// Polls up to maxWaitCount times at waitIntervalMs each (600 × 50 ms ≈ 30 s). On timeout
-		// it returns without stopping the player, removing the time source or notifying the
-		// listener.
+		// Polls up to maxWaitCount times at waitIntervalMs each (600 × 50 ms ≈ 30 s) until
+		// StartThread has finished. On timeout it returns without stopping the player, removing
+		// the time source or notifying the listener.
 		while (count < PlayController.maxWaitCount) {
 
-			if (owner.started) {
+			if (owner.startFinished) {
 				break;
 			}
 			try {
