@@ -58,15 +58,16 @@ public class PageIndicatorsView extends LinearLayout {
         int selectIndex = array.getInteger(0, 0);
         boolean multiSelectable = array.getBoolean(2, false);
         int itemCount = array.getInteger(1, 0);
-        Drawable itemDrawable = array.getDrawable(3);
+        int itemDrawable = array.getResourceId(3, -1);
         array.recycle();
 
         // Order matters. Multi-select must be off before setSelectIndex or it throws, and items
-        // must exist first or the index falls back to -1.
+        // must exist first or the index falls back to -1. Turning multi-select on clears the
+        // selection again. The item drawable is kept for items added later.
         setItemDrawable(itemDrawable);
-        setMultiSelectable(multiSelectable);
         setItemCount(itemCount);
         setSelectIndex(selectIndex);
+        setMultiSelectable(multiSelectable);
     }
 
     /**

@@ -132,6 +132,19 @@ public class LiveViewTest {
     }
 
     @Test
+    public void aPageIndicatorDeclaredWithItsOwnDotsAndMultiSelectGivesTheDotsToLaterPages() {
+        PageIndicatorsView dots = new PageIndicatorsView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.itemDrawable, "@drawable/common_indicator")
+                        .addAttribute(R.attr.totalPages, "1").addAttribute(R.attr.isMultiSelect, "true").build());
+        assertEquals(-1, dots.getSelectIndex());
+        dots.setItemCount(3);
+        for (int i = 0; i < 3; i++) {
+            View dot = dots.getChildAt(i).findViewById(R.id.pagetabitem_container);
+            assertEquals(R.drawable.common_indicator, shadowOf(dot.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void aSelectedWindowGetsTheToolbarAndDragsSwapOrCloseWindows() throws Exception {
         LiveViewScreen screen = new LiveViewScreen().remember(33, 34, 36).show(3);
         PlayItem second = screen.window(1);
