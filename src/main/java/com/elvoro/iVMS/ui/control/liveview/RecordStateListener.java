@@ -46,7 +46,7 @@ final class RecordStateListener implements PlayerStopListener {
         item.container.setRecordFrameVisible(false);
 
         // 同步工具栏录像状态
-        if (data.surfaceView == item.container.getSurfaceView()) {
+        if (item == owner.findFocused()) {
             owner.host.getTopToolbar().setItemSelected(ActionType.RECORD, false);
             owner.host.getBottomToolbar().setItemSelected(ActionType.RECORD, false);
         }

@@ -33,6 +33,7 @@ import com.elvoro.iVMS.ui.component.ActionType;
 import com.elvoro.iVMS.ui.component.CustomSurfaceView;
 import com.elvoro.iVMS.ui.control.liveview.alarmOutput.AlarmOutputActivity;
 import com.elvoro.iVMS.ui.control.liveview.quality.CustomQualityActivity;
+import com.hik.streamconvert.StreamConvert;
 import com.mobile.streamconfig.StreamConfig;
 
 import java.io.File;
@@ -90,6 +91,28 @@ public class LiveViewToolsTest {
         assertFalse(screen.selected(ActionType.SOUND));
         screen.click(ActionType.SOUND);
         assertTrue(screen.selected(ActionType.SOUND));
+    }
+
+    @Test
+    public void aRecordingThatFailsInAnotherWindowLeavesTheSelectedWindowsRecordButtonOn() throws Exception {
+        LiveViewScreen screen = new LiveViewScreen().remember(33, 34).show(2);
+        PlayItem other = screen.window(1);
+        screen.tap(other);
+        idle(400);
+        // the converter's next handle is the one this recording gets
+        int otherFile = StreamConvert.getInstance().Create(new byte[] {1}, 1, 2) + 1;
+        screen.click(ActionType.RECORD);
+        screen.tap(screen.window(0));
+        idle(400);
+        screen.click(ActionType.RECORD);
+        assertTrue(screen.selected(ActionType.RECORD));
+
+        // the other window's file can no longer be written, so its recording stops by itself
+        StreamConvert.getInstance().Stop(otherFile);
+        PlayerTestHost.await(() -> !other.stream.deleted);
+        assertFalse(shown(other.container.findViewById(R.id.live_view_carmeraIcon)));
+        assertTrue(screen.selected(ActionType.RECORD));
+        assertTrue(screen.window(0).stream.deleted);
     }
 
     @Test
