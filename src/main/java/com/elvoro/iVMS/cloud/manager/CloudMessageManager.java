@@ -132,6 +132,16 @@ public final class CloudMessageManager implements DeviceRegistry
     }
   }
 
+  // Remove listener
+  @Override
+  public final void removeStatusCallback(StatusCallback sl1)
+  {
+    synchronized (CloudMessageManager.this)
+    {
+      channelListeners.remove(sl1);
+    }
+  }
+
   // Add progress listener
   @Override
   public final void addProgressCallback(ProgressCallback pc)
@@ -140,6 +150,16 @@ public final class CloudMessageManager implements DeviceRegistry
     {
       if (pc != null)
         updateListeners.add(pc);
+    }
+  }
+
+  // Remove progress listener
+  @Override
+  public final void removeProgressCallback(ProgressCallback pc)
+  {
+    synchronized (CloudMessageManager.this)
+    {
+      updateListeners.remove(pc);
     }
   }
 

@@ -10,7 +10,11 @@ import java.util.LinkedList;
 public interface DeviceRegistry {
     void addStatusCallback(StatusCallback cb);
 
+    void removeStatusCallback(StatusCallback cb);
+
     void addProgressCallback(ProgressCallback cb);
+
+    void removeProgressCallback(ProgressCallback cb);
 
     void removeDeviceByName(String name);
 

@@ -63,11 +63,17 @@ public class AlarmFragment extends BaseFragment {
         alarmListView.setOnItemLongClickListener(new AlarmItemLongClickListener(this));
         dataListener = new AlarmDataChangeListener(this);
         // Registered only after the adapter exists, since the callback writes straight into
-        // fragment.adapter.
+        // fragment.adapter. onDestroyView removes it again.
         CloudMessageManager.getInstance().addStatusCallback(dataListener);
         return rootView;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		CloudMessageManager.getInstance().removeStatusCallback(dataListener);
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onStart() {
 		super.onStart();

@@ -144,9 +144,14 @@ public class AlarmScreenTest {
         assertEquals(channel.id, live.getEndTime());
         assertEquals(BaseFragment.MODE_LIVE, BaseFragment.currentMode);
 
+        // the section left for live view no longer follows the alarms; the one opened again does
+        ListView left = list;
         root.getController().selectMenuItem(BaseFragment.FLAG_E);
         shadowOf(root.getMainLooper()).idle();
         list = (ListView) root.findViewById(R.id.alarm_list_view);
+        push("io", "2024-01-02T06:00:00+08:00");
+        PushTestHost.waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(2, left.getAdapter().getCount());
         long alarmTime = ((RecordFile) CloudMessageManager.getInstance().getDevices().get(1)).getStartTime();
         title(1);
         list.getChildAt(1).findViewById(R.id.alarm_detail_icon).performClick();
