@@ -70,6 +70,8 @@ public final class MainController implements MainCallback {
     int previousIndex = BaseFragment.MODE_LIVE;
     private NumberIndicatorsView badgeView;
     Handler handler = null;
+    private DataChangeHandler dataChangeHandler;
+    private LoginStateHandler loginStateListener;
 
     /**
      * Wires the drawer, menu and listeners, then either reattaches the fragments the fragment
@@ -118,9 +120,9 @@ public final class MainController implements MainCallback {
         slidingPane.setPanelSlideListener(new PanelSlideHandler(this));
         // 遮罩层的触屏监听
         overlayFrame.setOnTouchListener(new OverlayTouchListener(this));
-        CloudMessageManager.getInstance().addProgressCallback(
-                new DataChangeHandler(this));
-        LoginStateHandler loginStateListener = new LoginStateHandler(this);
+        dataChangeHandler = new DataChangeHandler(this);
+        CloudMessageManager.getInstance().addProgressCallback(dataChangeHandler);
+        loginStateListener = new LoginStateHandler(this);
         EzvizAccountManager.getInstance().addListener(loginStateListener);
 
         // Callbacks post through this handler so that views are changed on the thread that built
@@ -190,6 +192,16 @@ public final class MainController implements MainCallback {
     /**
      * A count of zero hides the badge rather than showing 0.
      */
+    /**
+     * Removes the listeners that the constructor put on the app-wide managers, so a destroyed
+     * screen gets no more callbacks.
+     */
+    final void removeListeners() {
+        CloudMessageManager.getInstance().removeProgressCallback(dataChangeHandler);
+        CloudMessageManager.getInstance().removeProgressCallback(adapter.indicatorHandler);
+        EzvizAccountManager.getInstance().removeListener(loginStateListener);
+    }
+
     final void refreshBadge() {
         if (badgeView == null) {
             return;

@@ -25,6 +25,7 @@ public final class MenuAdapter extends BaseAdapter {
 	private Context context;
 	NumberIndicatorsView badgeView;
 	private boolean indicatorCallbackAdded;
+	IndicatorChangeHandler indicatorHandler;
 
 	@SuppressWarnings("rawtypes")
 	public MenuAdapter(Context context, List items) {
@@ -88,8 +89,8 @@ public final class MenuAdapter extends BaseAdapter {
 			refreshBadge();
 			if (!indicatorCallbackAdded) {
 				indicatorCallbackAdded = true;
-				CloudMessageManager.getInstance().addProgressCallback(
-						new IndicatorChangeHandler(this));
+				indicatorHandler = new IndicatorChangeHandler(this);
+				CloudMessageManager.getInstance().addProgressCallback(indicatorHandler);
 			}
 		}
 		MenuItem item = getItemAt(position);

@@ -164,6 +164,12 @@ public class RootActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        this.controller.removeListeners();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // Re-syncs the controller's indices and marked item with the static currentMode each time
         // the screen returns.

@@ -94,6 +94,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aMainScreenThatTheSystemRecreatesNoLongerFollowsTheAlarms() throws Exception {
+        AppHost.start();
+        RootActivity main = AppHost.toMainScreen();
+        View badge = main.findViewById(R.id.local_badge);
+        assertEquals(View.GONE, badge.getVisibility());
+        main.recreate();
+        AppHost.idle();
+
+        RecordFile alarm = new RecordFile();
+        alarm.setPath(PushTestHost.SHOP_SERIAL);
+        alarm.setStartTime(System.currentTimeMillis());
+        CloudMessageManager.getInstance().addDevice(alarm);
+        AppHost.idle();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
     public void backAsksToExitAndOkReleasesTheSdksAndEnds() throws Exception {
         AppHost.start();
         final RootActivity main = AppHost.toMainScreen();
