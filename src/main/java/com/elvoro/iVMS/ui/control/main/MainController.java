@@ -190,9 +190,6 @@ public final class MainController implements MainCallback {
     }
 
     /**
-     * A count of zero hides the badge rather than showing 0.
-     */
-    /**
      * Removes the listeners that the constructor put on the app-wide managers, so a destroyed
      * screen gets no more callbacks.
      */
@@ -202,6 +199,9 @@ public final class MainController implements MainCallback {
         EzvizAccountManager.getInstance().removeListener(loginStateListener);
     }
 
+    /**
+     * A count of zero hides the badge rather than showing 0.
+     */
     final void refreshBadge() {
         if (badgeView == null) {
             return;
